@@ -1,0 +1,88 @@
+package ad.loader;
+
+import com.platform.ta.api.AdInfoImpl;
+import com.platform.ta.api.event.AdError;
+
+import app.ad.callback.AdEventAdapter;
+import app.analytics.event.util.AdCacheUtil;
+
+/**
+ * Listens to the winning placement loader after bidding succeeds. Forwards its events to the
+ * BiddingAdLoader's listener and adds bidding show reports.
+ */
+public class BiddingEventListener extends AdEventAdapter {
+
+    public final BiddingAdLoader loader;
+
+    public BiddingEventListener(BiddingAdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdLoaded(AdInfoImpl ad) {
+        // Marks the bidding loader as exposed before forwarding.
+        loader.hasExposed = true;
+        if (loader.adListener != null) {
+            loader.adListener.onAdLoaded(ad);
+        }
+    }
+
+    @Override
+    public void onAdShown(AdInfoImpl ad) {
+        if (loader.adListener != null) {
+            loader.adListener.onAdShown(ad);
+        }
+    }
+
+    @Override
+    public void onAdClicked(AdInfoImpl ad) {
+        if (loader.adListener != null) {
+            loader.adListener.onAdClicked(ad);
+        }
+    }
+
+    @Override
+    public void onAdRenderFailed(AdInfoImpl ad, AdError error) {
+        // The show result is reported as 1 on render failure and 0 on close, keyed by the winning
+        // placement. The report code is sent before the show callback.
+        AdCacheUtil.reportEvent(loader.context, "bidding_show", 1, loader.adPlacement.getPlacementId(), loader.buildCloudParams());
+        loader.reportError(35, error, false);
+        loader.onShowFail(ad, error);
+    }
+
+    @Override
+    public void onAdClosed(AdInfoImpl ad) {
+        AdCacheUtil.reportEvent(loader.context, "bidding_show", 0, loader.adPlacement.getPlacementId(), loader.buildCloudParams());
+        loader.reportCode(34, false);
+        loader.onShowSucceed(ad);
+    }
+
+    @Override
+    public void onAdRewarded(AdInfoImpl ad) {
+        if (loader.adListener != null) {
+            loader.adListener.onAdRewarded(ad);
+        }
+    }
+
+    @Override
+    public void onAdCompleted(AdInfoImpl ad) {
+        if (loader.adListener != null) {
+            loader.adListener.onAdCompleted(ad);
+        }
+    }
+
+    @Override
+    public void onAdCallbackFailed(AdInfoImpl ad, int code, String msg) {
+        if (loader.adListener != null) {
+            loader.adListener.onAdCallbackFailed(ad, code, msg);
+        }
+    }
+
+    @Override
+    public void onAdSkipped(AdInfoImpl ad) {
+        if (loader.adListener != null) {
+            loader.adListener.onAdSkipped(ad);
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package ad.loader;
+
+import com.platform.ta.api.AdInfoImpl;
+import com.platform.ta.api.event.AdError;
+
+import app.ad.callback.AdEventAdapter;
+
+/**
+ * Routes each event of the chosen placement loader to the LevelAdLoader method paired with it
+ * below.
+ */
+public class LevelEventListener extends AdEventAdapter {
+
+    public final LevelAdLoader loader;
+
+    public LevelEventListener(LevelAdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onAdLoaded(AdInfoImpl ad) {
+        loader.onAdExposure(ad);
+    }
+
+    @Override
+    public void onAdShown(AdInfoImpl ad) {
+        loader.onAdDismiss(ad);
+    }
+
+    @Override
+    public void onAdClicked(AdInfoImpl ad) {
+        loader.onAdPreloaded(ad);
+    }
+
+    @Override
+    public void onAdRenderFailed(AdInfoImpl ad, AdError error) {
+        // The error code is reported before onShowFail, and the close code before onShowSucceed,
+        // so reports precede the callbacks.
+        loader.reportError(19, error, false);
+        loader.onShowFail(ad, error);
+    }
+
+    @Override
+    public void onAdClosed(AdInfoImpl ad) {
+        loader.reportCode(18, false);
+        loader.onShowSucceed(ad);
+    }
+
+    @Override
+    public void onAdRewarded(AdInfoImpl ad) {
+       loader.onAdClick(ad);
+    }
+
+    @Override
+    public void onAdCompleted(AdInfoImpl ad) {
+        loader.onAdClose(ad);
+    }
+
+    @Override
+    public void onAdCallbackFailed(AdInfoImpl ad, int code, String msg) {
+        loader.onAdBiddingResult(ad, code, msg);
+    }
+
+    @Override
+    public void onAdSkipped(AdInfoImpl ad) {
+        loader.onAdRender(ad);
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ad.loader.fetch;
+
+import com.ad.base.config.AdAppConfig;
+import com.app.common.util.AdCacheUtil;
+
+import com.platform.core.configure.AdUnit;
+
+/**
+ * Delivers the locally cached unit only while the shared flag is still pending. It then clears the
+ * flag, so other paths cannot deliver a second success.
+ */
+public final class UnitDeliverTask implements Runnable {
+    public final UnitLoadCallback callback;
+    public final OnceFlag flag;
+    public final AdUnit unit;
+    public final String source;
+
+    public UnitDeliverTask(UnitLoadCallback cb, OnceFlag once, AdUnit localUnit,
+                    String origin) {
+        callback = cb;
+        flag = once;
+        unit = localUnit;
+        source = origin;
+    }
+
+    @Override
+    public void run() {
+        if (callback!=null && flag.pending) {
+            callback.onSuccess(unit);
+            flag.pending = false;
+            AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get", 0,
+                    source, "local");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ad.scene;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import app.ad.common.ActivityKeyReporter;
+
+public class SimpleAdActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityKeyReporter.report(this, "only_key");
+    }
+
+
+}

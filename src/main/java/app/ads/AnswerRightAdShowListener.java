@@ -1,0 +1,37 @@
+package app.ads;
+
+import com.drabelix.activity.AnswerRightDialog;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.OnAdShowListener;
+
+import app.ads2.AdLauncher;
+
+/**
+ * Ad show callbacks for the answer-right dialog.
+ */
+public class AnswerRightAdShowListener extends OnAdShowListener {
+    public final AnswerRightDialog dialog;
+    public AnswerRightAdShowListener(AnswerRightDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * After this ad shows, the "info" ad is launched over the same dialog. Dismiss and click only
+     * forward to the base listener.
+     */
+    @Override
+    public void onAdShowSucceed(AdInfo ai) {
+        super.onAdShowSucceed(ai);
+        AdLauncher.showAd("info",dialog);
+    }
+
+    @Override
+    public void onAdDismiss(AdInfo ai) {
+        super.onAdDismiss(ai);
+    }
+
+    @Override
+    public void onAdClick(AdInfo ai) {
+        super.onAdClick(ai);
+    }
+}

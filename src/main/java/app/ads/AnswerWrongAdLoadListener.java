@@ -1,0 +1,67 @@
+package app.ads;
+
+import android.widget.FrameLayout;
+
+import com.drabelix.activity.AnswerWrongDialog;
+import com.cy.androidacts.a.R;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.AdMore;
+import com.platform.ta.api.AdRender;
+import com.platform.ta.api.NativeAdRender;
+import com.platform.ta.api.event.AdError;
+import com.platform.ta.api.event.OnAdLoadListener;
+
+import app.common.util.helper.AdHelper;
+
+/**
+ * Shows the native ad in the answer-wrong dialog once it has loaded.
+ */
+public class AnswerWrongAdLoadListener extends OnAdLoadListener {
+
+    public final AnswerWrongDialog dialog;
+    public final AdMore more;
+
+    public AnswerWrongAdLoadListener(AnswerWrongDialog dialog, AdMore more) {
+        this.dialog=dialog;
+        this.more=more;
+    }
+
+    /**
+     * On load, marks an ad show as pending on the dialog, then binds the shared native ad layout's
+     * views and shows the ad in the dialog's ad_container.
+     */
+    @Override
+    public void onAdLoadSuccess(AdInfo ai) {
+        super.onAdLoadSuccess(ai);
+        if (!dialog.adShowPending) {
+            dialog.adShowPending = true;
+        }
+        NativeAdRender nativeAdRender = new NativeAdRender();
+        nativeAdRender.setLayoutId(R.layout.ad_answer_dialog);
+        nativeAdRender.setTitleId(R.id.ad_title);
+        nativeAdRender.setDescriptionTextId(R.id.ad_subtitle);
+        nativeAdRender.setCallToActionId(R.id.ad_button);
+        nativeAdRender.setIconImageId(R.id.ad_icon);
+        nativeAdRender.setMainImageId(R.id.ad_image);
+        nativeAdRender.setMediaViewId(R.id.ad_video_wrapper);
+        nativeAdRender.setLogoLayoutId(R.id.logo_layout);
+        // The ID array repeats the seven view IDs registered on the render above, so both must
+        // change together.
+        AdRender adRender = AdHelper.createAdRender(nativeAdRender,
+                new int[]{R.id.ad_title, R.id.ad_subtitle, R.id.ad_button, R.id.ad_icon, R.id.ad_image,
+                R.id.ad_video_wrapper, R.id.logo_layout});
+        adRender.setAdContainer((FrameLayout) dialog.findViewById(R.id.ad_container));
+        adRender.setNativeAdRender(nativeAdRender);
+        more.showAd(dialog,adRender);
+    }
+    /**
+     * On failure no ad is shown; only the dialog's claimPending flag is set.
+     */
+    @Override
+    public void onAdLoadFail(AdError adError) {
+        super.onAdLoadFail(adError);
+        if (!dialog.claimPending) {
+            dialog.claimPending = true;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ads;
+
+import com.drabelix.activity.AnswerWrongDialog;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.OnAdShowListener;
+
+import app.ads2.AdLauncher;
+
+/**
+ * Ad show callbacks for the answer-wrong dialog.
+ */
+public class AnswerWrongAdShowListener extends OnAdShowListener {
+    public final AnswerWrongDialog dialog;
+    public AnswerWrongAdShowListener(AnswerWrongDialog dialog) {
+        this.dialog=dialog;
+    }
+
+    /**
+     * After this ad shows, the "info" ad is launched over the same dialog. Dismiss and click only
+     * forward to the base listener.
+     */
+    @Override
+    public void onAdShowSucceed(AdInfo ai) {
+        super.onAdShowSucceed(ai);
+        AdLauncher.showAd("info",dialog);
+    }
+
+    @Override
+    public void onAdDismiss(AdInfo ai) {
+        super.onAdDismiss(ai);
+    }
+
+    @Override
+    public void onAdClick(AdInfo ai) {
+        super.onAdClick(ai);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ads;
+
+import android.widget.FrameLayout;
+
+import com.drabelix.activity.RainRedPacOpen;
+import com.cy.androidacts.a.R;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.AdMore;
+import com.platform.ta.api.AdRender;
+import com.platform.ta.api.NativeAdRender;
+import com.platform.ta.api.event.AdError;
+import com.platform.ta.api.event.OnAdLoadListener;
+
+import app.common.util.helper.AdHelper;
+
+/**
+ * Shows the native ad in the rain red packet screen once it has loaded.
+ */
+public class RainRedPacAdLoadListener extends OnAdLoadListener {
+    public final RainRedPacOpen open;
+    public final AdMore more;
+    public RainRedPacAdLoadListener(RainRedPacOpen open, AdMore more) {
+        this.open = open;
+        this.more=more;
+    }
+
+    /**
+     * On load, sets adLoaded on the screen, then binds the shared native ad layout's views and
+     * shows the ad in the screen's ad_container.
+     */
+    @Override
+    public void onAdLoadSuccess(AdInfo ai) {
+        super.onAdLoadSuccess(ai);
+        if (!open.adLoaded) {
+            open.adLoaded = true;
+        }
+        NativeAdRender nativeAdRender = new NativeAdRender();
+        nativeAdRender.setLayoutId(R.layout.ad_answer_dialog);
+        nativeAdRender.setTitleId(R.id.ad_title);
+        nativeAdRender.setDescriptionTextId(R.id.ad_subtitle);
+        nativeAdRender.setCallToActionId(R.id.ad_button);
+        nativeAdRender.setIconImageId(R.id.ad_icon);
+        nativeAdRender.setMainImageId(R.id.ad_image);
+        nativeAdRender.setMediaViewId(R.id.ad_video_wrapper);
+        nativeAdRender.setLogoLayoutId(R.id.logo_layout);
+        // The ID array repeats the seven view IDs registered on the render above, so both must
+        // change together.
+        AdRender adRender = AdHelper.createAdRender(nativeAdRender,
+                new int[]{R.id.ad_title, R.id.ad_subtitle, R.id.ad_button, R.id.ad_icon, R.id.ad_image,
+                R.id.ad_video_wrapper, R.id.logo_layout});
+        adRender.setAdContainer((FrameLayout) open.findViewById(R.id.ad_container));
+        adRender.setNativeAdRender(nativeAdRender);
+        more.showAd(open,adRender);
+    }
+    /**
+     * On failure no ad is shown; only the screen's adLoadFailed flag is set.
+     */
+    @Override
+    public void onAdLoadFail(AdError adError) {
+        super.onAdLoadFail(adError);
+        if (!open.adLoadFailed) {
+            open.adLoadFailed = true;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads;
+
+import com.drabelix.activity.WxLoginDialog;
+import com.platform.ta.api.AdInfo;
+import com.platform.ta.api.event.OnAdShowListener;
+
+import app.ads2.AdLauncher;
+
+public class WxLoginAdShowListener extends OnAdShowListener {
+
+    public final WxLoginDialog dialog;
+    public WxLoginAdShowListener(WxLoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Once this ad is shown, launches the "info" ad over the same dialog. Dismiss and click only
+     * forward to the base listener.
+     */
+    @Override
+    public void onAdShowSucceed(AdInfo ai) {
+        super.onAdShowSucceed(ai);
+        AdLauncher.showAd("info",dialog);
+    }
+
+    @Override
+    public void onAdDismiss(AdInfo ai) {
+        super.onAdDismiss(ai);
+    }
+
+    @Override
+    public void onAdClick(AdInfo ai) {
+        super.onAdClick(ai);
+    }
+}

@@ -1,0 +1,235 @@
+package app.answer.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.core.event.RefreshEvent3;
+import app.core.log.EventLogger;
+import app.core.net.ApiClient2;
+import app.core.net.ApiService;
+import app.core.net.AppContext;
+import app.core.request.ApiClient;
+import app.core.request.ScratchCallback;
+import app.core.request.ScratchWdCallback;
+
+import com.drabelix.MainActivity;
+import com.drabelix.activity.CenterToast;
+import com.drabelix.provider.scratch.ScratchReportResponse;
+import com.drabelix.provider.scratch.ScratchRequest;
+import com.drabelix.provider.scratchwd.wd.ScratchWdRequest;
+import com.drabelix.widget.ScratchView;
+import com.cy.androidacts.a.R;
+
+import j.a.a.c_2;
+import j.a.a.i_2;
+
+import java.util.UUID;
+
+/**
+ * Scratch-card page. It holds the scratch amount and the balance shown, and it sends withdraw
+ * requests.
+ */
+public class ScratchFragment extends VisibleHintFragment implements View.OnClickListener {
+    public static final int DEFAULT_INDEX = 0;
+    public ApiClient requestManager;
+    public ScratchView scratchView;
+    public TextView backMoneyText;
+    public TextView currentMoneyText;
+    /**
+     * Stays 10 until the first scratch response overwrites it. It is also the amount reported
+     * after an ad.
+     */
+    public int scratchCount = 10;
+    public int currentMoney;
+    public String requestId;
+    public int clickIndex = 0;
+    public View withDrawButton;
+    public View guideHand;
+
+    /**
+     * Not read or written anywhere in this class.
+     */
+    public boolean awaitingReward = false;
+
+    @Override
+    public void initViews(View fragmentRootView) {
+        scratchView = (ScratchView) fragmentRootView.findViewById(R.id.scratch_id);
+        backMoneyText = (TextView) fragmentRootView.findViewById(R.id.back_money);
+        guideHand = fragmentRootView.findViewById(R.id.guide_hand);
+        currentMoneyText = (TextView) fragmentRootView.findViewById(R.id.current_money);
+        withDrawButton = fragmentRootView.findViewById(R.id.with_draw_bt);
+        withDrawButton.setOnClickListener(this);
+        scratchView.setEraseStatusListener(new ScratchView.EraseStatusListener() {
+            public void onProgress(float percent) {
+            }
+        });
+
+
+        guideHand.setVisibility(View.VISIBLE);
+        AnimationSet set = new AnimationSet(true);
+        // The guide hand slides right by four times its own width over 2000 ms, then back, and
+        // repeats forever.
+        TranslateAnimation mytranslateanimaion0 = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 4f,
+                Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f );
+        mytranslateanimaion0.setDuration(2000);
+        mytranslateanimaion0.setRepeatCount(Animation.INFINITE);
+        mytranslateanimaion0.setRepeatMode(Animation.REVERSE);
+        // 防止动画结束后恢复原状
+        set.setFillAfter(true);
+        set.addAnimation(mytranslateanimaion0);
+
+        guideHand.startAnimation(set);
+        requestScratch();
+    }
+
+    /**
+     * The fragment's own fields are filled in later by the response path, not by this anonymous
+     * listener.
+     */
+    public final void requestScratch() {
+        ApiClient client = getRequestManager();
+        ApiClient.ScratchInfoListener listener = new ApiClient.ScratchInfoListener() {};
+        ScratchRequest request = new ScratchRequest();
+        request.setToken(EventLogger.getToken());
+        ApiService service = AppContext.getApi();
+        ScratchCallback callback = new ScratchCallback(client, listener);
+        ((ApiClient2) service).execute(request, callback);
+    }
+
+    /**
+     * The mask is rebuilt at the view's current width and height, so this needs a laid-out view.
+     */
+    public final void resetScratchView() {
+        ScratchView view = scratchView;
+        view.erased = false;
+        view.createMask(view.getWidth(), view.getHeight());
+        view.invalidate();
+        view.resetErase();
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (withDrawButton == v) {
+            // A second tap within 1500 ms of an accepted tap is dropped.
+            if (isTooClose()) return;
+            // Balances under 30 (0.3元) cannot be withdrawn.
+            int c = (currentMoney < 30) ? 1 : 0;
+            if (c != 0) {
+                CenterToast.startActivity(getActivity(), "大于0.3元可提现");
+            } else {
+                ApiClient client = getRequestManager();
+                int money = currentMoney;
+                // The withdraw id combines this fragment's requestId with clickIndex.
+                String uniId = requestId + "_" + clickIndex;
+                int number = currentMoney;
+                WithdrawCallback withdrawCallback = new WithdrawCallback(this);
+                ScratchWdRequest request = new ScratchWdRequest();
+                request.setMoney(money);
+                request.setNumber(number);
+                request.setType("1");
+                request.setTask_id("94");
+                request.setToken(EventLogger.getToken());
+                request.setUniId(uniId);
+                ApiService service = AppContext.getApi();
+                ScratchWdCallback callback = new ScratchWdCallback(client, withdrawCallback);
+                ((ApiClient2) service).execute(request, callback);
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_scratch;
+    }
+
+    public final ApiClient getRequestManager() {
+        if (requestManager == null) {
+            requestManager = new ApiClient();
+        }
+        return requestManager;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 2001 is the request code WithdrawSuccessTask passes to the success dialog. It returns
+        // straight to tab 0 without resetting the card.
+        if (requestCode == 2001) {
+            ((MainActivity) getActivity()).selectTab(0);
+            return;
+        }
+        if (requestCode != 1001) {
+            return;
+        }
+        // data must be non-null when resultCode is 1. Any 1001 result still resets the card below.
+        if (resultCode == 1) {
+            String ecpm = data.getStringExtra("ecpm");
+            String defaultEcpm = data.getStringExtra("defaultEcpm");
+            String placeId = data.getStringExtra("placeId");
+            String requestId = data.getStringExtra("requestId");
+            getRequestManager().reportScratch(new ApiClient.ScratchListener() {
+                @Override
+                public void scratchReport(ScratchReportResponse response) {
+                    requestScratch();
+                }
+            }, requestId, ecpm, defaultEcpm, placeId, scratchCount);
+        }
+        resetScratchView();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set once per fragment creation as a random UUID plus the creation time in milliseconds.
+        requestId = UUID.randomUUID() + "_" + System.currentTimeMillis();
+        c_2.c().j(this);
+    }
+
+    @i_2(sticky = true)
+    public void onEventRefresh(RefreshEvent3 event) {
+        requestScratch();
+    }
+
+    public long lastClickTime = 0;
+    /**
+     * Only an accepted tap moves lastClickTime, so repeated fast taps cannot extend the 1500 ms
+     * window.
+     */
+    private boolean isTooClose() {
+        synchronized (this) {
+            long current = System.currentTimeMillis();
+            boolean close = (current - lastClickTime) < 1500;
+            if (!close) {
+                lastClickTime = current;
+            }
+            return close;
+        }
+    }
+
+    @Override
+    public void onInvisible() {
+
+    }
+
+    @Override
+    public void onVisible() {
+        EventLogger.log("scatch","resume");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2.c().l(this);
+    }
+}

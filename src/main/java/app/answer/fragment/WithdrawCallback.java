@@ -1,0 +1,14 @@
+package app.answer.fragment;
+
+import app.core.request.ApiClient;
+
+/**
+ * Holds the fragment so the withdraw result tasks can reach it through owner.fragment.
+ */
+public class WithdrawCallback extends ApiClient.WithdrawListener {
+    public final ScratchFragment fragment;
+
+    public WithdrawCallback(ScratchFragment ScratchFragment) {
+        this.fragment = ScratchFragment;
+    }
+}

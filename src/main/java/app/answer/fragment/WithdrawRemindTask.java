@@ -1,0 +1,53 @@
+package app.answer.fragment;
+
+import android.content.Intent;
+
+import app.ad.reward.AdShowCallback;
+import app.common.AdCacheUtil;
+
+import com.drabelix.activity.CenterToast;
+import com.drabelix.activity.RemindToast;
+
+/**
+ * After a withdraw that needs a reminder, shows a video ad and then the reminder screen with
+ * reason.
+ */
+public class WithdrawRemindTask implements Runnable {
+    public final WithdrawCallback owner;
+    public final String reason;
+
+    public WithdrawRemindTask(WithdrawCallback WithdrawCallback, String str) {
+        this.owner = WithdrawCallback;
+        this.reason = str;
+    }
+
+
+    public void run() {
+        AdCacheUtil.showVideoAd(this.owner.fragment.getActivity(), new AdShowCallback() {
+            @Override
+            public void onShowSucceed() {
+            }
+
+            // Left empty, so when the ad fails to show, no reminder appears and the scratch data
+            // is not reloaded.
+            @Override
+            public void onShowFail() {
+
+            }
+
+            @Override
+            public void onDismissed(String adType, boolean complete, String requestId, String preEcpm, String defaultEcpm) {
+                Intent intent = new Intent();
+                intent.setClass(owner.fragment.getActivity(), RemindToast.class);
+                // The reminder screen receives type 2 and the reason text.
+                intent.putExtra("type", 2);
+                intent.putExtra("reason", reason);
+                owner.fragment.startActivity(intent);
+                owner.fragment.requestScratch();
+
+            }
+        });
+        CenterToast.startActivity(this.owner.fragment.getActivity(),"打款中，看个视频休息一下吧");
+
+    }
+}

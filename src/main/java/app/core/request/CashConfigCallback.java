@@ -1,0 +1,68 @@
+package app.core.request;
+
+import android.text.TextUtils;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.mine.CashConfigItem;
+import com.drabelix.provider.mine.CashConfigResponse;
+
+import app.core.http.ResponseCallback;
+import app.core.ui.CashFragment;
+import app.core.UserInfo;
+
+/**
+ * Stores the cash configuration in the fragment, restores the earlier selection, then signals the
+ * fragment's handler.
+ */
+public class CashConfigCallback extends ResponseCallback {
+    public final ApiClient.CashConfigListener listener;
+
+    public CashConfigCallback(final ApiClient apiClient, final ApiClient.CashConfigListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResponse(final HttpQuestionResponse respnose) {
+        if(respnose != null && respnose instanceof CashConfigResponse) {
+            final CashConfigResponse cashConfigResponse = (CashConfigResponse) respnose;
+            final CashFragment.CashConfigHandler configListener = (CashFragment.CashConfigHandler) listener;
+            configListener.this$0.cashConfig = cashConfigResponse;
+            // The scan runs only when an id was selected before. Otherwise selectedPosition keeps
+            // its prior value.
+            if (!TextUtils.isEmpty(configListener.val$selectedId)) {
+                // Finds the 1-based position of the previously selected item
+                final int size = configListener.this$0.cashConfig.getData().getList().size();
+                // The loop has no break, so if several items share the id the last one wins. For
+                // example, ids [a, b, a] with "a" selected give 3. With no match, selectedPosition
+                // is unchanged.
+                for (int position = 1; position <= size; position++) {
+                    final String id = ((CashConfigItem) configListener.this$0.cashConfig.getData().getList().get(position - 1)).getId();
+                    if (configListener.val$selectedId.equals(id)) {
+                        configListener.this$0.selectedPosition = position;
+                    }
+                }
+            }
+            // Message 0 is sent after cashConfig and selectedPosition are set, so the handler sees
+            // both.
+            configListener.this$0.handler.sendEmptyMessage(0);
+            // Message 1 follows only while "is_first_v" is absent or true, and is skipped when
+            // there is no activity.
+            if (configListener.this$0.getActivity() != null
+                    && configListener.this$0.getActivity().getSharedPreferences("app_info", 0).getBoolean("is_first_v", true)) {
+                configListener.this$0.handler.sendEmptyMessage(1);
+            }
+            UserInfo.updateFromResponse(respnose);
+        }
+    }
+
+    @Override
+    public HttpQuestionResponse parseResponse(final String text) {
+        final HttpQuestionResponse respnose;
+        try {
+            respnose = (CashConfigResponse) e.b.a.a.parseObject(text, getType());
+        } catch (final Exception e) {
+            return null;
+        }
+        return respnose;
+    }
+}

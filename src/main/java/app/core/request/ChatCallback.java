@@ -1,0 +1,45 @@
+package app.core.request;
+
+import com.drabelix.activity.ChatActivity;
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.chat.ChatReponse;
+
+import app.core.http.ResponseCallback;
+import app.ads.ChatRefreshTask;
+
+/**
+ * Hands a ChatReponse to the ChatActivity behind the listener, which must be a
+ * ChatActivity.ChatHandler.
+ */
+public class ChatCallback extends ResponseCallback {
+    public final ApiClient.ChatListener listener;
+
+    public ChatCallback(ApiClient apiClient, ApiClient.ChatListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResponse(HttpQuestionResponse respnose) {
+        if (respnose != null && respnose instanceof ChatReponse) {
+            ChatReponse chatReponse = (ChatReponse) respnose;
+            ChatActivity activity = ((ChatActivity.ChatHandler) listener).this$0;
+            int mode = ChatActivity.mode;
+            // runOnUiThread runs the refresh at once if already on the UI thread, otherwise queues
+            // it there.
+            activity.runOnUiThread(new ChatRefreshTask(activity, chatReponse));
+        }
+    }
+
+    @Override
+    public HttpQuestionResponse parseResponse(String text) {
+        HttpQuestionResponse respnose;
+        try {
+            // Malformed text or a body of another type returns null, and handleResponse then does
+            // nothing.
+            respnose = (ChatReponse) e.b.a.a.parseObject(text, getType());
+        } catch (Exception e) {
+            return null;
+        }
+        return respnose;
+    }
+}

@@ -1,0 +1,43 @@
+package app.core.request;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.fragment.SettingFragment;
+import com.drabelix.provider.logout.LogoutResponse;
+
+import app.core.http.ResponseCallback;
+import app.core.UserInfo;
+
+/**
+ * On a LogoutResponse, refreshes stored user state first, then sends message 1 to the
+ * SettingFragment handler.
+ */
+public class LogoutCallback extends ResponseCallback {
+    public final ApiClient.LogoutListener listener;
+
+    public LogoutCallback(ApiClient apiClient, final ApiClient.LogoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResponse(HttpQuestionResponse respnose) {
+        if (respnose != null && (respnose instanceof LogoutResponse)) {
+            // User info is updated even when no listener was given.
+            UserInfo.updateFromResponse(respnose);
+            // A non-null listener must be a SettingFragment.LogoutHandler, or the cast throws.
+            if (listener != null) {
+                ((SettingFragment.LogoutHandler) listener).this$0.handler.sendEmptyMessage(1);
+            }
+        }
+    }
+
+    @Override
+    public HttpQuestionResponse parseResponse(String text) {
+        HttpQuestionResponse r;
+        try {
+            r = (LogoutResponse) e.b.a.a.parseObject(text, getType());
+        } catch (Exception e) {
+            return null;
+        }
+        return r;
+    }
+}

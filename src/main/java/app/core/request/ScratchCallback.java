@@ -1,0 +1,42 @@
+package app.core.request;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.scratch.ScratchResponse;
+
+import app.core.http.ResponseCallback;
+import app.core.ui.ScratchFragment;
+import app.answer.fragment.ScratchResultTask;
+
+/**
+ * Delivers a parsed ScratchResponse to the listener. The listener must be a
+ * ScratchFragment.ScratchHandler, or the cast throws ClassCastException.
+ */
+public class ScratchCallback extends ResponseCallback {
+    public final ApiClient.ScratchListener listener;
+    public ScratchCallback(final ApiClient apiClient, final ApiClient.ScratchListener listener) {
+        this.listener = listener;
+    }
+    @Override
+    public void handleResponse(final HttpQuestionResponse respnose) {
+        if(respnose != null && respnose instanceof ScratchResponse) {
+            final ScratchResponse scratchResponse = (ScratchResponse) respnose;
+            final ScratchFragment.ScratchHandler handler = (ScratchFragment.ScratchHandler) listener;
+            // A detached fragment has no activity, so the result is dropped rather than posted.
+            if (handler.this$0.getActivity() != null) {
+                handler.this$0.getActivity().runOnUiThread(new ScratchResultTask(handler, scratchResponse));
+            }
+        }
+    }
+
+    @Override
+    public HttpQuestionResponse parseResponse(final String text) {
+        final HttpQuestionResponse respnose;
+        try {
+            // Any parse or cast failure returns null, which handleResponse ignores.
+            respnose = (ScratchResponse) e.b.a.a.parseObject(text, getType());
+        } catch (final Exception e) {
+            return null;
+        }
+        return respnose;
+    }
+}

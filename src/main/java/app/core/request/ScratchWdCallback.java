@@ -1,0 +1,54 @@
+package app.core.request;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.scratchwd.wd.ScratchWdResponse;
+
+import app.core.http.ResponseCallback;
+import app.core.ui.ScratchFragment;
+import app.answer.fragment.WithdrawRemindTask;
+import app.answer.fragment.WithdrawSuccessTask;
+import app.core.UserInfo;
+
+/**
+ * Routes a withdrawal result by code to a success or reminder task. The listener must be a
+ * ScratchFragment.WithdrawCallback.
+ */
+public class ScratchWdCallback extends ResponseCallback {
+    public final ApiClient.ScratchWdListener listener;
+    public ScratchWdCallback(final ApiClient apiClient, final ApiClient.ScratchWdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResponse(final HttpQuestionResponse respnose) {
+        if(respnose != null && respnose instanceof ScratchWdResponse) {
+            final int code = respnose.getCode();
+            final String message = ((ScratchWdResponse) respnose).getMessage();
+            final ScratchFragment.WithdrawCallback withdrawCallback = (ScratchFragment.WithdrawCallback) listener;
+            // Any code other than 1 and 10001 shows the server's message through the remind task.
+            // Both tasks are dropped when the fragment has no activity.
+            if (code == 1) {
+                if (withdrawCallback.this$0.getActivity() != null) {
+                    withdrawCallback.this$0.getActivity().runOnUiThread(new WithdrawSuccessTask(withdrawCallback));
+                }
+            } else if (code != 10001 && withdrawCallback.this$0.getActivity() != null) {
+                // Code 10001 is handled silently
+                withdrawCallback.this$0.getActivity().runOnUiThread(new WithdrawRemindTask(withdrawCallback, message));
+            }
+            // User info is refreshed for every code, including failures and cases where no UI is
+            // shown.
+            UserInfo.updateFromResponse(respnose);
+        }
+    }
+
+    @Override
+    public HttpQuestionResponse parseResponse(final String text) {
+        final HttpQuestionResponse respnose;
+        try {
+            respnose = (ScratchWdResponse) e.b.a.a.parseObject(text, getType());
+        } catch (final Exception e) {
+            return null;
+        }
+        return respnose;
+    }
+}

@@ -1,0 +1,76 @@
+package app.core.request;
+
+import android.text.TextUtils;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.task.TaskItem;
+import com.drabelix.provider.task.TaskResponse;
+import com.cy.androidacts.a.R;
+
+import app.answer.fragment.AdapterRefreshTask;
+import app.answer.fragment.TaskFragment;
+import app.answer.fragment.TaskFragment$TaskLoadListener;
+import app.core.UserInfo;
+import app.core.net.ResponseCallback;
+
+/**
+ * Rebuilds the task fragment's list, then refreshes UserInfo.
+ */
+public class TaskResultHandler extends ResponseCallback {
+    public final ApiClient.TaskListListener listener;
+
+    @Override
+    public HttpQuestionResponse parseResponse(String normalizedResp) {
+        TaskResponse response = null;
+        try {
+            response = (TaskResponse) e.b.a.a.parseObject(normalizedResp, getType());
+        } catch (Exception e) {}
+        return response;
+    }
+
+    @Override
+    public void onResponse(HttpQuestionResponse resp) {
+        if (resp != null && resp instanceof TaskResponse) {
+            TaskResponse taskResponse = (TaskResponse) resp;
+            TaskFragment$TaskLoadListener taskListener = (TaskFragment$TaskLoadListener) listener;
+            // Locking on the listener keeps overlapping replies from interleaving clear and add.
+            synchronized (taskListener) {
+                taskListener.this$0.taskList.clear();
+                // Data and list are assumed present. A non-numeric finish_num or num throws out of
+                // the loop, leaving the list partly filled with no refresh posted.
+                for (TaskItem item : taskResponse.getData().getList()) {
+                    // An empty string counts as 0.
+                    int finishNum = TextUtils.isEmpty(item.getFinish_num()) ? 0 : Integer.parseInt(item.getFinish_num());
+                    int num = TextUtils.isEmpty(item.getNum()) ? 0 : Integer.parseInt(item.getNum());
+                    // 服务端任务状态转换为列表显示状态
+                    int state;
+                    // Maps task_stat to the display state: 2 becomes 3, 3 becomes 1, and 1 or
+                    // anything else becomes 2.
+                    if (item.getTask_stat() != 1) {
+                        if (item.getTask_stat() == 2) {
+                            state = 3;
+                        } else if (item.getTask_stat() == 3) {
+                            state = 1;
+                        } else {
+                            state = 2;
+                        }
+                    } else {
+                        state = 2;
+                    }
+                    TaskFragment.TaskEntry entry = taskListener.this$0.new TaskEntry(item.getCode(), R.drawable.red_package, item.getTitle(),
+                            finishNum, num, state, item.getMoney());
+                    taskListener.this$0.taskList.add(entry);
+                }
+                // Posted while still holding the lock, after the list is complete.
+                taskListener.this$0.handler.post(new AdapterRefreshTask(taskListener));
+            }
+            // Runs outside the lock.
+            UserInfo.instance.updateFromResponse(resp);
+        }
+    }
+
+    public TaskResultHandler(ApiClient client, ApiClient.TaskListListener listener) {
+        this.listener = listener;
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.core.request;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.wdrecord.WithDrawRetryResponse;
+
+import app.core.http.ResponseCallback;
+import app.core.task.WithdrawRecordAdapter;
+import app.ads.WithdrawRetryTask;
+import app.core.UserInfo;
+
+/**
+ * On a WithDrawRetryResponse, posts a retry task to the activity reached through the adapter's
+ * RetryCallback, then updates user info.
+ */
+public class WithDrawRetryCallback extends ResponseCallback {
+    public final ApiClient.RetryListener listener;
+    public WithDrawRetryCallback(final ApiClient apiClient, final ApiClient.RetryListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleResponse(final HttpQuestionResponse respnose) {
+        if(respnose != null && respnose instanceof WithDrawRetryResponse) {
+            final WithdrawRecordAdapter.RetryCallback retryCallback = (WithdrawRecordAdapter.RetryCallback) listener;
+            // If this already runs on the UI thread, the task runs before user info is updated.
+            // Otherwise the update may come first.
+            retryCallback.this$0.owner.this$0.runOnUiThread(new WithdrawRetryTask(retryCallback));
+            UserInfo.updateFromResponse(respnose);
+        }
+    }
+
+    @Override
+    public HttpQuestionResponse parseResponse(final String text) {
+        final HttpQuestionResponse respnose;
+        try {
+            respnose = (WithDrawRetryResponse) e.b.a.a.parseObject(text, getType());
+        } catch (final Exception e) {
+            return null;
+        }
+        return respnose;
+    }
+}

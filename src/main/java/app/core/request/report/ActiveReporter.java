@@ -1,0 +1,72 @@
+package app.core.request.report;
+
+import android.os.Build;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.tk.ActiveReportRequest;
+import com.drabelix.provider.tk.ActiveReportResponse;
+import com.platform.library.utils.CommonDeviceUtil;
+
+import app.ads.cache.util.AdCacheUtil;
+import app.core.http.ApiServiceImpl;
+import app.core.http.AppContext;
+import app.core.http.ResponseCallback;
+import app.core.logging.EventLogger;
+import app.platform.device.identity.DeviceIdentity;
+
+/**
+ * Sends device and app details as an active report and saves the level the server returns.
+ */
+public class ActiveReporter {
+	public static ActiveReporter instance = new ActiveReporter();
+	public void reportActive(final LevelListener listener) {
+		// When limited, nothing is sent and the listener is never called.
+		if(AppContext.isLimited()) {
+			return;
+		}
+		final String oaid = DeviceIdentity.oaid;
+		final String imei = DeviceIdentity.getImei(AppContext.context);
+		final ActiveReportRequest request = new ActiveReportRequest();
+		request.setAndroidid(CommonDeviceUtil.getAndroidId(AppContext.context));
+		request.setApp_version(AdCacheUtil.getAppVersion(AppContext.context));
+		request.setBranch(Build.BRAND);
+		request.setPackageName(AppContext.context.getPackageName());
+		// Geo is always sent as an empty string.
+		request.setGeo("");
+		request.setImei(imei);
+		request.setMac(DeviceIdentity.mac);
+		request.setModel(Build.MODEL);
+		request.setOaid(oaid);
+		request.setToken(EventLogger.getToken());
+		// SDK_INT is sent as a decimal string, so 30 becomes "30".
+		request.setOs_version(Build.VERSION.SDK_INT + "");
+		request.setQudao(AppContext.getChannel());
+		request.setUa(System.getProperty("http.agent"));
+		((ApiServiceImpl) AppContext.getApiClient()).send(request, new ResponseCallback() {
+			@Override
+			public void handleResponse(final HttpQuestionResponse respnose) {
+				// Only code 1 stores a level. Other codes, null or unparsable replies leave the
+				// stored level and the listener untouched.
+				if(respnose != null && (respnose instanceof ActiveReportResponse) && respnose.getCode() == 1) {
+					final int level = ((ActiveReportResponse)respnose).getData().getLevel();
+					// commit() writes synchronously before the listener runs, so a listener
+					// reading "level" from "app_info" sees the new value.
+					AppContext.context.getSharedPreferences("app_info", 0).edit().putInt("level", level).commit();
+					// A null listener is allowed; the level is still saved.
+					if(listener != null)
+						listener.onLevel(level);
+				}
+			}
+			@Override
+			public HttpQuestionResponse parseResponse(String text) {
+				final HttpQuestionResponse respnose;
+				try {
+					respnose = (ActiveReportResponse) e.b.a.a.parseObject(text, getType());
+				} catch (Exception e) {
+					return null;
+				}
+				return respnose;
+			}
+		});
+	}
+}

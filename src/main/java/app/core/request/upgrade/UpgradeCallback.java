@@ -1,0 +1,52 @@
+package app.core.request.upgrade;
+
+import com.drabelix.base.HttpQuestionResponse;
+import com.drabelix.provider.upgrade.UpgradeResponse;
+
+import app.core.event.UpgradeEvent;
+import app.core.http.ResponseCallback;
+import j.a.a.c_2;
+
+/**
+ * Turns an UpgradeResponse that reports a new version into an UpgradeEvent carrying the store
+ * flag, force flag, description and url.
+ */
+public final class UpgradeCallback extends ResponseCallback {
+	public final UpgradeState callback;
+	public UpgradeCallback(final UpgradeState listener) {
+		this.callback = listener;
+	}
+	@Override
+	public void handleResponse(final HttpQuestionResponse respnose) {
+		if(respnose != null && respnose instanceof UpgradeResponse) {
+			final UpgradeResponse response = (UpgradeResponse)respnose;
+			// Data and list must be present, or a NullPointerException is thrown here. No event is
+			// sent unless version_update is true.
+			if(!response.getData().getList().isVersion_update()) {
+			    return;
+            }
+			final String desc = response.getData().getList().getDesc();
+			final int force = response.getData().getList().getForce();
+			final String url = response.getData().getList().getUrl();
+			final int appStore = response.getData().getList().getApp_store();
+			// Publishes the upgrade info on the event bus
+			final UpgradeEvent event = new UpgradeEvent();
+			event.appStore = appStore;
+			event.force = force;
+			event.desc = desc;
+			event.url = url;
+			c_2.c().f(event);
+		}
+	}
+	@Override
+	public HttpQuestionResponse parseResponse(final String text) {
+		final HttpQuestionResponse respnose;
+		try {
+			respnose = (UpgradeResponse) e.b.a.a.parseObject(text, getType());
+		} catch (Exception e) {
+			return null;
+		}
+		return respnose;
+	}
+
+}

@@ -1,0 +1,86 @@
+package com.oz.trigger.ali.work;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Messenger;
+
+import sdk.daemon.work.base.BaseWorkService;
+
+import f.a.l;
+import f.a.v.g_2;
+import f.a.w.e.c.d_2;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Work service whose liveness is the subscription handle built in start(); isRunning() and stop()
+ * both read it.
+ */
+public class MainWorkService extends BaseWorkService {
+    public static final int DEFAULT_FLAG = 0;
+    public f.a.t.b disposable;
+    public long lastSecond;
+
+    @Override
+    public void start() {
+        l<Long> ticks = l.a(3L, TimeUnit.SECONDS);
+        f.a.v.a onDispose = new f.a.v.a() {
+            @Override
+            public void run() {
+                updateTime();
+            }
+        };
+        g_2<Object> emptyConsumer = Functions.c;
+        disposable = new d_2(ticks, emptyConsumer, onDispose)
+                .b(new g_2<Long>() {
+                    @Override
+                    public void accept(Long aLong) {
+                        // Skips value 0 and acts on every 18th value after it (18, 36, 54, ...).
+                        if (aLong > 0 && aLong % 18L == 0) {
+                            updateTime();
+                        }
+                    }
+                }, Functions.d, Functions.b_3, emptyConsumer);
+    }
+
+    @Override
+    public Boolean isRunning() {
+        // False before start() has run, since disposable is still null then.
+        return disposable != null && !disposable.isDisposed();
+    }
+
+    @Override
+    public Boolean shouldRestart() {
+        // Always asks to be restarted, whatever the state.
+        return true;
+    }
+
+    @Override
+    public IBinder createBinder(Intent intent, Void unused) {
+        return new Messenger(new Handler()).getBinder();
+    }
+
+    @Override
+    public void restartTimer() {
+        updateTime();
+    }
+
+    @Override
+    public void stop() {
+        // The guard keeps stop() harmless before start() or when called twice.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        updateTime();
+    }
+
+    public final void updateTime() {
+        // Whole seconds since the epoch; for example, 12,345 ms gives 12.
+        final long nowSecond = System.currentTimeMillis() / 1000L;
+        Math.abs(lastSecond - nowSecond);
+        lastSecond = nowSecond;
+    }
+}
