@@ -20,7 +20,7 @@ import app.ad.loader.dispatch.BiddingCallbackImpl;
 import app.ad.loader.dispatch.LoadDispatcher;
 import app.ad.loader.report.AdReport;
 import app.ad.loader.report.ReportFactory;
-import app.analytics.event.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

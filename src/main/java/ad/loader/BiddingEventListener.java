@@ -4,7 +4,7 @@ import com.platform.ta.api.AdInfoImpl;
 import com.platform.ta.api.event.AdError;
 
 import app.ad.callback.AdEventAdapter;
-import app.analytics.event.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 /**
  * Listens to the winning placement loader after bidding succeeds. Forwards its events to the

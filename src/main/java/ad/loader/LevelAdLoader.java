@@ -19,7 +19,7 @@ import app.ad.loader.cache.CacheHit;
 import app.ad.loader.dispatch.LoadDispatcher;
 import app.ad.loader.report.AdReport;
 import app.ad.loader.report.ReportFactory;
-import app.analytics.event.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.platform.ta.api.AdInfoImpl;
 import com.platform.ta.api.AdRenderImpl;
 import com.platform.ta.api.event.AdError;
 
-import sdk.ad.common.app.AdAppConfig;
+import com.ad.base.config.AdAppConfig;
 import sdk.ad.common.net.UnitConfigRequest;
 import sdk.ad.common.stat.event.EventRecorder;
 import app.ad.callback.AdEventAdapter;
@@ -40,9 +40,9 @@ import sdk.ad.unit.callback.AdapterCallbackHolder;
 import app.ad.loader.fetch.CloudUnitCallback;
 import app.ad.loader.fetch.OnceFlag;
 import app.ad.loader.fetch.UnitDeliverTask;
-import sdk.base.util.tools.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import sdk.json.core.JsonUtil;
-import sdk.text.util.helper.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 
 import com.platform.library.utils.CommonDeviceUtil;
 
-import app.ad.core.base.AdAppConfig;
+import com.ad.base.config.AdAppConfig;
 import app.ad.core.stats.db.AdEventDatabase;
 import app.ad.core.stats.db.InsertTask;
 import app.ad.core.stats.db.UpdateTask;
-import app.common.text.builder.AdHelper;
+import app.common.util.helper.AdHelper;
 
 import java.util.WeakHashMap;
 
@@ -39,8 +39,8 @@ public class AdReporter {
         // Device and network values are read at call time, so each row carries the state from when
         // the event happened.
         final String token = CommonDeviceUtil.getToken();
-        String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.context);
-        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.context)).toString();
+        String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
+        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
 
         LoadRecord commonData = new LoadRecord();
         commonData.adType = adType;
@@ -55,7 +55,7 @@ public class AdReporter {
         commonData.adId = adId;
         commonData.token = token;
         commonData.code = code;
-        AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.context);
+        AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.appContext);
         // The row is built and handed to the executor while holding the database lock, so
         // concurrent callers queue their tasks one at a time.
         synchronized (database){
@@ -73,8 +73,8 @@ public class AdReporter {
     public static void recordReport(final String unitId, final String adId, final String placementId, final String scene, final String adType, final String level,
                                     final String strategy, final String extra) {
         final String token = CommonDeviceUtil.getToken();
-        String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.context);
-        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.context)).toString();
+        String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
+        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
 
         //记录时间
         if (timeRecords.get(adId) != null) {
@@ -99,7 +99,7 @@ public class AdReporter {
         commonData.level = level;
         commonData.adId = adId;
         commonData.token = token;
-        AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.context);
+        AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.appContext);
         synchronized (database){
             ContentValues values = database.toContentValues(commonData);
             try {

@@ -5,8 +5,8 @@ import android.view.View;
 import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.provider.wdrecord.WithDrawRetryRequest;
 
-import app.core.base.ApiClient2;
-import app.core.base.AppContext;
+import app.core.net.ApiClient2;
+import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.WithDrawRetryCallback;
 import app.core.util.EventLogger;

@@ -9,7 +9,7 @@ import com.drabelix.provider.sign.SignResponse;
 import com.cy.androidacts.a.R;
 
 import app.core.adapter.SignDayEntry;
-import app.core.base.AppContext;
+import app.core.preferences.AppContext;
 import app.core.util.ActivityKeyReporter;
 
 import java.util.Calendar;

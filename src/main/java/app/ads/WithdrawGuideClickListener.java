@@ -11,9 +11,9 @@ import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.WdSuccessDialog;
 import com.drabelix.activity.WithdrawGuideDialog;
 
-import app.ad.cache.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.ad.reward.AdShowCallback;
-import app.core.base.AppContext;
+import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.util.ActivityKeyReporter;
 

@@ -3,7 +3,7 @@ package app.ads;
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.WdSuccessDialog;
 
-import app.ad.cache.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.ad.reward.AdShowCallback;
 
 /**

@@ -11,7 +11,7 @@ import com.platform.ta.api.NativeAdRender;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 
-import app.util.AdHelper;
+import app.common.util.helper.AdHelper;
 
 /**
  * A load success always leaves agreeChecked true, and a load failure always leaves loginPending

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -11,13 +13,13 @@ import app.core.event.DotRefreshEvent;
 import app.core.event.RefreshEvent;
 import app.core.event.RefreshEvent2;
 import app.core.net.ApiClient2;
-import app.core.net.AppContext;
+import app.core.preferences.AppContext;
 import app.core.request.upgrade.UpgradeCallback;
-import app.core.request.upgrade.UpgradeListener;
+import app.core.request.upgrade.UpgradeState;
 import app.core.util.AdConfig;
 import app.core.util.EventLogger;
 import app.core.widget.WidgetHelper;
-import app.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 /**
  * Shared holder for the user's latest server status. Every response callback in the request
@@ -102,7 +104,7 @@ public class UserInfo {
             adConfig.putInt("force_type_a", forceType);
 
             if (taskNum != 0) {
-                j.a.a.c_2.c().f(new DotRefreshEvent());
+                EventBus.getDefault().post(new DotRefreshEvent());
             }
             // The upgrade query is sent on 30001 or on versionUp 1 or 2. It sits before the
             // throttle, so two responses 300 ms apart each send one. A 30001 without user_status
@@ -110,7 +112,7 @@ public class UserInfo {
             if (code == 30001 || versionUp == 1 || versionUp == 2) {
                 // 请求升级信息
                 Context context = AppContext.context;
-                UpgradeListener upgradeListener = new UpgradeListener() {};
+                UpgradeState upgradeListener = new UpgradeState() {};
                 UpgradeRequest request = new UpgradeRequest();
                 request.setBranch(Build.MANUFACTURER);
                 request.setToken(EventLogger.getToken());
@@ -135,11 +137,11 @@ public class UserInfo {
             adConfig.putString("user_next_cash_money",nextCashoutMoney+"");
             adConfig.putString("user_icon",headImage);
             adConfig.putString("user_name",fullName);
-            j.a.a.c_2.c().f(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             WidgetHelper.update(AppContext.context);
         }
         if (code == 10001) {
-            j.a.a.c_2.c().f(new RefreshEvent2());
+            EventBus.getDefault().post(new RefreshEvent2());
         }
         if (code == 20003 || code == 20002) {
             CenterToast.startActivity(AppContext.context, resp.getMessage());

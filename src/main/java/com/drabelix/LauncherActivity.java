@@ -34,15 +34,15 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.common.base.util.AdHelper;
+import app.common.util.helper.AdHelper;
 import app.core.SkipClickListener;
 import app.core.InterstitialSkipListener;
-import app.core.logging.EventLogger;
-import app.core.logging.AdConfig;
-import app.core.logging.ActivityKeyReporter;
+import app.core.util.EventLogger;
+import app.core.util.AdConfig;
+import app.core.util.ActivityKeyReporter;
 import app.core.ReturnClickListener;
 import app.core.preferences.AppContext;
-import app.base.shared.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.config.AdConfigKeys;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class LauncherActivity extends FragmentActivity {
                 requestPermissions(needPermissions.toArray(new String[0]), 100);
                 // Recorded only when a dialog was actually shown, not when everything was already
                 // granted.
-                ActivityKeyReporter.recordRequest(AppContext.context, "phone_state_p");
+                ActivityKeyReporter.report(AppContext.context, "phone_state_p");
                 return true;
             }
         }

@@ -61,7 +61,7 @@ import com.platform.ta.api.event.OnAdShowListener;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import app.common.lib.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.core.request.ApiClient;
 import app.core.request.report.ActiveReporter;
 import app.core.request.report.LevelListener;
@@ -71,7 +71,7 @@ import app.core.util.EventLogger;
 import app.core.home.tab.TabItem;
 import app.core.home.tab.TabPagerAdapter;
 import app.wechat.WxAuthManager;
-import app.core.context.AppContext;
+import app.core.preferences.AppContext;
 import app.ads2.AdLauncher;
 import app.calendar.CalendarHelper;
 import app.config.AdConfigKeys;
@@ -754,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
     @Subscribe(sticky = true)
     public void onEventUpgrade(UpgradeEvent event) {
         String url = event.url;
-        String subTitle = event.subTitle;
+        String subTitle = event.desc;
         int force = event.force;
         int appStore = event.appStore;
         boolean show = false;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.drabelix.activity.WebViewActivity;
 import com.cy.androidacts.a.R;
 
-import app.common.text.util.AdHelper;
+import app.common.util.helper.AdHelper;
 import app.core.util.EventLogger;
 import app.core.preferences.AppContext;
 

@@ -6,7 +6,7 @@ import ad.loader.UnitAdLoader;
 import ad.loader.UnitAdLoader.AdapterCallback;
 import ad.loader.UnitFailTask;
 import ad.loader.UnitSuccessTask;
-import com.app.common.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import com.platform.core.configure.AdUnit;
 import com.platform.ta.api.event.AdError;
 

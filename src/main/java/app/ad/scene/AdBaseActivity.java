@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 
-import app.ad.common.ActivityKeyReporter;
-import app.ad.common.AdConfig;
-import app.ad.common.EventLogger;
+import app.core.util.ActivityKeyReporter;
+import app.core.util.AdConfig;
+import app.core.util.EventLogger;
 import app.config.AdConfigKeys;
 
 public class AdBaseActivity extends Activity {

@@ -11,7 +11,7 @@ import com.platform.ta.api.NativeAdRender;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 
-import app.ui.render.helper.AdHelper;
+import app.common.util.helper.AdHelper;
 
 public class NativeLoadListener extends OnAdLoadListener {
     public final AdBaseActivity activity;

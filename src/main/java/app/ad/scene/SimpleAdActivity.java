@@ -3,7 +3,7 @@ package app.ad.scene;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.ad.common.ActivityKeyReporter;
+import app.core.util.ActivityKeyReporter;
 
 public class SimpleAdActivity extends Activity {
 

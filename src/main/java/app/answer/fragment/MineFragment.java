@@ -27,16 +27,16 @@ import com.drabelix.provider.mine.CashConfigRequest;
 import com.drabelix.provider.mine.CashConfigResponse;
 import com.cy.androidacts.a.R;
 
-import app.ad.sdk.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.core.UserInfo;
 import app.answer.ad.AdCallbackWrapper;
-import app.answer.core.ApiService;
-import app.answer.core.ApiServiceImpl;
-import app.answer.core.AppContext;
+import app.core.net.ApiService;
+import app.core.net.ApiClient2;
+import app.core.preferences.AppContext;
 import app.answer.request.ApiClient;
 import app.answer.request.CashConfigResponseHandler;
-import app.answer.util.ActivityKeyReporter;
-import app.answer.util.TokenUtil;
+import app.core.util.ActivityKeyReporter;
+import app.core.util.EventLogger;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -487,10 +487,10 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
 
             };
             CashConfigRequest request = new CashConfigRequest();
-            request.setToken(TokenUtil.getToken());
-            ApiService apiService = AppContext.getApiService();
+            request.setToken(EventLogger.getToken());
+            ApiService apiService = AppContext.getApiClient();
             CashConfigResponseHandler responseHandler = new CashConfigResponseHandler(apiClient, callback);
-            ((ApiServiceImpl) apiService).getCashConfig(request, responseHandler);
+            ((ApiClient2) apiService).send(request, responseHandler);
         }
     }
 

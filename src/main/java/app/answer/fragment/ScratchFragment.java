@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.core.event.RefreshEvent3;
-import app.core.log.EventLogger;
+import app.core.util.EventLogger;
 import app.core.net.ApiClient2;
 import app.core.net.ApiService;
-import app.core.net.AppContext;
+import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.ScratchCallback;
 import app.core.request.ScratchWdCallback;
@@ -27,8 +27,8 @@ import com.drabelix.provider.scratchwd.wd.ScratchWdRequest;
 import com.drabelix.widget.ScratchView;
 import com.cy.androidacts.a.R;
 
-import j.a.a.c_2;
-import j.a.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.UUID;
 
@@ -101,9 +101,9 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
         ApiClient.ScratchInfoListener listener = new ApiClient.ScratchInfoListener() {};
         ScratchRequest request = new ScratchRequest();
         request.setToken(EventLogger.getToken());
-        ApiService service = AppContext.getApi();
+        ApiService service = AppContext.getApiClient();
         ScratchCallback callback = new ScratchCallback(client, listener);
-        ((ApiClient2) service).execute(request, callback);
+        ((ApiClient2) service).send(request, callback);
     }
 
     /**
@@ -141,9 +141,9 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
                 request.setTask_id("94");
                 request.setToken(EventLogger.getToken());
                 request.setUniId(uniId);
-                ApiService service = AppContext.getApi();
+                ApiService service = AppContext.getApiClient();
                 ScratchWdCallback callback = new ScratchWdCallback(client, withdrawCallback);
-                ((ApiClient2) service).execute(request, callback);
+                ((ApiClient2) service).send(request, callback);
             }
         }
     }
@@ -193,10 +193,10 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         // Set once per fragment creation as a random UUID plus the creation time in milliseconds.
         requestId = UUID.randomUUID() + "_" + System.currentTimeMillis();
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
     }
 
-    @i_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEventRefresh(RefreshEvent3 event) {
         requestScratch();
     }
@@ -224,12 +224,12 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
 
     @Override
     public void onVisible() {
-        EventLogger.log("scatch","resume");
+        EventLogger.logEvent("scatch","resume");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.core.UserInfo;
 import app.core.event.RefreshEvent;
-import app.core.log.EventLogger;
+import app.core.util.EventLogger;
 import app.core.net.ApiClient2;
 import app.core.net.ApiService;
-import app.core.net.AppContext;
+import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.TaskResultHandler;
 
@@ -37,8 +37,8 @@ import com.drabelix.provider.task.TastRequest;
 import com.drabelix.widget.DcTextViewRunNumber;
 import com.cy.androidacts.a.R;
 
-import j.a.a.c_2;
-import j.a.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +124,9 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
         };
         TastRequest request = new TastRequest();
         request.setToken(EventLogger.getToken());
-        ApiService service = AppContext.getApi();
+        ApiService service = AppContext.getApiClient();
         TaskResultHandler resultHandler = new TaskResultHandler(client, listener);
-        ((ApiClient2) service).execute(request, resultHandler);
+        ((ApiClient2) service).send(request, resultHandler);
     }
 
 
@@ -159,7 +159,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v == withDrawButton) {
             ((MainActivity) getActivity()).selectTab(3);
-            c_2.c().f(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
         } else if (v == nextWithdrawLayout) {
             ((MainActivity) getActivity()).enabled = false;
             nextWithdrawLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.c().j(this);
+        EventBus.getDefault().register(this);
         // Assumes the host activity is MainActivity. This cast fails if the fragment is attached
         // elsewhere.
         requestManager = ((MainActivity) getActivity()).adHelper;
@@ -214,10 +214,10 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @i_2(sticky = true)
+    @Subscribe(sticky = true)
     public void onEventRefresh(RefreshEvent event) {
         // Returns when the fragment is detached. UI work is moved to the main thread because the
         // event can arrive on another thread.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.core.net.AppContext;
+import app.core.preferences.AppContext;
 
 import com.cy.androidacts.a.R;
 import com.google.android.material.tabs.TabLayout;

@@ -3,7 +3,7 @@ package app.answer.fragment;
 import android.content.Intent;
 
 import app.ad.reward.AdShowCallback;
-import app.common.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.RemindToast;

@@ -1,7 +1,7 @@
 package app.answer.fragment;
 
 import app.ad.reward.AdShowCallback;
-import app.common.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.WdSuccessDialog;

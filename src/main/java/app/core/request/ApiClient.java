@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import android.content.ContentValues;
 import android.text.TextUtils;
 
@@ -24,8 +26,8 @@ import app.core.HongbaoPrefs;
 import app.core.MarqueeManager;
 import app.core.UserInfo;
 import app.core.net.ApiClient2;
-import app.core.net.AppContext;
-import app.core.net.ResponseCallback;
+import app.core.preferences.AppContext;
+import app.core.http.ResponseCallback;
 import app.core.util.AdConfig;
 import app.core.util.EventLogger;
 import app.db.QuestionRepository;
@@ -82,14 +84,14 @@ public class ApiClient {
         answer.setRequestId(request_id);
 
         ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
-        ResponseCallback callback = new ResponseCallback(){
+        ResponseCallback callback = new ResponseCallback<AnswerResponse>(){
 
             @Override
             public HttpQuestionResponse parseResponse(String normalizedResp) {
                 AnswerResponse response = null;
                 // Any parse exception leaves response null, and onResponse then ignores it.
                 try {
-                    response = (AnswerResponse) e.b.a.a.parseObject(normalizedResp, getType());
+                    response = (AnswerResponse) JSON.parseObject(normalizedResp, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -185,13 +187,13 @@ public class ApiClient {
         req.setPnum(20);
 
         ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
-        ResponseCallback callback = new ResponseCallback() {
+        ResponseCallback callback = new ResponseCallback<MarqueeResponse>() {
 
             @Override
             public HttpQuestionResponse parseResponse(String normalizedResp) {
                 MarqueeResponse response = null;
                 try {
-                    response = (MarqueeResponse) e.b.a.a.parseObject(normalizedResp, getType());
+                    response = (MarqueeResponse) JSON.parseObject(normalizedResp, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -222,13 +224,13 @@ public class ApiClient {
         request.setPnum(10);
 
         ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
-        ResponseCallback callback = new ResponseCallback(){
+        ResponseCallback callback = new ResponseCallback<QuestionResponse>(){
 
             @Override
             public HttpQuestionResponse parseResponse(String normalizedResp) {
                 QuestionResponse response = null;
                 try {
-                    response = (QuestionResponse) e.b.a.a.parseObject(normalizedResp, getType());
+                    response = (QuestionResponse) JSON.parseObject(normalizedResp, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -319,14 +321,14 @@ public class ApiClient {
 
         ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback() {
+        ResponseCallback responseCallback2 = new ResponseCallback<RedPacGetResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
                 RedPacGetResponse response = null;
                 try {
                     // Parse failures here are dropped without logging.
-                    response = (RedPacGetResponse) e.b.a.a.parseObject(resultInfo, getType());
+                    response = (RedPacGetResponse) JSON.parseObject(resultInfo, getType());
                 } catch (Exception e) {
 
                 }
@@ -366,13 +368,13 @@ public class ApiClient {
 
         ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback() {
+        ResponseCallback responseCallback2 = new ResponseCallback<ScratchReportResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
                 ScratchReportResponse response = null;
                 try {
-                    response = (ScratchReportResponse) e.b.a.a.parseObject(resultInfo, getType());
+                    response = (ScratchReportResponse) JSON.parseObject(resultInfo, getType());
                 } catch (Exception e) {
 
                 }
@@ -403,13 +405,13 @@ public class ApiClient {
 
         ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback() {
+        ResponseCallback responseCallback2 = new ResponseCallback<TaskReportResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
                 TaskReportResponse response = null;
                 try {
-                    response = (TaskReportResponse) e.b.a.a.parseObject(resultInfo, getType());
+                    response = (TaskReportResponse) JSON.parseObject(resultInfo, getType());
                 } catch (Exception e) {
 
                 }
@@ -443,13 +445,13 @@ public class ApiClient {
 
         ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback() {
+        ResponseCallback responseCallback2 = new ResponseCallback<TaskReportResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
                 TaskReportResponse response = null;
                 try {
-                    response = (TaskReportResponse) e.b.a.a.parseObject(resultInfo, getType());
+                    response = (TaskReportResponse) JSON.parseObject(resultInfo, getType());
                 } catch (Exception e) {
 
                 }
@@ -483,12 +485,12 @@ public class ApiClient {
         request.setToken(EventLogger.getToken());
 
         ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
-        ResponseCallback callback = new ResponseCallback() {
+        ResponseCallback callback = new ResponseCallback<WdResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String normalizedResp) {
                 WdResponse response = null;
                 try {
-                    response = (WdResponse) e.b.a.a.parseObject(normalizedResp, getType());
+                    response = (WdResponse) JSON.parseObject(normalizedResp, getType());
                 } catch (Exception e) {
 
                 }

@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.activity.WithdrawBooster;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.cashspeed.CashBoosterList;
@@ -12,7 +14,7 @@ import app.ads.BoosterUpdateTask;
  * Passes the booster list to the WithdrawBooster activity behind the listener, which must be a
  * WithdrawBooster.BoosterHandler.
  */
-public class CashBoosterCallback extends ResponseCallback {
+public class CashBoosterCallback extends ResponseCallback<CashBoosterResponse> {
     public final ApiClient.BoosterListener listener;
     public CashBoosterCallback(final ApiClient apiClient, final ApiClient.BoosterListener listener) {
         this.listener = listener;
@@ -42,7 +44,7 @@ public class CashBoosterCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(final String text) {
         final HttpQuestionResponse respnose;
         try {
-            respnose = (CashBoosterResponse) e.b.a.a.parseObject(text, getType());
+            respnose = (CashBoosterResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }

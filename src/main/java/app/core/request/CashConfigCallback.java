@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import android.text.TextUtils;
 
 import com.drabelix.base.HttpQuestionResponse;
@@ -14,7 +16,7 @@ import app.core.UserInfo;
  * Stores the cash configuration in the fragment, restores the earlier selection, then signals the
  * fragment's handler.
  */
-public class CashConfigCallback extends ResponseCallback {
+public class CashConfigCallback extends ResponseCallback<CashConfigResponse> {
     public final ApiClient.CashConfigListener listener;
 
     public CashConfigCallback(final ApiClient apiClient, final ApiClient.CashConfigListener listener) {
@@ -51,7 +53,7 @@ public class CashConfigCallback extends ResponseCallback {
                     && configListener.this$0.getActivity().getSharedPreferences("app_info", 0).getBoolean("is_first_v", true)) {
                 configListener.this$0.handler.sendEmptyMessage(1);
             }
-            UserInfo.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(respnose);
         }
     }
 
@@ -59,7 +61,7 @@ public class CashConfigCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(final String text) {
         final HttpQuestionResponse respnose;
         try {
-            respnose = (CashConfigResponse) e.b.a.a.parseObject(text, getType());
+            respnose = (CashConfigResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }

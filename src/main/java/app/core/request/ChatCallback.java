@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.activity.ChatActivity;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.chat.ChatReponse;
@@ -11,7 +13,7 @@ import app.ads.ChatRefreshTask;
  * Hands a ChatReponse to the ChatActivity behind the listener, which must be a
  * ChatActivity.ChatHandler.
  */
-public class ChatCallback extends ResponseCallback {
+public class ChatCallback extends ResponseCallback<ChatReponse> {
     public final ApiClient.ChatListener listener;
 
     public ChatCallback(ApiClient apiClient, ApiClient.ChatListener listener) {
@@ -36,7 +38,7 @@ public class ChatCallback extends ResponseCallback {
         try {
             // Malformed text or a body of another type returns null, and handleResponse then does
             // nothing.
-            respnose = (ChatReponse) e.b.a.a.parseObject(text, getType());
+            respnose = (ChatReponse) JSON.parseObject(text, getType());
         } catch (Exception e) {
             return null;
         }

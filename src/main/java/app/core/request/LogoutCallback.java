@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.fragment.SettingFragment;
 import com.drabelix.provider.logout.LogoutResponse;
@@ -11,7 +13,7 @@ import app.core.UserInfo;
  * On a LogoutResponse, refreshes stored user state first, then sends message 1 to the
  * SettingFragment handler.
  */
-public class LogoutCallback extends ResponseCallback {
+public class LogoutCallback extends ResponseCallback<LogoutResponse> {
     public final ApiClient.LogoutListener listener;
 
     public LogoutCallback(ApiClient apiClient, final ApiClient.LogoutListener listener) {
@@ -22,7 +24,7 @@ public class LogoutCallback extends ResponseCallback {
     public void handleResponse(HttpQuestionResponse respnose) {
         if (respnose != null && (respnose instanceof LogoutResponse)) {
             // User info is updated even when no listener was given.
-            UserInfo.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(respnose);
             // A non-null listener must be a SettingFragment.LogoutHandler, or the cast throws.
             if (listener != null) {
                 ((SettingFragment.LogoutHandler) listener).this$0.handler.sendEmptyMessage(1);
@@ -34,7 +36,7 @@ public class LogoutCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(String text) {
         HttpQuestionResponse r;
         try {
-            r = (LogoutResponse) e.b.a.a.parseObject(text, getType());
+            r = (LogoutResponse) JSON.parseObject(text, getType());
         } catch (Exception e) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.activity.WithdrawWatchVideo;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.predict.PredictList;
@@ -12,7 +14,7 @@ import app.ads.VideoUpdateTask;
  * Passes the predicted list to the WithdrawWatchVideo activity behind the listener, which must be
  * a WithdrawWatchVideo.PredictHandler.
  */
-public class PredictCallback extends ResponseCallback {
+public class PredictCallback extends ResponseCallback<PredictResponse> {
     public final ApiClient.PredictListener listener;
     public PredictCallback(final ApiClient apiClient, final ApiClient.PredictListener listener) {
         this.listener = listener;
@@ -41,7 +43,7 @@ public class PredictCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(final String text) {
         final HttpQuestionResponse respnose;
         try {
-            respnose = (PredictResponse) e.b.a.a.parseObject(text, getType());
+            respnose = (PredictResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }

@@ -1,17 +1,19 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.scratch.ScratchResponse;
 
 import app.core.http.ResponseCallback;
-import app.core.ui.ScratchFragment;
+import app.answer.fragment.ScratchFragment;
 import app.answer.fragment.ScratchResultTask;
 
 /**
  * Delivers a parsed ScratchResponse to the listener. The listener must be a
  * ScratchFragment.ScratchHandler, or the cast throws ClassCastException.
  */
-public class ScratchCallback extends ResponseCallback {
+public class ScratchCallback extends ResponseCallback<ScratchResponse> {
     public final ApiClient.ScratchListener listener;
     public ScratchCallback(final ApiClient apiClient, final ApiClient.ScratchListener listener) {
         this.listener = listener;
@@ -33,7 +35,7 @@ public class ScratchCallback extends ResponseCallback {
         final HttpQuestionResponse respnose;
         try {
             // Any parse or cast failure returns null, which handleResponse ignores.
-            respnose = (ScratchResponse) e.b.a.a.parseObject(text, getType());
+            respnose = (ScratchResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }

@@ -1,10 +1,12 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.scratchwd.wd.ScratchWdResponse;
 
 import app.core.http.ResponseCallback;
-import app.core.ui.ScratchFragment;
+import app.answer.fragment.ScratchFragment;
 import app.answer.fragment.WithdrawRemindTask;
 import app.answer.fragment.WithdrawSuccessTask;
 import app.core.UserInfo;
@@ -13,7 +15,7 @@ import app.core.UserInfo;
  * Routes a withdrawal result by code to a success or reminder task. The listener must be a
  * ScratchFragment.WithdrawCallback.
  */
-public class ScratchWdCallback extends ResponseCallback {
+public class ScratchWdCallback extends ResponseCallback<ScratchWdResponse> {
     public final ApiClient.ScratchWdListener listener;
     public ScratchWdCallback(final ApiClient apiClient, final ApiClient.ScratchWdListener listener) {
         this.listener = listener;
@@ -37,7 +39,7 @@ public class ScratchWdCallback extends ResponseCallback {
             }
             // User info is refreshed for every code, including failures and cases where no UI is
             // shown.
-            UserInfo.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(respnose);
         }
     }
 
@@ -45,7 +47,7 @@ public class ScratchWdCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(final String text) {
         final HttpQuestionResponse respnose;
         try {
-            respnose = (ScratchWdResponse) e.b.a.a.parseObject(text, getType());
+            respnose = (ScratchWdResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }

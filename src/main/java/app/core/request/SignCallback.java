@@ -1,17 +1,19 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.activity.SignAdDialog$SignResultListener;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.sign.SignResponse;
 
 import app.ads.SignUpdateTask;
 import app.core.UserInfo;
-import app.core.net.ResponseCallback;
+import app.core.http.ResponseCallback;
 
 /**
  * listener must be a SignAdDialog$SignResultListener, or the cast throws ClassCastException.
  */
-public class SignCallback extends ResponseCallback {
+public class SignCallback extends ResponseCallback<SignResponse> {
     public final ApiClient.SignListener listener;
 
 
@@ -19,7 +21,7 @@ public class SignCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(String normalizedResp) {
         SignResponse response = null;
         try {
-            response = (SignResponse) e.b.a.a.parseObject(normalizedResp, getType());
+            response = (SignResponse) JSON.parseObject(normalizedResp, getType());
         } catch (Exception e) {
 
 

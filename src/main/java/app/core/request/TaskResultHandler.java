@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import android.text.TextUtils;
 
 import com.drabelix.base.HttpQuestionResponse;
@@ -11,19 +13,19 @@ import app.answer.fragment.AdapterRefreshTask;
 import app.answer.fragment.TaskFragment;
 import app.answer.fragment.TaskFragment$TaskLoadListener;
 import app.core.UserInfo;
-import app.core.net.ResponseCallback;
+import app.core.http.ResponseCallback;
 
 /**
  * Rebuilds the task fragment's list, then refreshes UserInfo.
  */
-public class TaskResultHandler extends ResponseCallback {
+public class TaskResultHandler extends ResponseCallback<TaskResponse> {
     public final ApiClient.TaskListListener listener;
 
     @Override
     public HttpQuestionResponse parseResponse(String normalizedResp) {
         TaskResponse response = null;
         try {
-            response = (TaskResponse) e.b.a.a.parseObject(normalizedResp, getType());
+            response = (TaskResponse) JSON.parseObject(normalizedResp, getType());
         } catch (Exception e) {}
         return response;
     }

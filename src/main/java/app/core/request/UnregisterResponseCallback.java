@@ -1,20 +1,22 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.unregister.UnregisterResponse;
 
 import app.ads.UnregisterCallback;
 import app.core.UserInfo;
-import app.core.net.ResponseCallback;
+import app.core.http.ResponseCallback;
 
-public class UnregisterResponseCallback extends ResponseCallback {
+public class UnregisterResponseCallback extends ResponseCallback<UnregisterResponse> {
     public final ApiClient.UnregisterListener listener;
 
     @Override
     public HttpQuestionResponse parseResponse(String normalizedResp) {
         UnregisterResponse response = null;
         try {
-            response = (UnregisterResponse) e.b.a.a.parseObject(normalizedResp, getType());
+            response = (UnregisterResponse) JSON.parseObject(normalizedResp, getType());
         } catch (Exception e) {}
         return response;
     }

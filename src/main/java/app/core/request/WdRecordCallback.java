@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import android.os.Message;
 
 import com.drabelix.activity.WithDrawRecordActivity$RecordListener;
@@ -7,20 +9,20 @@ import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.wdrecord.WdRecordResponse;
 
 import app.core.UserInfo;
-import app.core.net.ResponseCallback;
+import app.core.http.ResponseCallback;
 
 /**
  * Hands withdrawal records to the record page. listener must be a
  * WithDrawRecordActivity$RecordListener, or the cast throws ClassCastException.
  */
-public class WdRecordCallback extends ResponseCallback {
+public class WdRecordCallback extends ResponseCallback<WdRecordResponse> {
     public final ApiClient.WdRecordListener listener;
 
     @Override
     public HttpQuestionResponse parseResponse(String normalizedResp) {
         WdRecordResponse response = null;
         try {
-            response = (WdRecordResponse) e.b.a.a.parseObject(normalizedResp, getType());
+            response = (WdRecordResponse) JSON.parseObject(normalizedResp, getType());
         } catch (Exception e) {}
         return response;
     }

@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.wdrecord.WithDrawRetryResponse;
 
@@ -12,7 +14,7 @@ import app.core.UserInfo;
  * On a WithDrawRetryResponse, posts a retry task to the activity reached through the adapter's
  * RetryCallback, then updates user info.
  */
-public class WithDrawRetryCallback extends ResponseCallback {
+public class WithDrawRetryCallback extends ResponseCallback<WithDrawRetryResponse> {
     public final ApiClient.RetryListener listener;
     public WithDrawRetryCallback(final ApiClient apiClient, final ApiClient.RetryListener listener) {
         this.listener = listener;
@@ -25,7 +27,7 @@ public class WithDrawRetryCallback extends ResponseCallback {
             // If this already runs on the UI thread, the task runs before user info is updated.
             // Otherwise the update may come first.
             retryCallback.this$0.owner.this$0.runOnUiThread(new WithdrawRetryTask(retryCallback));
-            UserInfo.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(respnose);
         }
     }
 
@@ -33,7 +35,7 @@ public class WithDrawRetryCallback extends ResponseCallback {
     public HttpQuestionResponse parseResponse(final String text) {
         final HttpQuestionResponse respnose;
         try {
-            respnose = (WithDrawRetryResponse) e.b.a.a.parseObject(text, getType());
+            respnose = (WithDrawRetryResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.core.request;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.activity.WithdrawGuideDialog;
 import com.drabelix.activity.WithdrawGuideDialog$GuideTaskListener;
 import com.drabelix.base.HttpQuestionResponse;
@@ -8,19 +10,19 @@ import com.drabelix.provider.withdrawtask.WdTaskResponse;
 import com.cy.androidacts.a.R;
 
 import app.ads.GuideRefreshTask;
-import app.core.net.ResponseCallback;
+import app.core.http.ResponseCallback;
 
 /**
  * Rebuilds the withdraw-guide dialog's task list. It never refreshes UserInfo.
  */
-public class WithdrawGuideCallback extends ResponseCallback {
+public class WithdrawGuideCallback extends ResponseCallback<WdTaskResponse> {
     public final ApiClient.WithdrawGuideListener listener;
 
     @Override
     public HttpQuestionResponse parseResponse(String normalizedResp) {
         WdTaskResponse response = null;
         try {
-            response = (WdTaskResponse) e.b.a.a.parseObject(normalizedResp, getType());
+            response = (WdTaskResponse) JSON.parseObject(normalizedResp, getType());
         } catch (Exception e) {}
         return response;
     }

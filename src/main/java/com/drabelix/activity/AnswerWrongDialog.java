@@ -12,8 +12,8 @@ import com.cy.androidacts.a.R;
 import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 
-import app.media.player.reward.AdCacheUtil;
-import app.common.text.util.AdHelper;
+import app.core.common.util.AdCacheUtil;
+import app.common.util.helper.AdHelper;
 import app.core.request.ApiClient;
 import app.ad.reward.AdShowCallback;
 import app.core.util.LevelPrefs;
@@ -57,7 +57,7 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
         rewardHelper = new ApiClient();
 
         QuestionRepository questionRepository = QuestionRepository.getInstance(this);
-        questionList = questionRepository.getQuestionsByLevel(LevelPrefs.getInstance(this).getCurrentLevel());
+        questionList = questionRepository.getQuestionsByLevel(LevelPrefs.getInstance(this).getLevel());
 
         AdMore ad = new AdMore(null);
         LocalAdParams adParams = new LocalAdParams();

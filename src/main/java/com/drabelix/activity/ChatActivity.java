@@ -13,9 +13,8 @@ import com.cy.androidacts.a.R;
 
 import app.core.UserInfo;
 import app.ads.AdBaseActivity;
-import app.core.api.ApiClient2;
-import app.core.api.AppContext;
-import app.core.api.DefaultApiClient;
+import app.core.net.ApiClient2;
+import app.core.preferences.AppContext;
 import app.core.message.ChatMessage;
 import app.core.message.MessageAdapter;
 import app.core.request.ApiClient;
@@ -54,7 +53,7 @@ public class ChatActivity extends AdBaseActivity {
         chatRequest.setToken(EventLogger.getToken());
         chatRequest.setCode(DEFAULT_CODE);
         ApiClient2 ini = AppContext.getApiClient();
-        ((DefaultApiClient) ini).sendRequest(chatRequest, new ChatCallback(httpRtInterface, rtCallBack));
+        ((ApiClient2) ini).send(chatRequest, new ChatCallback(httpRtInterface, rtCallBack));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.cy.androidacts.a.R;
 
 import app.ads.AdBaseActivity;
-import app.text.html.builder.AdHelper;
+import app.common.util.helper.AdHelper;
 
 /**
  * 倍数奖励Toast提醒

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.cy.androidacts.a.R;
 
 import app.ads.AdBaseActivity;
-import app.core.api.AppContext;
+import app.core.preferences.AppContext;
 import app.core.util.AdConfig;
 
 /**

@@ -17,7 +17,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import app.ad.cache.loader.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.ads.AdBaseActivity;
 import app.config.AdConfigKeys;
 import app.core.request.ApiClient;
@@ -155,7 +155,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
                     public void onDismissed(String reqId, boolean hasAd, String preEcpm, String adn, String newEcpm) {
                         // The count goes up before it is checked. For example, with a count of 2,
                         // this dismissal makes it 3 and the dialog finishes with result 1.
-                        ActivityKeyReporter.increment(HUserSecondDialog.this);
+                        ActivityKeyReporter.report(HUserSecondDialog.this);
                         ApiClient apiClient = new ApiClient();
                         // Task "93" is reported with the request id and pre-eCPM that the cached
                         // ad passes on dismissal.
@@ -208,7 +208,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
             @Override
             public void onAdShowSucceed(AdInfo adInfo) {
                 super.onAdShowSucceed(adInfo);
-                ActivityKeyReporter.increment(HUserSecondDialog.this);
+                ActivityKeyReporter.report(HUserSecondDialog.this);
                 // CenterToast is started with NEW_TASK, so it can open from this callback while
                 // the ad is on screen.
                 CenterToast.startActivity(HUserSecondDialog.this, "看完视频即可提现一次");

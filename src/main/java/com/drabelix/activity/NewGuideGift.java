@@ -16,7 +16,7 @@ import app.ads.NewGuideGiftAdLoadListener;
 import app.ads.NewGuideGiftAdShowListener;
 import app.config.AdConfigKeys;
 import app.core.util.AdConfig;
-import app.text.html.builder.AdHelper;
+import app.common.util.helper.AdHelper;
 
 /**
  * 新人引导礼包

@@ -16,7 +16,7 @@ import com.drabelix.provider.marquee.MarqueeList;
 import com.cy.androidacts.a.R;
 
 import e.c.b.a.a;
-import app.core.logging.AdConfig;
+import app.core.util.AdConfig;
 import app.core.MarqueeManager;
 import app.core.SoundManager;
 import app.ads.AdBaseActivity;
@@ -93,16 +93,16 @@ public class WdSuccessDialog extends AdBaseActivity implements View.OnClickListe
 
         closeButton.setOnClickListener(this);
         gotoButton.setOnClickListener(this);
-        String iconUrl = adConfig.get("user_icon");
-        String nickName = adConfig.get("user_name");
+        String iconUrl = adConfig.getString("user_icon");
+        String nickName = adConfig.getString("user_name");
         MarqueeManager marqueeManager = MarqueeManager.instance;
         MarqueeData marqueeData = marqueeManager.data;
         if (marqueeData != null && marqueeData.getList() != null) {
             MarqueeList info = new MarqueeList();
             info.setHeadimage(iconUrl);
             info.setTitle("恭喜" + nickName + "天抽奖提现" + 1.0 + "元");
-            if (marqueeManager.index < marqueeManager.data.getList().size() - 1) {
-                marqueeManager.data.getList().set(marqueeManager.index + 1, info);
+            if (marqueeManager.position < marqueeManager.data.getList().size() - 1) {
+                marqueeManager.data.getList().set(marqueeManager.position + 1, info);
             } else {
                 marqueeManager.data.getList().add(info);
             }

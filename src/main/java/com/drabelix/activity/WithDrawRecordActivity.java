@@ -23,13 +23,13 @@ import com.cy.androidacts.a.R;
 
 import app.core.request.ApiClient;
 import app.core.request.ApiCallback;
-import app.core.logging.EventLogger;
+import app.core.util.EventLogger;
 import app.ads.RetryClickListener;
 import app.ads.WithdrawClickListener;
 import app.ads.AdBaseActivity;
 import app.core.preferences.AppContext;
-import app.core.preferences.ApiClient2;
-import app.core.preferences.ApiService;
+import app.core.net.ApiClient2;
+import app.core.net.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,11 +23,11 @@ import e.c.b.a.a;
 import app.core.request.ApiClient;
 import app.core.request.TaskCallback;
 import app.core.request.CashBoosterCallback;
-import app.core.logging.EventLogger;
+import app.core.util.EventLogger;
 import app.ads.AdBaseActivity;
 import app.core.preferences.AppContext;
-import app.core.preferences.ApiClient2;
-import app.core.preferences.ApiService;
+import app.core.net.ApiClient2;
+import app.core.net.ApiService;
 import app.ad.reward.AdShowCallback;
 
 public class WithdrawBooster extends AdBaseActivity implements View.OnClickListener {

@@ -24,13 +24,13 @@ import com.cy.androidacts.a.R;
 import app.core.UserInfo;
 import app.main.api.ApiClient;
 import app.main.api.TaskListCallback;
-import app.main.event.ChangeTypeEvent;
-import app.main.net.ApiClient2;
-import app.main.net.AppContext;
+import app.core.event.ChangeTypeEvent;
+import app.core.net.ApiClient2;
+import app.core.preferences.AppContext;
 import app.ads.AdBaseActivity;
 import app.ads.WithdrawGuideClickListener;
-import app.main.util.ActivityKeyReporter;
-import app.main.util.EventLogger;
+import app.core.util.ActivityKeyReporter;
+import app.core.util.EventLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
 
         WdTastRequest taskRequest = new WdTastRequest();
         taskRequest.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).sendRequest(taskRequest, new TaskListCallback(proxy,listener));
+        ((ApiClient2) AppContext.getApiClient()).send(taskRequest, new TaskListCallback(proxy,listener));
     }
 
     @Override

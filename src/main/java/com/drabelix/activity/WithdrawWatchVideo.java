@@ -21,15 +21,15 @@ import com.drabelix.provider.predict.PredictList;
 import com.drabelix.provider.predict.PredictRequest;
 import com.cy.androidacts.a.R;
 
-import app.ads.sdk.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.main.api.ApiClient;
 import app.core.request.PredictCallback;
-import app.main.net.ApiClient2;
-import app.main.net.AppContext;
+import app.core.net.ApiClient2;
+import app.core.preferences.AppContext;
 import app.ad.reward.AdShowCallback;
 import app.ads.AdBaseActivity;
-import app.main.util.ActivityKeyReporter;
-import app.main.util.EventLogger;
+import app.core.util.ActivityKeyReporter;
+import app.core.util.EventLogger;
 
 /**
  * Withdraw progress screen driven by predictInfo from the server. Below 100 speed the action shows
@@ -118,7 +118,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
 
         PredictRequest predictRequest = new PredictRequest();
         predictRequest.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).sendRequest(predictRequest, new PredictCallback(加载热点, listener3));
+        ((ApiClient2) AppContext.getApiClient()).send(predictRequest, new PredictCallback(加载热点, listener3));
     }
 
     public final String countdownText() {
@@ -220,7 +220,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
                 ApiClient.WithdrawListener listener = new ApiClient.WithdrawListener() {
                     @Override
                     public void onWithdrawResult(final int code, final String reason) {
-                        ActivityKeyReporter.record(AppContext.context);
+                        ActivityKeyReporter.report(AppContext.context);
                         if (code == 1) {
                             // The UI work is posted with runOnUiThread so it runs on the main
                             // thread whichever thread delivers the result.

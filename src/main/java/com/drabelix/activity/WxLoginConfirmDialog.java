@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.cy.androidacts.a.R;
 
-import app.main.event.RefreshEvent3;
-import app.main.net.AppContext;
+import app.core.event.RefreshEvent3;
+import app.core.preferences.AppContext;
 import app.ads.AdBaseActivity;
 import app.wechat.WxAuthManager;
 

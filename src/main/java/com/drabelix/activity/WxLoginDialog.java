@@ -15,12 +15,12 @@ import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 
 import app.config.AdConfigKeys;
-import app.main.event.RefreshEvent3;
-import app.main.net.AppContext;
+import app.core.event.RefreshEvent3;
+import app.core.preferences.AppContext;
 import app.ads.AdBaseActivity;
 import app.ads.WxLoginAdListener;
 import app.ads.WxLoginAdShowListener;
-import app.main.util.AdConfig;
+import app.core.util.AdConfig;
 import app.wechat.WxAuthManager;
 
 import org.greenrobot.eventbus.EventBus;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.drabelix.LauncherActivity;
 import com.cy.androidacts.a.R;
 
-import app.base.common.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.ad.scene.AdBaseActivity;
-import app.core.logging.AdConfig;
+import app.core.util.AdConfig;
 
 /**
  * 红包通知

@@ -8,7 +8,7 @@ import com.drabelix.LauncherActivity;
 import com.cy.androidacts.a.R;
 
 import app.ad.scene.AdBaseActivity;
-import app.core.logging.AdConfig;
+import app.core.util.AdConfig;
 import app.core.preferences.AppContext;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.drabelix.LauncherActivity;
 import com.cy.androidacts.a.R;
 
-import app.core.logging.ActivityKeyReporter;
-import app.core.logging.EventLogger;
+import app.core.util.ActivityKeyReporter;
+import app.core.util.EventLogger;
 
 /**
  * Description: 应用安装完成提示页

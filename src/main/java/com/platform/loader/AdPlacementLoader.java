@@ -20,10 +20,10 @@ import com.platform.ta.api.AdInfoImpl;
 import com.platform.ta.api.AdRenderImpl;
 import com.platform.ta.api.event.AdError;
 
-import sdk.common.tools.track.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.ad.callback.AdEventAdapter;
 import app.ad.config.AdSettings;
-import sdk.ad.data.app.AdAppConfig;
+import com.ad.base.config.AdAppConfig;
 import sdk.ad.data.stats.db.AdEventDatabase;
 import sdk.ad.data.stats.db.InsertExposeTask;
 import sdk.ad.data.stats.db.InsertLoadTask;

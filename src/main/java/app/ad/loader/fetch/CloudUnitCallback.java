@@ -16,7 +16,7 @@ import com.ad.base.cloud.CloudFetchCallback;
 import com.ad.base.cloud.CloudFetchResult;
 import com.ad.base.config.AdAppConfig;
 import com.alibaba.fastjson.JSON;
-import com.app.common.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,9 +51,9 @@ public final class CloudUnitCallback extends CloudFetchCallback {
     public void onFailure(int code, String msg, CloudFetchResult result) {
         // Tracked under a suffixed key, so "abc" becomes "abc-cloud". result must be non-null.
         String cacheKeyParam = cacheKey + "-cloud";
-        AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get", 1,
+        AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get", 1,
                 cacheKeyParam, result.code, result.message);
-        String localKeyContent = AdCacheUtil.getString(AdAppConfig.ctx,
+        String localKeyContent = AdCacheUtil.getString(AdAppConfig.appContext,
                 "spu_id", cacheKey, "");
 
         if (!TextUtils.isEmpty(localKeyContent)) {
@@ -80,23 +80,23 @@ public final class CloudUnitCallback extends CloudFetchCallback {
         if (result!=null && result.getList()!=null) {
             if (result.getList().size() == 0) {
                 // An empty list refreshes only the timestamp. The previously cached unit is kept.
-                AdCacheUtil.putLong(AdAppConfig.ctx, "spu_id",
+                AdCacheUtil.putLong(AdAppConfig.appContext, "spu_id",
                         cacheKey + "_dt",
                         System.currentTimeMillis());
                 if (callback!=null && flag.pending) {
-                    AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get",
+                    AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
                             0, cacheKey, "cloud_null");
-                    String localKeyContent = AdCacheUtil.getString(AdAppConfig.ctx,
+                    String localKeyContent = AdCacheUtil.getString(AdAppConfig.appContext,
                             "spu_id", cacheKey, "");
                     if (!TextUtils.isEmpty(localKeyContent)) {
                         try {
                             AdUnit localUnit = JSON.parseObject(localKeyContent, AdUnit.class);
                             callback.onSuccess(localUnit);
                             flag.pending = false;
-                            AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get",
+                            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
                                     0, cacheKey, "local_null");
                         } catch (Exception exception) {
-                            AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get",
+                            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
                                     1, cacheKey, 90002, "local_null");
                         }
                     }
@@ -182,12 +182,12 @@ public final class CloudUnitCallback extends CloudFetchCallback {
                 // The cache and timestamp are written even when the flag is no longer pending, so
                 // a later cloud result still refreshes the cache.
                 String innerKey = JSON.toJSONString(adUnit);
-                AdCacheUtil.putString(AdAppConfig.ctx, "spu_id", cacheKey, innerKey);
-                AdCacheUtil.putLong(AdAppConfig.ctx, "spu_id",
+                AdCacheUtil.putString(AdAppConfig.appContext, "spu_id", cacheKey, innerKey);
+                AdCacheUtil.putLong(AdAppConfig.appContext, "spu_id",
                         cacheKey + "_dt",
                         System.currentTimeMillis());
                 if (callback!=null && flag.pending) {
-                    AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get",
+                    AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
                             0, cacheKey, "cloud");
                     callback.onSuccess(adUnit);
                     flag.pending = false;
@@ -196,7 +196,7 @@ public final class CloudUnitCallback extends CloudFetchCallback {
         } else {
             // A null response or null list is tracked as 90001, and onFail leaves the flag
             // pending.
-            AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get",
+            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
                     1, cacheKey,90001, "cloud");
             if (flag.pending && callback!=null)
                 callback.onFail(90001, "服务端返回为null");            

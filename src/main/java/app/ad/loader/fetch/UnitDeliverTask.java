@@ -1,7 +1,7 @@
 package app.ad.loader.fetch;
 
 import com.ad.base.config.AdAppConfig;
-import com.app.common.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 
 import com.platform.core.configure.AdUnit;
 
@@ -28,7 +28,7 @@ public final class UnitDeliverTask implements Runnable {
         if (callback!=null && flag.pending) {
             callback.onSuccess(unit);
             flag.pending = false;
-            AdCacheUtil.trackUnitEvent(AdAppConfig.ctx, "unit_get", 0,
+            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get", 0,
                     source, "local");
         }
     }

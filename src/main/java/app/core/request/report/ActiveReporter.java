@@ -1,5 +1,7 @@
 package app.core.request.report;
 
+import com.alibaba.fastjson.JSON;
+
 import android.os.Build;
 
 import com.drabelix.base.HttpQuestionResponse;
@@ -7,11 +9,11 @@ import com.drabelix.provider.tk.ActiveReportRequest;
 import com.drabelix.provider.tk.ActiveReportResponse;
 import com.platform.library.utils.CommonDeviceUtil;
 
-import app.ads.cache.util.AdCacheUtil;
-import app.core.http.ApiServiceImpl;
-import app.core.http.AppContext;
+import app.core.common.util.AdCacheUtil;
+import app.core.net.ApiClient2;
+import app.core.preferences.AppContext;
 import app.core.http.ResponseCallback;
-import app.core.logging.EventLogger;
+import app.core.util.EventLogger;
 import app.platform.device.identity.DeviceIdentity;
 
 /**
@@ -42,7 +44,7 @@ public class ActiveReporter {
 		request.setOs_version(Build.VERSION.SDK_INT + "");
 		request.setQudao(AppContext.getChannel());
 		request.setUa(System.getProperty("http.agent"));
-		((ApiServiceImpl) AppContext.getApiClient()).send(request, new ResponseCallback() {
+		((ApiClient2) AppContext.getApiClient()).send(request, new ResponseCallback<ActiveReportResponse>() {
 			@Override
 			public void handleResponse(final HttpQuestionResponse respnose) {
 				// Only code 1 stores a level. Other codes, null or unparsable replies leave the
@@ -61,7 +63,7 @@ public class ActiveReporter {
 			public HttpQuestionResponse parseResponse(String text) {
 				final HttpQuestionResponse respnose;
 				try {
-					respnose = (ActiveReportResponse) e.b.a.a.parseObject(text, getType());
+					respnose = (ActiveReportResponse) JSON.parseObject(text, getType());
 				} catch (Exception e) {
 					return null;
 				}

@@ -1,17 +1,19 @@
 package app.core.request.upgrade;
 
+import com.alibaba.fastjson.JSON;
+
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.upgrade.UpgradeResponse;
 
 import app.core.event.UpgradeEvent;
 import app.core.http.ResponseCallback;
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns an UpgradeResponse that reports a new version into an UpgradeEvent carrying the store
  * flag, force flag, description and url.
  */
-public final class UpgradeCallback extends ResponseCallback {
+public final class UpgradeCallback extends ResponseCallback<UpgradeResponse> {
 	public final UpgradeState callback;
 	public UpgradeCallback(final UpgradeState listener) {
 		this.callback = listener;
@@ -35,14 +37,14 @@ public final class UpgradeCallback extends ResponseCallback {
 			event.force = force;
 			event.desc = desc;
 			event.url = url;
-			c_2.c().f(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 	@Override
 	public HttpQuestionResponse parseResponse(final String text) {
 		final HttpQuestionResponse respnose;
 		try {
-			respnose = (UpgradeResponse) e.b.a.a.parseObject(text, getType());
+			respnose = (UpgradeResponse) JSON.parseObject(text, getType());
 		} catch (Exception e) {
 			return null;
 		}

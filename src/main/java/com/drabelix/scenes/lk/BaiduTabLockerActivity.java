@@ -29,15 +29,14 @@ import com.baidu.mobads.sdk.api.CpuAdView;
 import com.baidu.mobads.sdk.api.CpuLpFontSize;
 import com.cy.androidacts.a.R;
 
-import app.base.common.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import app.core.scene.locker.AdListener;
 import app.core.scene.locker.CityWeatherRequester;
 import app.core.scene.locker.WeatherKeyCallback;
-import app.core.logging.AdConfig;
+import app.core.util.AdConfig;
 import app.core.logging.IpCityFetcher;
 import app.core.logging.SystemUtil;
-import app.core.preferences.ApiClient;
-import app.core.preferences.ApiClient2;
+import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 
 import g.a.a.a.b.a;

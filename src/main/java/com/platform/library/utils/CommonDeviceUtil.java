@@ -10,8 +10,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import sdk.ad.config.app.AdAppConfig;
-import sdk.common.base.util.AdCacheUtil;
+import com.ad.base.config.AdAppConfig;
+import app.core.common.util.AdCacheUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

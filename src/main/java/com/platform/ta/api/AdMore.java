@@ -15,7 +15,7 @@ import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.proxy.AdLoadProxy;
 import com.platform.ta.api.proxy.AdShowProxy;
 
-import ad.app.base.util.AdCacheUtil;
+import app.core.common.util.AdCacheUtil;
 import ad.display.AdController;
 import ad.display.AdInfoWrapper;
 import ad.lib.core.display.dislike.DislikeListener;

@@ -1,0 +1,7 @@
+package app.core.event;
+
+/**
+ * Posted when the server reports new tasks.
+ */
+public class DotRefreshEvent {
+}

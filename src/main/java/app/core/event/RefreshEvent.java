@@ -1,0 +1,7 @@
+package app.core.event;
+
+/**
+ * Posted after each user status refresh.
+ */
+public class RefreshEvent {
+}

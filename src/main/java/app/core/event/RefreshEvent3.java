@@ -1,0 +1,7 @@
+package app.core.event;
+
+/**
+ * Posted when the WeChat login has finished.
+ */
+public class RefreshEvent3 {
+}

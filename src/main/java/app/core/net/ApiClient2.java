@@ -1,0 +1,60 @@
+package app.core.net;
+
+import android.util.Log;
+
+import com.drabelix.base.HttpQuestionRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.core.http.ResponseCallback;
+
+/**
+ * Sends each request as a GET on a worker thread and hands the reply to its callback on that
+ * thread. A failed call delivers nothing.
+ */
+public class ApiClient2 implements ApiService {
+
+    /**
+     * The "api.host" setting (scheme, host and port) points every server URL, the fixed ones too,
+     * at another server, such as the stand-in on this machine.
+     */
+    public static final String HOST_OVERRIDE = System.getProperty("api.host");
+
+    public static final String HOST = HOST_OVERRIDE != null ? HOST_OVERRIDE : "https://api.quizhost.example";
+
+    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+
+    @Override
+    public void send(final HttpQuestionRequest request, final ResponseCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = request.buildUrl();
+                if (HOST_OVERRIDE != null) {
+                    url = url.replaceFirst("^https?://[^/]+", HOST_OVERRIDE);
+                }
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    InputStream in = connection.getInputStream();
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        body.write(buffer, 0, n);
+                    }
+                    in.close();
+                    connection.disconnect();
+                    callback.onResponse(callback.parseResponse(callback.normalize(body.toString("UTF-8"))));
+                } catch (Exception e) {
+                    Log.w("ApiClient2", "request failed: " + url, e);
+                }
+            }
+        });
+    }
+}

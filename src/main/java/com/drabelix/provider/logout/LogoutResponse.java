@@ -1,0 +1,6 @@
+package com.drabelix.provider.logout;
+
+import com.drabelix.base.HttpQuestionResponse;
+
+public class LogoutResponse extends HttpQuestionResponse {
+}

@@ -1,0 +1,6 @@
+package com.drabelix.provider.wdrecord;
+
+import com.drabelix.base.HttpQuestionResponse;
+
+public class WithDrawRetryResponse extends HttpQuestionResponse {
+}
