@@ -18,8 +18,8 @@ import com.platform.ta.api.event.OnAdShowListener;
 import com.platform.ta.api.event.OnMultiAdLoadListener;
 
 import app.ad.display.base.dislike.DislikeListener;
-import app.ad.display.base.dislike.LockListener;
-import app.ad.loader.AdLoader;
+import sdk.ad.loader.IAdLoader;
+import sdk.ad.show.display.callback.AdLockCallback;
 import ad.loader.UnitAdLoader;
 import app.ad.callback.AdEventAdapter;
 
@@ -37,7 +37,7 @@ public abstract class AdController {
 	public OnAdRewardListener rewardListener;
 
 	public boolean hasTryShowAd = false;
-	public AdLoader adLoader;
+	public IAdLoader adLoader;
 	public String unitId;
 	public TempShowParams tempShowParams;
 	public LocalAdParams adParams;
@@ -53,6 +53,22 @@ public abstract class AdController {
 		public AdRenderImpl renderImpl;
 	}
 	
+	/**
+	 * The show that asked a unit's loader to lock its ad.
+	 */
+	public static class LockContext implements AdLockCallback {
+		public final AdController controller;
+		public final Activity context;
+		public final AdInfo adInfo;
+		public final AdRenderImpl renderImpl;
+
+		public LockContext(AdController controller, Activity context, AdInfo adInfo, AdRenderImpl renderImpl) {
+			this.controller = controller;
+			this.context = context;
+			this.adInfo = adInfo;
+			this.renderImpl = renderImpl;
+		}
+	}
 	/**
 	 * 是否显示
 	 */
@@ -191,7 +207,7 @@ public abstract class AdController {
 		if (adLoader == null) {
 			return;
 		}
-		adLoader.onAdLocked(activity, new LockListener(){});
+		adLoader.onAdLocked(activity, new LockContext(this, activity, adInfo, adRenderImpl));
 
 	}
 
@@ -356,7 +372,7 @@ public abstract class AdController {
 				notifyDislikeShow(adInfoImpl);
 			}
 		};
-		AdLoader adLoader = this.adLoader;
+		IAdLoader adLoader = this.adLoader;
 		((AbsAdLoader)adLoader).adListener = adCallback;
 
 		((AbsAdLoader)adLoader).context = activity;
@@ -437,7 +453,7 @@ public abstract class AdController {
 	 */
 	public List<AdInfo> getAdInfoList() {
 		if (adInfoList == null) {
-			AdLoader adLoader = this.adLoader;
+			IAdLoader adLoader = this.adLoader;
 			if (adLoader != null) {
 				List<AdInfoImpl> adInfoImpls = adLoader.getAdInfoList();
 				adInfoList = new ArrayList<>();

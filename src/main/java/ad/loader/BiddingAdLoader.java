@@ -18,8 +18,8 @@ import app.ad.loader.cache.CacheHit;
 import app.ad.loader.cache.LevelCache;
 import app.ad.loader.dispatch.BiddingCallbackImpl;
 import app.ad.loader.dispatch.LoadDispatcher;
-import app.ad.loader.report.AdReport;
-import app.ad.loader.report.ReportFactory;
+import sdk.ad.loader.report.AdReport;
+import sdk.ad.loader.report.ReportFactory;
 import app.core.common.util.AdCacheUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class BiddingAdLoader extends CachedAdBase {
 
         // Copied so iterator.remove() drops ads from this local list only, not from the loader's
         // own list.
-        ArrayList<AdInfoImpl> list = new ArrayList<>(loader.getAdList());
+        ArrayList<AdInfoImpl> list = new ArrayList<>(loader.getAdInfoList());
         float ecpm = 0;
         // 获取所有ecpm中的最高价
         Iterator<AdInfoImpl> iterator = list.iterator();
@@ -100,7 +100,7 @@ public class BiddingAdLoader extends CachedAdBase {
             // later loops over list skip them.
             if (ecpm <= 0) {
                 // ecpm无效的广告直接判定为竞价失败
-                loader.reportBidLose(ad, 1, minPrice);
+                loader.sendBiddingResult(ad, 1, minPrice);
                 iterator.remove();
             } else if (maxEcpm == 0 || ecpm > maxEcpm) {
                 maxEcpm = ecpm;
@@ -144,7 +144,7 @@ public class BiddingAdLoader extends CachedAdBase {
             if (fallbackLevel != 0) {
                 // 未保留为兜底的广告判定为竞价失败
                 for (AdInfoImpl ad : list) {
-                    loader.reportBidLose(ad, 1, minPrice);
+                    loader.sendBiddingResult(ad, 1, minPrice);
                 }
             }
             return;
@@ -184,8 +184,8 @@ public class BiddingAdLoader extends CachedAdBase {
                         Logger.v("ta_ad_event", l.getLogTag() + "上一个竞价失败，最新出价比上一个出价高, 最新出价：" + maxEcpm + "上一个出价: " + lastPrice);
                     }
                     // 之前加载的广告判定为竞价失败
-                    for (AdInfoImpl ad : new ArrayList<>(l.currentLoader.getAdList())) {
-                        l.currentLoader.reportBidLose(ad, 1, maxEcpm);
+                    for (AdInfoImpl ad : new ArrayList<>(l.currentLoader.getAdInfoList())) {
+                        l.currentLoader.sendBiddingResult(ad, 1, maxEcpm);
                     }
                     l.adPlacement = placement;
                     l.currentLoader = loader;
@@ -196,7 +196,7 @@ public class BiddingAdLoader extends CachedAdBase {
                     }
                     // 竞价失败
                     for (AdInfoImpl ad : list) {
-                        loader.reportBidLose(ad, 1, lastPrice);
+                        loader.sendBiddingResult(ad, 1, lastPrice);
                     }
                 }
             }
@@ -215,6 +215,7 @@ public class BiddingAdLoader extends CachedAdBase {
 
     public BiddingAdLoader(Context context, AdUnit unit, AdLevel level, LocalAdParams params) {
         super(context, unit, level, params);
+        bidListener = new BiddingCallbackImpl(this);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class BiddingAdLoader extends CachedAdBase {
 
     @Override
     public List<AdInfoImpl> getAdList() {
-        return currentLoader.getAdList();
+        return currentLoader.getAdInfoList();
     }
 
     @Override
@@ -287,12 +288,12 @@ public class BiddingAdLoader extends CachedAdBase {
         reportCode(30, false);
         // 切换当前加载器的回调
         currentLoader.adListener = new BiddingEventListener(this);
-        onLoadSucceed(currentLoader.getAdList());
+        onLoadSucceed(currentLoader.getAdInfoList());
         // A fallback that lost to the winner is reported lost at the winner's ecpm and dropped.
         if (fallbackLoader != null) {
             // 释放兜底候选的广告资源
-            for (AdInfoImpl adInfo : new ArrayList<>(fallbackLoader.getAdList())) {
-                fallbackLoader.reportBidLose(adInfo, 1, currentLoader.getEcpm());
+            for (AdInfoImpl adInfo : new ArrayList<>(fallbackLoader.getAdInfoList())) {
+                fallbackLoader.sendBiddingResult(adInfo, 1, currentLoader.getEcpm());
             }
             fallbackLoader = null;
         }

@@ -45,14 +45,14 @@ public class BiddingEventListener extends AdEventAdapter {
     public void onAdRenderFailed(AdInfoImpl ad, AdError error) {
         // The show result is reported as 1 on render failure and 0 on close, keyed by the winning
         // placement. The report code is sent before the show callback.
-        AdCacheUtil.reportEvent(loader.context, "bidding_show", 1, loader.adPlacement.getPlacementId(), loader.buildCloudParams());
+        AdCacheUtil.reportEvent(loader.context, "bidding_show", 1, loader.adPlacement.getPlacementId(), loader.currentLoader.buildCloudParams());
         loader.reportError(35, error, false);
         loader.onShowFail(ad, error);
     }
 
     @Override
     public void onAdClosed(AdInfoImpl ad) {
-        AdCacheUtil.reportEvent(loader.context, "bidding_show", 0, loader.adPlacement.getPlacementId(), loader.buildCloudParams());
+        AdCacheUtil.reportEvent(loader.context, "bidding_show", 0, loader.adPlacement.getPlacementId(), loader.currentLoader.buildCloudParams());
         loader.reportCode(34, false);
         loader.onShowSucceed(ad);
     }

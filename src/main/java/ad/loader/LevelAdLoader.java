@@ -17,8 +17,8 @@ import ad.display.AdInfoWrapper;
 import app.ad.loader.bid.LevelBidder;
 import app.ad.loader.cache.CacheHit;
 import app.ad.loader.dispatch.LoadDispatcher;
-import app.ad.loader.report.AdReport;
-import app.ad.loader.report.ReportFactory;
+import sdk.ad.loader.report.AdReport;
+import sdk.ad.loader.report.ReportFactory;
 import app.core.common.util.AdCacheUtil;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class LevelAdLoader extends CachedAdBase {
 
     @Override
     public List<AdInfoImpl> getAdList() {
-        return currentLoader.getAdList();
+        return currentLoader.getAdInfoList();
     }
 
     @Override
@@ -89,6 +89,20 @@ public class LevelAdLoader extends CachedAdBase {
                 if (Logger.isLogEnable(2)) {
                     Logger.v("ta_ad_event", getLogTag() + "仲裁开始");
                 }
+            }
+
+            @Override
+            public void onWin(AdPlacement placement, AdPlacementLoader loader, boolean cached) {
+                adPlacement = placement;
+                currentLoader = loader;
+                isCacheHit = cached;
+                loader.adListener = new LevelEventListener(LevelAdLoader.this);
+                onLoadSucceed(loader.getAdInfoList());
+            }
+
+            @Override
+            public void onAllFailed(AdError error) {
+                onLoadFail(error);
             }
         });
         LoadDispatcher dispatcher = new LoadDispatcher(context, adUnit, adLevel, params, new LoadDispatcher.Listener() {

@@ -35,13 +35,13 @@ import ad.display.AdController;
 import ad.display.AdInfoWrapper;
 import sdk.ad.show.display.callback.AdLockCallback;
 import app.ad.loader.AdLoaderSingleton;
-import sdk.ad.unit.UnitConfigHandler;
-import sdk.ad.unit.callback.AdapterCallbackHolder;
+import app.ad.loader.UnitFetchListener;
+import com.ad.loader.holder.AdapterCallbackHolder;
 import app.ad.loader.fetch.CloudUnitCallback;
 import app.ad.loader.fetch.OnceFlag;
 import app.ad.loader.fetch.UnitDeliverTask;
 import app.core.common.util.AdCacheUtil;
-import sdk.json.core.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import app.common.util.helper.AdHelper;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class UnitAdLoader extends AbsAdLoader {
      * and is what gets shown.
      */
     public CacheEntry cacheEntry; // 缓存的广告
-    public BaseAdLoader cachedAd; // 缓存的广告
+    public CachedAdBase cachedAd; // 缓存的广告
     public UnitAdLoader(Context context, String unitId, LocalAdParams params, boolean locked, AdEventAdapter adListener) {
         super(context, params);
         this.unitId = unitId;
@@ -78,7 +78,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void loadInternal(Context context) {
-        AdTaskManager taskManager = AdTaskManager.INSTANCE;
+        AdTaskManager taskManager = AdTaskManager.instance;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -130,7 +130,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     biddingEntry = CacheManager2.INSTANCE.getByLevel(unitId, 0);
                 }
                 // 如果竞价缓存和bestEntry都存在，取ecpm高的那一个
-                if (bestEntry != null && biddingEntry != null && Float.parseFloat(bestEntry.ad.placement.getPrice()) * 100 < biddingEntry.ad.getEcpm()) {
+                if (bestEntry != null && biddingEntry != null && Float.parseFloat(bestEntry.ad.adPlacement.getPrice()) * 100 < biddingEntry.ad.getEcpm()) {
                     // 竞价缓存更好
                     bestEntry = null;
                 }
@@ -250,14 +250,14 @@ public class UnitAdLoader extends AbsAdLoader {
                                 oldEcpm = oldEntry.ad.getEcpm();
                                 oldBid = true;
                             } else {
-                                oldEcpm = Float.parseFloat(oldEntry.ad.placement.getPrice()) * 100;
+                                oldEcpm = Float.parseFloat(oldEntry.ad.adPlacement.getPrice()) * 100;
                             }
                             boolean newBid = false;
                             if (entry.ad.isBidding()) {
                                 newEcpm = entry.ad.getEcpm();
                                 newBid = true;
                             } else {
-                                newEcpm = Float.parseFloat(entry.ad.placement.getPrice()) * 100;
+                                newEcpm = Float.parseFloat(entry.ad.adPlacement.getPrice()) * 100;
                             }
                             // If either side is a bidding ad, the eCPMs are compared. Otherwise
                             // the lower level number wins. betterAd is true when the old entry
@@ -318,8 +318,8 @@ public class UnitAdLoader extends AbsAdLoader {
                         }
                         reportError(7, error, false);
                         onLoadFail(error);
-                        AdTaskManager.INSTANCE.cancelTask(unitId, UnitAdLoader.this);
-                        AdCacheUtil.trackEvent(context, "unit_load", 1, unitId, error.code, error.thirdSdkErrorCode);
+                        AdTaskManager.instance.cancelTask(unitId, UnitAdLoader.this);
+                        AdCacheUtil.reportEvent(context, "unit_load", 1, unitId, error.code, error.thirdSdkErrorCode);
                     }
                 });
                 // The level loader shares this loader's adId, and it passes the id to the bidding
@@ -340,7 +340,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         CacheEntry cachedBidding = CacheManager2.INSTANCE.getByLevel(loader.unit.getUnitId(), loader.biddingLevel.getLevel());
                         loader.biddingEntry = cachedBidding;
                         if (cachedBidding != null) {
-                            BaseAdLoader cachedLoader = cachedBidding.ad;
+                            CachedAdBase cachedLoader = cachedBidding.ad;
                             if (cachedLoader instanceof BiddingAdLoader) {
                                 loader.biddingLoader = (BiddingAdLoader) cachedLoader;
                             } else {
@@ -365,16 +365,16 @@ public class UnitAdLoader extends AbsAdLoader {
             }
         };
         // 同一广告位已有任务时只加入队列
-        List<AdTaskManager.Task> tasks = taskManager.taskMap.get(unitId);
+        List<AdTaskManager.TaskEntry> tasks = taskManager.pendingTasks.get(unitId);
         if (tasks == null) {
             tasks = new ArrayList<>();
-            taskManager.taskMap.put(unitId, tasks);
+            taskManager.pendingTasks.put(unitId, tasks);
         }
         if (tasks.isEmpty()) {
-            tasks.add(new AdTaskManager.Task(unitId, this, runnable));
-            taskManager.execute(unitId, runnable, true);
+            tasks.add(new AdTaskManager.TaskEntry(unitId, this, runnable));
+            taskManager.postTask(unitId, runnable, true);
         } else {
-            tasks.add(new AdTaskManager.Task(unitId, this, runnable));
+            tasks.add(new AdTaskManager.TaskEntry(unitId, this, runnable));
         }
     }
 
@@ -385,9 +385,8 @@ public class UnitAdLoader extends AbsAdLoader {
         // 获取请求配置
         AdLoaderSingleton singleton = AdLoaderSingleton.INSTANCE;
         String unitId = this.unitId;
-        AdapterCallbackHolder callbackHolder = new AdapterCallbackHolder() {
-        };
-        UnitConfigHandler handler = new UnitConfigHandler(singleton, callbackHolder);
+        AdapterCallbackHolder callbackHolder = new AdapterCallback(this, context);
+        UnitFetchListener handler = new UnitFetchListener(singleton, callbackHolder);
         int cacheMinutes = AdCacheUtil.getInt(AdAppConfig.appContext, "spu_id", unitId + "_to", 15);
         long localFirst = AdCacheUtil.getInt(AdAppConfig.appContext, "spu_id", unitId + "_lf", 0);
         // If no "_dt" time is stored, lastTime defaults to now. The elapsed time is then 0 and the
@@ -403,28 +402,28 @@ public class UnitAdLoader extends AbsAdLoader {
             String json = AdCacheUtil.getString(AdAppConfig.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    handler.handle(JsonUtil.parseObject(json, AdUnit.class));
-                    flag.value = false;
-                    AdCacheUtil.trackEvent(AdAppConfig.appContext, "unit_get", 0, unitId, "local");
+                    handler.onSuccess(JSON.parseObject(json, AdUnit.class));
+                    flag.pending = false;
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 0, unitId, "local");
                     if (lastTime != 0L && System.currentTimeMillis() - lastTime <= cacheMinutes * 60000) {
                         return;
                     }
                 } catch (Exception e) {
-                    AdCacheUtil.trackEvent(AdAppConfig.appContext, "unit_get", 1, unitId, 90002, "local");
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 1, unitId, 90002, "local");
                 }
             }
         } else if (lastTime != 0L && System.currentTimeMillis() - lastTime <= cacheMinutes * 60000) {
             // 本地配置仍在有效期内
-            AdCacheUtil.trackEvent(AdAppConfig.appContext, "unit_get_start", unitId, "local");
+            AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get_start", unitId, "local");
             String json = AdCacheUtil.getString(AdAppConfig.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    handler.handle(JsonUtil.parseObject(json, AdUnit.class));
-                    flag.value = false;
-                    AdCacheUtil.trackEvent(AdAppConfig.appContext, "unit_get", 0, unitId, "local");
+                    handler.onSuccess(JSON.parseObject(json, AdUnit.class));
+                    flag.pending = false;
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 0, unitId, "local");
                     return;
                 } catch (Exception e) {
-                    AdCacheUtil.trackEvent(AdAppConfig.appContext, "unit_get", 1, unitId, 90002, "local");
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 1, unitId, 90002, "local");
                     return;
                 }
             }
@@ -434,11 +433,11 @@ public class UnitAdLoader extends AbsAdLoader {
             // have one.
             String json = AdCacheUtil.getString(AdAppConfig.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
-                AdUnit localUnit = JsonUtil.parseObject(json, AdUnit.class);
+                AdUnit localUnit = JSON.parseObject(json, AdUnit.class);
                 new Handler().postDelayed(new UnitDeliverTask(handler, flag, localUnit, unitId), 1000L);
             }
         }
-        AdCacheUtil.trackEvent(AdAppConfig.appContext, "unit_get_start", unitId, "cloud");
+        AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get_start", unitId, "cloud");
         ArrayList<String> list = new ArrayList<>();
         list.add(unitId);
         new UnitConfigRequest(AdAppConfig.appContext, list).request(1001, new CloudUnitCallback(unitId, flag, handler, lastTime));
@@ -454,7 +453,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public void doRender(Context context, AdRenderImpl renderImpl) {
-        AdPlacement placement = cachedAd.placement;
+        AdPlacement placement = cachedAd.adPlacement;
         AdInfoWrapper loadInfo = getAdLoadInfo();
         String errorMsg = null;
         int errorCode = -1;
@@ -512,7 +511,7 @@ public class UnitAdLoader extends AbsAdLoader {
             // The Activity check runs only when no earlier error was found. A context that is not
             // an Activity always passes.
             if ((errorMsg == null) && needAct) {
-                if (context instanceof Activity && (!AdCacheUtil.isActivityAlive((Activity) context))) {
+                if (context instanceof Activity && (!AdCacheUtil.isActivityUsable((Activity) context))) {
                     errorMsg = "Activity is destroyed";
                     errorCode = -11008;
                 }
@@ -531,7 +530,7 @@ public class UnitAdLoader extends AbsAdLoader {
             }
             reportError(11, adError, false);
             onShowFail(renderImpl != null ? renderImpl.getAdInfo() : null, adError);
-            AdCacheUtil.trackEvent(context, "show_params_error", adError.code, adError.message);
+            AdCacheUtil.reportEvent(context, "show_params_error", adError.code, adError.message);
         } else {
             show(context, renderImpl);
         }
@@ -539,7 +538,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public AdInfoWrapper getAdLoadInfo() {
-        BaseAdLoader loader;
+        CachedAdBase loader;
         if (this.cacheEntry != null) {
             loader = this.cacheEntry.ad;
         } else {
@@ -553,7 +552,7 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public List<AdInfoImpl> getAdInfoList() {
-        BaseAdLoader loader;
+        CachedAdBase loader;
         if (this.cacheEntry != null) {
             loader = this.cacheEntry.ad;
         } else {
@@ -577,7 +576,7 @@ public class UnitAdLoader extends AbsAdLoader {
     }
 
     @Override
-    public void postRelease() {
+    public void release() {
         if (levelLoader != null) {
             levelLoader.canceled = true;
         }
@@ -591,10 +590,10 @@ public class UnitAdLoader extends AbsAdLoader {
         if (adListener != null) {
             adListener.onAdLoadFailed(error);
         }
-        AdTaskManager.INSTANCE.cancelTask(unitId, this);
+        AdTaskManager.instance.cancelTask(unitId, this);
         Object[] params = {unitId, adId, error.code, error.message};
         EventRecorder.getInstance(context).record("unit_load", 1, params);
-        AdCacheUtil.trackEvent(context, "unit_load", 1, unitId, error.code, error.message);
+        AdCacheUtil.reportEvent(context, "unit_load", 1, unitId, error.code, error.message);
     }
 
     @Override
@@ -604,12 +603,12 @@ public class UnitAdLoader extends AbsAdLoader {
 
     @Override
     public AdReport buildErrorInfo(int eventCode, AdError error) {
-        return AdCacheUtil.buildReport(adId, eventCode, params.getAdScene(), unitId, -1, null, System.currentTimeMillis(), error);
+        return AdCacheUtil.createReport(adId, eventCode, params.getAdScene(), unitId, -1, null, System.currentTimeMillis(), error);
     }
 
     @Override
     public AdReport buildCodeInfo(int eventCode) {
-        return AdCacheUtil.buildReport(adId, eventCode, params.getAdScene(), unitId, -1, null, System.currentTimeMillis(), null);
+        return AdCacheUtil.createReport(adId, eventCode, params.getAdScene(), unitId, -1, null, System.currentTimeMillis(), null);
     }
 
     @Override
@@ -626,7 +625,7 @@ public class UnitAdLoader extends AbsAdLoader {
     public void onLoadDuration(long duration) {
         // The duration is bucketed by 200 with the remainder dropped. For example, 1000 gives 5
         // and 1199 also gives 5.
-        AdCacheUtil.trackEvent(context, "unit_consume", duration / 200);
+        AdCacheUtil.reportEvent(context, "unit_consume", duration / 200);
     }
 
     @Override
@@ -658,10 +657,10 @@ public class UnitAdLoader extends AbsAdLoader {
             // reloads with loadFirst instead, unless a show was already tried.
             AdController.LockContext adContext = (AdController.LockContext) lockCallback;
             if (adContext.controller.adParams.getAdCount() > 1) {
-                adContext.controller.notifyAdShowFail(adContext.showListener, new AdError(-13004, "缓存已经被使用"));
+                adContext.controller.notifyAdShowFail(adContext.adInfo, new AdError(-13004, "缓存已经被使用"));
             } else {
                 if (!adContext.controller.hasTryShowAd) {
-                    adContext.controller.tempShowParams = new AdController.ShowParams();
+                    adContext.controller.tempShowParams = new AdController.TempShowParams();
                     adContext.controller.tempShowParams.loadFirst = true;
                     adContext.controller.tempShowParams.activity = adContext.context;
                     adContext.controller.tempShowParams.renderImpl = adContext.renderImpl;
@@ -738,8 +737,21 @@ public class UnitAdLoader extends AbsAdLoader {
         loader.cacheEntry = entry;
         loader.reportCode(6, false);
         loader.onLoadSucceed(entry.ad.getAdInfoList());
-        AdTaskManager.INSTANCE.cancelTask(loader.unitId, loader);
-        AdCacheUtil.trackEvent(loader.context, "unit_load", 0, loader.unitId);
+        AdTaskManager.instance.cancelTask(loader.unitId, loader);
+        AdCacheUtil.reportEvent(loader.context, "unit_load", 0, loader.unitId);
+    }
+
+    /**
+     * Waits for the unit's config on behalf of its loader.
+     */
+    public static class AdapterCallback extends AdapterCallbackHolder {
+        public final UnitAdLoader loader;
+        public final Context context;
+
+        public AdapterCallback(UnitAdLoader loader, Context context) {
+            this.loader = loader;
+            this.context = context;
+        }
     }
 
     public Handler mainHandler;

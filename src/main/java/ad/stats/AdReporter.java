@@ -5,9 +5,9 @@ import android.content.ContentValues;
 import com.platform.library.utils.CommonDeviceUtil;
 
 import com.ad.base.config.AdAppConfig;
-import app.ad.core.stats.db.AdEventDatabase;
-import app.ad.core.stats.db.InsertTask;
-import app.ad.core.stats.db.UpdateTask;
+import sdk.ad.data.stats.db.AdEventDatabase;
+import sdk.ad.data.stats.db.InsertTask;
+import sdk.ad.data.stats.db.UpdateTask;
 import app.common.util.helper.AdHelper;
 
 import java.util.WeakHashMap;
@@ -22,20 +22,18 @@ public class AdReporter {
      * Keyed by ad id. Entries of a WeakHashMap can drop out once the key string is no longer
      * strongly referenced elsewhere, so a lookup may return null for an ad recorded earlier.
      */
-    public static WeakHashMap<String, TimeRecord> timeRecords = new WeakHashMap<>();
+    public static WeakHashMap<String, Timestamps> timeRecords = new WeakHashMap<>();
 
     /**
      * 记录广告数据
      *
-     * @param unitId     广告位id
      * @param adId       广告id
+     * @param requestId  请求id
      * @param scene      场景
-     * @param level      层级
-     * @param strategy   有效策略内容
-     * @param extra      扩展字段
+     * @param code       错误码
      */
-    public static void recordLoad(final String unitId, final String adId, final String placementId, final String scene, final String adType, final String level,final int code,
-                                  final String strategy, final String extra) {
+    public static void recordFail(final String adId, final String requestId, final String scene, final String adType, final String adFrom,
+                                  final String placementId, final int code, final String unitId, final String soltId) {
         // Device and network values are read at call time, so each row carries the state from when
         // the event happened.
         final String token = CommonDeviceUtil.getToken();
@@ -47,11 +45,11 @@ public class AdReporter {
         commonData.scene = scene;
         commonData.versionName = versionName;
         commonData.networkType = network;
-        commonData.extra = extra;
-        commonData.strategy = strategy;
+        commonData.adFrom = adFrom;
+        commonData.soltId = soltId;
         commonData.unitId = unitId;
         commonData.placementId = placementId;
-        commonData.level = level;
+        commonData.requestId = requestId;
         commonData.adId = adId;
         commonData.token = token;
         commonData.code = code;
@@ -70,8 +68,8 @@ public class AdReporter {
         }
     }
 
-    public static void recordReport(final String unitId, final String adId, final String placementId, final String scene, final String adType, final String level,
-                                    final String strategy, final String extra) {
+    public static void recordReport(final String adId, final String requestId, final String scene, final String adType, final String adFrom,
+                                    final String placementId, final String unitId, final String soltId) {
         final String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
         String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
@@ -82,7 +80,7 @@ public class AdReporter {
             // reportCount are not touched here.
             timeRecords.get(adId).lastUpdateTime = System.currentTimeMillis();
         }else {
-            TimeRecord time = new TimeRecord();
+            Timestamps time = new Timestamps();
             time.lastUpdateTime = System.currentTimeMillis();
             timeRecords.put(adId, time);
         }
@@ -90,20 +88,20 @@ public class AdReporter {
         ReportRecord commonData = new ReportRecord();
         commonData.adType = adType;
         commonData.scene = scene;
-        commonData.extra = extra;
+        commonData.adFrom = adFrom;
         commonData.versionName = versionName;
         commonData.networkType = network;
-        commonData.strategy = strategy;
+        commonData.soltId = soltId;
         commonData.unitId = unitId;
         commonData.placementId = placementId;
-        commonData.level = level;
+        commonData.requestId = requestId;
         commonData.adId = adId;
         commonData.token = token;
         AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.appContext);
         synchronized (database){
             ContentValues values = database.toContentValues(commonData);
             try {
-                // Report events use UpdateTask, unlike recordLoad, which inserts.
+                // Report events use UpdateTask, unlike recordFail, which inserts.
                 database.executor.execute(new UpdateTask(database, values));
             } catch (Exception e) {
 
@@ -150,7 +148,9 @@ public class AdReporter {
     /**
      * Per-ad timing held only in timeRecords; it is not part of the database rows.
      */
-    public static class TimeRecord{
+    public static class Timestamps{
+        public long requestTime;
+        public long showTime;
         public long lastUpdateTime;
         public long createTime;
         public long reportCount;

@@ -71,7 +71,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
         } else if (privacyPolicyText == v) {
             // The package name is appended as the value of the type parameter, giving
             // "...article.do?type=<package name>".
-            String url = AdHelper.builderOf("https://docs.example/index/article.do?type=").append(AppContext.application.getPackageName()).toString();
+            String url = AdHelper.newBuilder("https://docs.example/index/article.do?type=").append(AppContext.application.getPackageName()).toString();
             // If the in-app WebViewActivity cannot be started, the same URL is handed to any app
             // that handles ACTION_VIEW.
             try {
@@ -86,7 +86,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
             }
         } else if (userAgreementText == v) {
-            String url = AdHelper.builderOf("https://docs.example/index/userAgreement.do?type=").append(AppContext.application.getPackageName()).toString();
+            String url = AdHelper.newBuilder("https://docs.example/index/userAgreement.do?type=").append(AppContext.application.getPackageName()).toString();
             try {
                 final Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("url", url);

@@ -18,4 +18,5 @@ public class AdSettings {
     public boolean privacyAgreed;
 
     public String appKey;
+    public boolean debug;
 }

@@ -27,9 +27,9 @@ public class UnitFetchListener extends UnitLoadCallback {
             // Casting means any holder other than AdapterCallback throws ClassCastException.
             AdapterCallback callback = (AdapterCallback) loadCallback;
             // Load state is recorded before the success task is dispatched.
-            callback.loader.setLoadState(2, false);
-            UnitAdLoader.dispatch(callback.loader, new UnitSuccessTask(callback, adUnit));
-            AdCacheUtil.trackUnitEvent(callback.context, "unit_fetch", 0,
+            callback.loader.reportCode(2, false);
+            UnitAdLoader.runOnMainThread(callback.loader, new UnitSuccessTask(callback, adUnit));
+            AdCacheUtil.reportEvent(callback.context, "unit_fetch", 0,
                     callback.loader.unitId, adUnit.hasAd());
         }
     }
@@ -39,10 +39,10 @@ public class UnitFetchListener extends UnitLoadCallback {
         if (loadCallback!=null) {
             AdapterCallback callback = (AdapterCallback) loadCallback;
             AdError error = new AdError(code, msg);
-            callback.loader.setLoadStateWithError(3, error, false);
-            UnitAdLoader.dispatch(callback.loader, new UnitFailTask(callback, error));
+            callback.loader.reportError(3, error, false);
+            UnitAdLoader.runOnMainThread(callback.loader, new UnitFailTask(callback, error));
             // Failure is tracked with flag 1 plus the original code and message.
-            AdCacheUtil.trackUnitEvent(callback.context, "unit_fetch", 1,
+            AdCacheUtil.reportEvent(callback.context, "unit_fetch", 1,
                     callback.loader.unitId, code, msg);
         }
     }

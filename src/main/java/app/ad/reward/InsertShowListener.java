@@ -52,7 +52,7 @@ public class InsertShowListener extends OnAdShowListener {
             @Override
             public void run() {
                 manager.handler.removeCallbacksAndMessages(null);
-                manager.preload(activity);
+                manager.load(activity);
             }
         });
     }

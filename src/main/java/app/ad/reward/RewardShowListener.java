@@ -53,7 +53,7 @@ public class RewardShowListener extends OnAdShowListener {
             @Override
             public void run() {
                 manager.handler.removeCallbacksAndMessages(null);
-                manager.preload(activity);
+                manager.load(activity);
             }
         }, 5000L);
     }

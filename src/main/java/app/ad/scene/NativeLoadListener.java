@@ -37,7 +37,7 @@ public class NativeLoadListener extends OnAdLoadListener {
         adRender.setMainImageId(R.id.ad_image);
         adRender.setMediaViewId(R.id.ad_video_wrapper);
         adRender.setLogoLayoutId(R.id.logo_layout);
-        AdRender render = AdHelper.createRender(adRender, new int[]{
+        AdRender render = AdHelper.createAdRender(adRender, new int[]{
             R.id.ad_title,
             R.id.ad_subtitle,
             R.id.ad_button,

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.drabelix.base.HttpQuestionRequest;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,26 +36,37 @@ public class ApiClient2 implements ApiService {
             @Override
             public void run() {
                 String url = request.buildUrl();
-                if (HOST_OVERRIDE != null) {
-                    url = url.replaceFirst("^https?://[^/]+", HOST_OVERRIDE);
-                }
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
-                    }
-                    in.close();
-                    connection.disconnect();
-                    callback.onResponse(callback.parseResponse(callback.normalize(body.toString("UTF-8"))));
+                    String body = get(url);
+                    callback.onResponse(callback.parseResponse(callback.normalize(body)));
                 } catch (Exception e) {
                     Log.w("ApiClient2", "request failed: " + url, e);
                 }
             }
         });
+    }
+
+    /**
+     * The body of a GET of url, sent to the "api.host" server where that is set.
+     */
+    public static String get(String url) throws IOException {
+        if (HOST_OVERRIDE != null) {
+            url = url.replaceFirst("^https?://[^/]+", HOST_OVERRIDE);
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            in.close();
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
     }
 }

@@ -49,7 +49,7 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
         nextButton = findViewById(R.id.next_btn);
         answerLeftText = (TextView) findViewById(R.id.answer_left);
         userConfig = UserInfo.instance;
-        answerLeftText.setText(AdHelper.builderOf("继续答对").append(userConfig.hongbaoNeedNum).append("题，可以提现哦").toString());
+        answerLeftText.setText(AdHelper.newBuilder("继续答对").append(userConfig.hongbaoNeedNum).append("题，可以提现哦").toString());
 
         closeButton.setOnClickListener(this);
         recoverButton.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class NewGuideGift extends AdBaseActivity implements View.OnClickListener
         descView = (TextView) findViewById(R.id.desc);
         gotoButton.setOnClickListener(this);
         // The count shown is firstWdNum minus 1. For example, a firstWdNum of 5 shows "再答对4题即可提现".
-        String desc = AdHelper.startBuilder("再答对")
+        String desc = AdHelper.newBuilder("再答对")
                 .append(UserInfo.instance.firstWdNum - 1)
                 .append("题即可提现")
                 .toString();

@@ -163,6 +163,10 @@ public abstract class AbsAdLoader implements IAdLoader {
     public abstract void release();
 
     public void show(Context context, AdRenderImpl adRender) {
+        showInternal(context, adRender);
+    }
+
+    public final void showInternal(Context context, AdRenderImpl adRender) {
         // Showing requires a successful load. The ad is marked showing before doShow, so callbacks
         // fired inside doShow see that state.
         boolean isLoaded = loadState == LoadState.load_succeed;
@@ -295,13 +299,13 @@ public abstract class AbsAdLoader implements IAdLoader {
     }
 
     /**
-     * 单个广告加载成功 (比如加载下一个)
+     * 广告奖励回调
      *
      * @param adInfo 广告
      */
     public void onAdPreloaded(AdInfoImpl adInfo) {
         if (adListener != null) {
-            adListener.onAdLoaded(adInfo);
+            adListener.onAdClicked(adInfo);
         }
     }
 
@@ -476,18 +480,21 @@ public abstract class AbsAdLoader implements IAdLoader {
         }
     }
 
+    /**
+     * Passes on a click; hasExposed is set before the listener runs, so the listener already sees
+     * it as true.
+     */
     public void onAdExposure(AdInfoImpl adInfo) {
-        // hasExposed is set before the listener runs, so the listener already sees it as true.
         this.hasExposed = true;
 
         if (adListener != null) {
-            adListener.onAdExposed(adInfo);
+            adListener.onAdLoaded(adInfo);
         }
     }
 
     public void onAdDismiss(AdInfoImpl adInfo) {
         if (adListener != null) {
-            adListener.onAdClicked(adInfo);
+            adListener.onAdShown(adInfo);
         }
     }
 }

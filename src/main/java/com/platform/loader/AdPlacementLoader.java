@@ -33,9 +33,9 @@ import ad.stats.AdReporter;
 import sdk.ad.data.stats.record.ExposeRecord;
 import sdk.ad.data.stats.record.LoadRecord;
 import sdk.ad.data.stats.record.ShowRecord;
-import sdk.ad.event.limit.ShowLimitChecker;
-import sdk.ad.event.report.AdReport;
-import sdk.ad.event.report.ReportFactory;
+import sdk.ad.loader.limit.ShowLimitChecker;
+import sdk.ad.loader.report.AdReport;
+import sdk.ad.loader.report.ReportFactory;
 import ad.display.AdInfoWrapper;
 
 import java.util.HashMap;
@@ -104,12 +104,12 @@ public class AdPlacementLoader extends AbsAdLoader {
     }
 
     @Override
-    public AdInfoWrapper getBiddingInfo() {
+    public AdInfoWrapper getAdLoadInfo() {
         return biddingInfo;
     }
 
     @Override
-    public List<AdInfoImpl> getAdInfoImplList() {
+    public List<AdInfoImpl> getAdInfoList() {
         return adapter.getAdInfoImplList();
     }
 
@@ -184,8 +184,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                     String unitId = adUnit.getUnitId();
                     String soltId = adPlacement.getSolt_id();
                     String token = CommonDeviceUtil.getToken();
-                    String appVersion = CommonDeviceUtil.getAppVersion(AdAppConfig.appContext);
-                    String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
+                    String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
+                    String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
                     // Makes sure a Timestamps entry exists for this request id, so the show path
                     // below can stamp showTime on it.
                     if (AdReporter.timeRecords.get(requestId) == null) {
@@ -219,12 +219,12 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onAdListLoaded(List<AdInfoImpl> ads) {
                 // Requires a non-empty list, since get(0) throws otherwise. The first ad becomes
-                // biddingInfo.adInfo, which getEcpm and onLoadDuration read.
+                // biddingInfo.adInfoImpl, which getEcpm and onLoadDuration read.
                 AdInfoImpl first = ads.get(0);
                 if (biddingInfo == null) {
                     biddingInfo = new AdInfoWrapper();
                 }
-                biddingInfo.adInfo = first;
+                biddingInfo.adInfoImpl = first;
                 int index = 0;
                 for (AdInfoImpl info : ads) {
                     // Each ad gets its own request id from loadKey plus its position, e.g.
@@ -287,8 +287,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                     if (AdReporter.timeRecords.get(requestId) != null
                             && AdReporter.timeRecords.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
-                        String appVersion = CommonDeviceUtil.getAppVersion(AdAppConfig.appContext);
-                        String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
+                        String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
+                        String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
                         ExposeRecord record = new ExposeRecord();
                         record.adFrom = adFrom;
                         record.adType = adType;
@@ -324,7 +324,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                 if (biddingInfo == null) {
                     biddingInfo = new AdInfoWrapper();
                 }
-                biddingInfo.adInfo = ad;
+                biddingInfo.adInfoImpl = ad;
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
 
@@ -344,8 +344,8 @@ public class AdPlacementLoader extends AbsAdLoader {
                     String unitId = adUnit.getUnitId();
                     String soltId = adPlacement.getSolt_id();
                     String token = CommonDeviceUtil.getToken();
-                    String appVersion = CommonDeviceUtil.getAppVersion(AdAppConfig.appContext);
-                    String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
+                    String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
+                    String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
                     if (AdReporter.timeRecords.get(requestId) != null) {
                         // This stamp is what onAdExposed checks before storing an exposure for the
                         // same request id.
@@ -448,8 +448,8 @@ public class AdPlacementLoader extends AbsAdLoader {
         String unitId = adUnit.getUnitId();
         String soltId = adPlacement.getSolt_id();
         String token = CommonDeviceUtil.getToken();
-        String appVersion = CommonDeviceUtil.getAppVersion(AdAppConfig.appContext);
-        String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
+        String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
+        String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
         // The request time is stamped under loadKey, the same key the request row and load
         // failures use.
         if (AdReporter.timeRecords.get(requestId) != null) {
@@ -629,6 +629,6 @@ public class AdPlacementLoader extends AbsAdLoader {
     public void onLoadDuration(long duration) {
         // Needs biddingInfo and its adInfo to be set, which onAdListLoaded or onAdClosed do. The
         // duration is integer-divided, e.g. 1350 / 200 reports 6.
-        AdCacheUtil.reportEvent(context, "placement_consume", biddingInfo.adInfo.getAdSource(), duration / 200);
+        AdCacheUtil.reportEvent(context, "placement_consume", biddingInfo.adInfoImpl.getAdSource(), duration / 200);
     }
 }

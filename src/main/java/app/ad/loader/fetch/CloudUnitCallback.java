@@ -51,7 +51,7 @@ public final class CloudUnitCallback extends CloudFetchCallback {
     public void onFailure(int code, String msg, CloudFetchResult result) {
         // Tracked under a suffixed key, so "abc" becomes "abc-cloud". result must be non-null.
         String cacheKeyParam = cacheKey + "-cloud";
-        AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get", 1,
+        AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 1,
                 cacheKeyParam, result.code, result.message);
         String localKeyContent = AdCacheUtil.getString(AdAppConfig.appContext,
                 "spu_id", cacheKey, "");
@@ -84,7 +84,7 @@ public final class CloudUnitCallback extends CloudFetchCallback {
                         cacheKey + "_dt",
                         System.currentTimeMillis());
                 if (callback!=null && flag.pending) {
-                    AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get",
                             0, cacheKey, "cloud_null");
                     String localKeyContent = AdCacheUtil.getString(AdAppConfig.appContext,
                             "spu_id", cacheKey, "");
@@ -93,10 +93,10 @@ public final class CloudUnitCallback extends CloudFetchCallback {
                             AdUnit localUnit = JSON.parseObject(localKeyContent, AdUnit.class);
                             callback.onSuccess(localUnit);
                             flag.pending = false;
-                            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
+                            AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get",
                                     0, cacheKey, "local_null");
                         } catch (Exception exception) {
-                            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
+                            AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get",
                                     1, cacheKey, 90002, "local_null");
                         }
                     }
@@ -187,7 +187,7 @@ public final class CloudUnitCallback extends CloudFetchCallback {
                         cacheKey + "_dt",
                         System.currentTimeMillis());
                 if (callback!=null && flag.pending) {
-                    AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get",
                             0, cacheKey, "cloud");
                     callback.onSuccess(adUnit);
                     flag.pending = false;
@@ -196,7 +196,7 @@ public final class CloudUnitCallback extends CloudFetchCallback {
         } else {
             // A null response or null list is tracked as 90001, and onFail leaves the flag
             // pending.
-            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get",
+            AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get",
                     1, cacheKey,90001, "cloud");
             if (flag.pending && callback!=null)
                 callback.onFail(90001, "服务端返回为null");            

@@ -28,7 +28,7 @@ public final class UnitDeliverTask implements Runnable {
         if (callback!=null && flag.pending) {
             callback.onSuccess(unit);
             flag.pending = false;
-            AdCacheUtil.trackUnitEvent(AdAppConfig.appContext, "unit_get", 0,
+            AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 0,
                     source, "local");
         }
     }

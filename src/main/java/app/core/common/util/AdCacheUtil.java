@@ -1,12 +1,26 @@
 package app.core.common.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.ad.base.config.AdAppConfig;
+import com.platform.core.configure.AdLevel;
+import com.platform.core.configure.AdPlacement;
+import com.platform.core.configure.AdStrategy;
+import com.platform.core.configure.AdUnit;
 import com.platform.library.utils.CommonDeviceUtil;
+import com.platform.ta.api.event.AdError;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.util.EventLogger;
+import sdk.ad.loader.report.AdReport;
 
 /**
- * Shared helpers: prefs access by file name, the app's version and the privacy consent.
+ * Shared helpers: prefs access by file name, the app's version, the privacy consent, the ad
+ * layer's events and reports, and its config's "extend" settings.
  */
 public class AdCacheUtil {
 
@@ -39,10 +53,6 @@ public class AdCacheUtil {
         return CommonDeviceUtil.getVersionName(context);
     }
 
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
-    }
-
     /**
      * Whether the user agreed to the privacy terms (prefs "app_info", key "privacy").
      */
@@ -52,5 +62,47 @@ public class AdCacheUtil {
 
     public static boolean canCollectDeviceId() {
         return isPrivacyAccepted();
+    }
+
+    public static void reportEvent(Context context, String name, Object... args) {
+        EventLogger.logEvent("ad", name + Arrays.toString(args));
+    }
+
+    public static AdReport createReport(String adId, int code, String scene, String unitId, int level, String placementId, long time, AdError error) {
+        return new AdReport(adId, code, scene, unitId, level, placementId, time, error);
+    }
+
+    public static boolean isActivityUsable(Activity activity) {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static void applyUnitExtend(Map<String, String> extend, AdUnit unit, AdStrategy strategy) {
+        unit.setExtras(extend);
+        applyStrategy(extend, strategy);
+    }
+
+    public static void applyLevelExtend(Map<String, String> extend, AdLevel level, AdStrategy strategy) {
+        applyStrategy(extend, strategy);
+    }
+
+    public static void applyPlacementExtend(Map<String, String> extend, AdPlacement placement, AdStrategy strategy) {
+        placement.setExtras(extend != null ? extend : new HashMap<String, String>());
+        applyStrategy(extend, strategy);
+    }
+
+    private static void applyStrategy(Map<String, String> extend, AdStrategy strategy) {
+        if (extend == null) {
+            return;
+        }
+        try {
+            if (extend.containsKey("timeout")) {
+                strategy.setLoadTimeout(Integer.parseInt(extend.get("timeout")));
+            }
+            if (extend.containsKey("show_limit")) {
+                strategy.setShowLimit(Integer.parseInt(extend.get("show_limit")));
+            }
+        } catch (NumberFormatException e) {
+            EventLogger.logEvent("ad", "bad extend " + extend);
+        }
     }
 }

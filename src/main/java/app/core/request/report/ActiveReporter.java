@@ -9,7 +9,6 @@ import com.drabelix.provider.tk.ActiveReportRequest;
 import com.drabelix.provider.tk.ActiveReportResponse;
 import com.platform.library.utils.CommonDeviceUtil;
 
-import app.core.common.util.AdCacheUtil;
 import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.http.ResponseCallback;
@@ -30,7 +29,7 @@ public class ActiveReporter {
 		final String imei = DeviceIdentity.getImei(AppContext.context);
 		final ActiveReportRequest request = new ActiveReportRequest();
 		request.setAndroidid(CommonDeviceUtil.getAndroidId(AppContext.context));
-		request.setApp_version(AdCacheUtil.getAppVersion(AppContext.context));
+		request.setApp_version(CommonDeviceUtil.getVersionName(AppContext.context));
 		request.setBranch(Build.BRAND);
 		request.setPackageName(AppContext.context.getPackageName());
 		// Geo is always sent as an empty string.

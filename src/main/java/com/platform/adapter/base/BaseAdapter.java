@@ -19,8 +19,8 @@ import com.platform.ta.api.AdInfoImpl;
 import com.platform.ta.api.AdRenderImpl;
 import com.platform.ta.api.event.AdError;
 
-import sdk.ads.core.monitor.ShowTimeoutScheduler;
-import sdk.ads.core.monitor.TimeoutTask;
+import sdk.ad.loader.task.DelayedTaskManager;
+import sdk.ad.loader.task.Poster;
 import sdk.ads.core.monitor.WindowFocusListener;
 import sdk.ads.core.monitor.WindowAttachListener;
 import sdk.ads.core.monitor.PreDrawListener;
@@ -71,7 +71,7 @@ public abstract class BaseAdapter {
      */
     private void cancelShowTimeout() {
         if (showTimeoutTaskId >= 0) {
-            ShowTimeoutScheduler.INSTANCE.cancel(showTimeoutTaskId);
+            DelayedTaskManager.instance.cancel(showTimeoutTaskId);
             showTimeoutTaskId = -1;
         }
     }
@@ -80,11 +80,15 @@ public abstract class BaseAdapter {
     private void triggerShowTimeout() {
         // Cancelling first keeps at most one timeout task tracked per adapter.
         cancelShowTimeout();
-        ShowTimeoutScheduler scheduler = ShowTimeoutScheduler.INSTANCE;
-        ShowTimeoutScheduler.Callback callback = new ShowTimeoutScheduler.Callback() {};
+        DelayedTaskManager scheduler = DelayedTaskManager.instance;
+        Runnable callback = new Runnable() {
+            @Override
+            public void run() {
+            }
+        };
         Handler handler = scheduler.getHandler();
-        int taskId = scheduler.nextTaskId.getAndIncrement();
-        TimeoutTask task = new TimeoutTask(scheduler, taskId, callback);
+        int taskId = scheduler.taskIdCounter.getAndIncrement();
+        Poster task = new Poster(scheduler, taskId, callback);
         // The task is registered under its id before posting, so cancel(showTimeoutTaskId) can
         // find it during the 3000 ms delay.
         scheduler.tasks.put(taskId, task);

@@ -18,7 +18,7 @@ import com.platform.ta.api.proxy.AdShowProxy;
 import app.core.common.util.AdCacheUtil;
 import ad.display.AdController;
 import ad.display.AdInfoWrapper;
-import ad.lib.core.display.dislike.DislikeListener;
+import app.ad.display.base.dislike.DislikeListener;
 import ad.lib.core.display.proxy.ProxyManager;
 import ad.support.launch.ActivityStarter;
 
@@ -79,6 +79,17 @@ public final class AdMore extends AdController {
         public Builder() {
             adHandle = new AdMore();
             adParams = new LocalAdParams();
+        }
+    }
+
+    /**
+     * Clears the ad's container when the user dislikes it.
+     */
+    public static class DislikeHandler extends DislikeListener {
+        public final AdMore adMore;
+
+        public DislikeHandler(AdMore adMore) {
+            this.adMore = adMore;
         }
     }
 
@@ -168,9 +179,7 @@ public final class AdMore extends AdController {
                     Logger.d("ta_ad_base", "doShowAd: AdShowProxy启动失败");
                     // The fallback shows on the original activity through the loader itself,
                     // setting showActivity first. The cast requires adLoader to be an AbsAdLoader.
-                    AbsAdLoader loader = (AbsAdLoader) adLoader;
-                    loader.showActivity = activity;
-                    loader.showAd(activity, renderImpl);
+                    AdMore.super.doShowAd(activity, renderImpl);
                 }
             };
             int requestId = manager.nextRequestId.getAndIncrement();
@@ -205,7 +214,7 @@ public final class AdMore extends AdController {
      */
     private boolean shouldCreateActivity(Context context) {
         // Needs adLoader and its ad info to be present, so this runs only after a load.
-        AdInfoWrapper adInfoWrapper = adLoader.getAdInfoWrapper();
+        AdInfoWrapper adInfoWrapper = adLoader.getAdLoadInfo();
 
         //（插屏/全屏/开屏）&& Activity不可用
         if ((adInfoWrapper.getAdType() == 4
@@ -278,9 +287,7 @@ public final class AdMore extends AdController {
         // listener set, non-null info, type 8 or 16, and source 1 or 2.
         if (!(adParams.getAdCount() >= 2 || dislikeListener != null || adInfoImpl == null)) {
             if (!((adInfoImpl.getAdType() != 8 && adInfoImpl.getAdType() != 16) || (adInfoImpl.getAdSource() != 1 && adInfoImpl.getAdSource() != 2))) {
-                setDislikeListener(new DislikeListener() {
-
-                });
+                setDislikeListener(new DislikeHandler(this));
             }
         }
     }

@@ -1,0 +1,9 @@
+package app.ad.loader.bid;
+
+public class BidCoordinator {
+    /**
+     * Marks who takes a bid's result.
+     */
+    public interface BidResultListener {
+    }
+}

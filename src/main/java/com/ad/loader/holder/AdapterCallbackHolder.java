@@ -1,0 +1,7 @@
+package com.ad.loader.holder;
+
+/**
+ * Who waits for a unit's config.
+ */
+public abstract class AdapterCallbackHolder {
+}

@@ -1,0 +1,7 @@
+package com.platform.ta.api;
+
+/**
+ * The material of a native ad.
+ */
+public class NativeAdInfo {
+}

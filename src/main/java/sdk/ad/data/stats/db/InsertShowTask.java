@@ -1,0 +1,9 @@
+package sdk.ad.data.stats.db;
+
+import android.content.ContentValues;
+
+public class InsertShowTask extends InsertTask {
+    public InsertShowTask(AdEventDatabase database, ContentValues values) {
+        super(database, "show", values);
+    }
+}

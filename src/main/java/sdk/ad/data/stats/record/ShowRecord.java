@@ -1,0 +1,7 @@
+package sdk.ad.data.stats.record;
+
+/**
+ * A placement's ad was shown.
+ */
+public class ShowRecord extends StatsRecord {
+}
