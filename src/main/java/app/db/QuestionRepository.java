@@ -72,12 +72,14 @@ public class QuestionRepository {
     }
 
     /**
-     * The first caller's context builds the instance, and contexts passed later are ignored.
+     * The first caller's context builds the instance, and contexts passed later are ignored. The
+     * first call also fetches the current level's questions when none are stored.
      */
     public static synchronized QuestionRepository getInstance(Context context) {
 
         if(instance == null){
             instance = new QuestionRepository(context);
+            instance.loadCurrentLevel();
         }
 
         return instance;

@@ -21,12 +21,15 @@ import app.core.http.ResponseCallback;
 public class ApiClient2 implements ApiService {
 
     /**
-     * The "api.host" setting (scheme, host and port) points every server URL, the fixed ones too,
-     * at another server, such as the stand-in on this machine.
+     * The app's server, unless the "api.host" setting (scheme, host and port) points every server
+     * URL, the fixed ones too, at another server, such as the stand-in on this machine.
      */
-    public static final String HOST_OVERRIDE = System.getProperty("api.host");
+    public static final String HOST = "https://api.quizhost.example";
 
-    public static final String HOST = HOST_OVERRIDE != null ? HOST_OVERRIDE : "https://api.quizhost.example";
+    public static String host() {
+        String override = System.getProperty("api.host");
+        return override != null ? override : HOST;
+    }
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
 
@@ -50,8 +53,9 @@ public class ApiClient2 implements ApiService {
      * The body of a GET of url, sent to the "api.host" server where that is set.
      */
     public static String get(String url) throws IOException {
-        if (HOST_OVERRIDE != null) {
-            url = url.replaceFirst("^https?://[^/]+", HOST_OVERRIDE);
+        String override = System.getProperty("api.host");
+        if (override != null) {
+            url = url.replaceFirst("^https?://[^/]+", override);
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);

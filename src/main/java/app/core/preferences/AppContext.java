@@ -2,7 +2,9 @@ package app.core.preferences;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
+import app.core.common.util.AdCacheUtil;
 import app.core.net.ApiClient2;
 
 /**
@@ -16,5 +18,24 @@ public final class AppContext {
 
     public static ApiClient2 getApiClient() {
         return apiClient;
+    }
+
+    /**
+     * The store the app was installed from: the manifest's "CHANNEL" meta-data.
+     */
+    public static String getChannel() {
+        try {
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("CHANNEL");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Device ids may be sent only after the user accepted the privacy terms.
+     */
+    public static boolean isLimited() {
+        return !AdCacheUtil.isPrivacyAccepted();
     }
 }

@@ -13,7 +13,7 @@ public abstract class HttpQuestionRequest {
      * Scheme and host of the app's server, no trailing slash; every path starts with '/'.
      */
     protected String getHost() {
-        return ApiClient2.HOST;
+        return ApiClient2.host();
     }
 
     /**

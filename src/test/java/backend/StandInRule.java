@@ -1,0 +1,52 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the backend stand-in for a test and points the app at it; helpers to log a user in and to
+ * wait for what the app does off the main thread.
+ */
+public class StandInRule extends ExternalResource {
+    public BackendStandIn server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendStandIn(0);
+        System.setProperty("api.host", server.url());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("api.host");
+        server.stop();
+    }
+
+    /** Logs a new user in as the WeChat login does: the token is stored where requests read it. */
+    public BackendStandIn.User login() {
+        String token = server.login("code");
+        RuntimeEnvironment.getApplication().getSharedPreferences("money_platform", Context.MODE_PRIVATE)
+                .edit().putString("t_k", token).commit();
+        return server.users.get(token);
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
