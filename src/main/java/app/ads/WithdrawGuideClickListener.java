@@ -58,7 +58,7 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
                                     holder.guideDialog.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AdCacheUtil.showAd(holder.guideDialog, new AdShowCallback() {
+                                            AdCacheUtil.showRewardAd(holder.guideDialog, new AdShowCallback() {
                                                 @Override
                                                 public void onDismissed(String adType, boolean adResult, String adJson, String adId, String userId) {
 
@@ -83,7 +83,7 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
                                     holder.guideDialog.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AdCacheUtil.showAd(holder.guideDialog, new AdShowCallback() {
+                                            AdCacheUtil.showRewardAd(holder.guideDialog, new AdShowCallback() {
                                                 @Override
                                                 public void onDismissed(String adType, boolean adResult, String adJson, String adId, String userId) {
                                                     Intent intent = new Intent();

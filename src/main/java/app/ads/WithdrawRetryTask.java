@@ -20,7 +20,7 @@ public class WithdrawRetryTask implements Runnable {
 
     @Override
     public void run() {
-        AdCacheUtil.showAd(this.callback.clickListener.adapter.activity, new AdShowCallback() {
+        AdCacheUtil.showRewardAd(this.callback.clickListener.adapter.activity, new AdShowCallback() {
             @Override
             public void onDismissed(String adType, boolean adResult, String adJson, String adId, String userId) {
                 WdSuccessDialog.openWithSubTitle(WithdrawRetryTask.this.callback.clickListener.adapter.activity, 2001, "已经重新提交，打款中");

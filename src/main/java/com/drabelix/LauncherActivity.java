@@ -140,8 +140,8 @@ public class LauncherActivity extends FragmentActivity {
     }
 
     public final void loadSplashAd() {
-        AdConfig config = AdConfig.INSTANCE;
-        final AdMore adMore = new AdMore(null);
+        AdConfig config = AdConfig.instance;
+        final AdMore adMore = new AdMore();
         final LocalAdParams adParams = new LocalAdParams();
         adMore.unitId = AdConfigKeys.validateKey("splash_normal");
         adParams.setAdScene("splash_normal");
@@ -155,8 +155,8 @@ public class LauncherActivity extends FragmentActivity {
             totalType |= type;
         }
         adParams.setSupportAdType(totalType);
-        adParams.setAdWidth(config.adWidth);
-        adParams.setAdHeight(config.adHeight);
+        adParams.setAdWidth(config.screenWidth);
+        adParams.setAdHeight(config.screenHeight);
 
         adParams.setExtras(null);
         adMore.adParams = adParams;

@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
             if (message.what == 1) {
                 // load and show a full screen video ad
                 AdConfig adConfig = AdConfig.instance;
-                AdMore fullVideoAdMore = new AdMore(null);
+                AdMore fullVideoAdMore = new AdMore();
                 LocalAdParams localAdParams = new LocalAdParams();
                 fullVideoAdMore.unitId = AdConfigKeys.validateKey("fullvideo_normal");
                 localAdParams.setAdScene("fullvideo_normal");
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
 
         AdLauncher.showAd("reward", this);
 
-        AdMore splashAdMore = new AdMore(null);
+        AdMore splashAdMore = new AdMore();
         LocalAdParams localAdParams = new LocalAdParams();
         splashAdMore.unitId = AdConfigKeys.validateKey("user_high");
         localAdParams.setAdScene("user_high");
@@ -665,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
 
         // Loaded only when the launching intent carried show_ad = true.
         if (showAd) {
-            AdMore lowSplashAdMore = new AdMore(null);
+            AdMore lowSplashAdMore = new AdMore();
             LocalAdParams lowLocalAdParams = new LocalAdParams();
             lowSplashAdMore.unitId = AdConfigKeys.validateKey("user_low");
             lowLocalAdParams.setAdScene("user_low");

@@ -26,11 +26,11 @@ public class AdBaseActivity extends Activity {
     }
 
     public int getAdWidth() {
-        return AdConfig.instance.width;
+        return AdConfig.instance.screenWidth;
     }
 
     public void loadAd() {
-        AdMore adMore = new AdMore(null);
+        AdMore adMore = new AdMore();
         LocalAdParams localAdParams = new LocalAdParams();
         adMore.unitId = AdConfigKeys.validateKey("");
         localAdParams.setAdScene("");

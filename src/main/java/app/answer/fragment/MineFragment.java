@@ -338,7 +338,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
 
                                             }
                                         };
-                                        AdCacheUtil.showVideoAd(getActivity(), callback);
+                                        AdCacheUtil.showRewardAd(getActivity(), callback);
                                         CenterToast.startActivity(getActivity(), "打款中，看个视频休息一下吧");
                                     }
                                 });
@@ -366,7 +366,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                                                 startActivity(intent);
                                             }
                                         };
-                                        AdCacheUtil.showVideoAd(getActivity(), callback);
+                                        AdCacheUtil.showRewardAd(getActivity(), callback);
                                         CenterToast.startActivity(getActivity(), "打款中，看个视频休息一下吧");
                                     }
                                 });

@@ -23,7 +23,7 @@ public class WithdrawRemindTask implements Runnable {
 
 
     public void run() {
-        AdCacheUtil.showVideoAd(this.owner.fragment.getActivity(), new AdShowCallback() {
+        AdCacheUtil.showRewardAd(this.owner.fragment.getActivity(), new AdShowCallback() {
             @Override
             public void onShowSucceed() {
             }

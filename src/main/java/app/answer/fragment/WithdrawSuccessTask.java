@@ -19,7 +19,7 @@ public class WithdrawSuccessTask implements Runnable {
 
 
     public void run() {
-        AdCacheUtil.showVideoAd(this.owner.fragment.getActivity(), new AdShowCallback() {
+        AdCacheUtil.showRewardAd(this.owner.fragment.getActivity(), new AdShowCallback() {
             @Override
             public void onShowSucceed() {
             }

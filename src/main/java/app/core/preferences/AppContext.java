@@ -1,11 +1,14 @@
 package app.core.preferences;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import app.core.common.util.AdCacheUtil;
 import app.core.net.ApiClient2;
+import app.core.util.EventLogger;
 
 /**
  * The app-wide context and the one HTTP client, set by the Application at start.
@@ -13,6 +16,10 @@ import app.core.net.ApiClient2;
 public final class AppContext {
     public static Context context;
     public static Application application;
+    /**
+     * Set while the app waits for the user to pick its live wallpaper.
+     */
+    public static boolean wallpaperPending;
 
     private static final ApiClient2 apiClient = new ApiClient2();
 
@@ -37,5 +44,28 @@ public final class AppContext {
      */
     public static boolean isLimited() {
         return !AdCacheUtil.isPrivacyAccepted();
+    }
+
+    public static boolean isAgreed() {
+        return AdCacheUtil.isPrivacyAccepted();
+    }
+
+    /**
+     * Whether the app's launcher icon is hidden: its launcher Activity is disabled.
+     */
+    public static boolean isLogoHidden() {
+        return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, "com.drabelix.LauncherActivity"))
+                == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+    }
+
+    /**
+     * Home-screen shortcuts need Android 7.1.
+     */
+    public static boolean shouldAddShortcuts() {
+        return Build.VERSION.SDK_INT >= 25;
+    }
+
+    public static void onActivityStop() {
+        EventLogger.logEvent("activity", "stop");
     }
 }

@@ -2,16 +2,30 @@ package app.core.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.DisplayMetrics;
 
 import app.core.preferences.AppContext;
 
 /**
- * Small settings and cached user values, kept in the prefs file "ad_config".
+ * Small settings and cached user values, kept in the prefs file "ad_config", and the screen's
+ * size in pixels and dp.
  */
 public class AdConfig {
     public static AdConfig instance = new AdConfig();
 
     public SharedPreferences preferences;
+    public final int screenWidth;
+    public final int screenHeight;
+    public final int screenWidthDp;
+    public final int screenHeightDp;
+
+    private AdConfig() {
+        DisplayMetrics metrics = AppContext.context.getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenWidthDp = (int) (metrics.widthPixels / metrics.density);
+        screenHeightDp = (int) (metrics.heightPixels / metrics.density);
+    }
 
     public SharedPreferences getPreferences() {
         if (preferences == null) {

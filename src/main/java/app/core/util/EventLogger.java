@@ -1,5 +1,6 @@
 package app.core.util;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.platform.library.utils.CommonDeviceUtil;
@@ -19,5 +20,9 @@ public class EventLogger {
 
     public static void log(String category, String action, String label) {
         logEvent(category, action + "/" + label);
+    }
+
+    public static void reportActivity(Activity activity) {
+        logEvent("activity", activity.getClass().getSimpleName());
     }
 }

@@ -211,7 +211,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
         nextButtonText.setOnClickListener(this);
         nextButtonSecond.setOnClickListener(this);
 
-        AdMore ad = new AdMore(null);
+        AdMore ad = new AdMore();
         LocalAdParams adParams = new LocalAdParams();
         ad.unitId = AdConfigKeys.validateKey("dialog_normal");
         adParams.setAdScene("dialog_normal");
@@ -223,7 +223,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
             typeFilter |= item;
         }
         adParams.setSupportAdType(typeFilter);
-        adParams.setAdWidth(AdConfig.screenInfo.width);
+        adParams.setAdWidth(AdConfig.instance.screenWidth);
         adParams.setAdHeight(200);
         adParams.setExtras(null);
         ad.adParams = adParams;

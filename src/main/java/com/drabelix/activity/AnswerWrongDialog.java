@@ -59,7 +59,7 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
         QuestionRepository questionRepository = QuestionRepository.getInstance(this);
         questionList = questionRepository.getQuestionsByLevel(LevelPrefs.getInstance(this).getLevel());
 
-        AdMore ad = new AdMore(null);
+        AdMore ad = new AdMore();
         LocalAdParams adParams = new LocalAdParams();
         ad.unitId = AdConfigKeys.validateKey("dialog_normal");
         adParams.setAdScene("dialog_normal");
@@ -70,7 +70,7 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
             typeFilter |= item;
         }
         adParams.setSupportAdType(typeFilter);
-        adParams.setAdWidth(AdConfig.screenInfo.width);
+        adParams.setAdWidth(AdConfig.instance.screenWidth);
         adParams.setAdHeight(200);
         adParams.setExtras(null);
         ad.adParams = adParams;

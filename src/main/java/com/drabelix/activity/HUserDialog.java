@@ -52,7 +52,7 @@ public class HUserDialog extends AdBaseActivity implements View.OnClickListener 
                 return;
             }
             AdConfig config = AdConfig.instance;
-            AdMore adMore = new AdMore(null);
+            AdMore adMore = new AdMore();
             LocalAdParams localAdParams = new LocalAdParams();
             // The unit id and the ad scene both use "user_high", and they must stay in step.
             adMore.unitId = AdConfigKeys.validateKey("user_high");

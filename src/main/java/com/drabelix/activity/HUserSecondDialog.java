@@ -105,7 +105,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
 
     public final void showRewardAd() {
         AdConfig config = AdConfig.instance;
-        AdMore adMore = new AdMore(null);
+        AdMore adMore = new AdMore();
         LocalAdParams localAdParams = new LocalAdParams();
         adMore.unitId = AdConfigKeys.validateKey("user_high");
         localAdParams.setAdScene("user_high");
@@ -140,7 +140,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
                 super.onAdLoadFail(errorMsg);
                 // If loading fails, a cached ad is used instead. onAdShowSucceed below never runs
                 // for that ad, so this path does its own counting and reporting.
-                AdCacheUtil.callWithAd(HUserSecondDialog.this, new AdShowCallback() {
+                AdCacheUtil.showRewardAd(HUserSecondDialog.this, new AdShowCallback() {
                     @Override
                     public void onShowSucceed() {
 

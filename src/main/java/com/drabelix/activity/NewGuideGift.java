@@ -52,7 +52,7 @@ public class NewGuideGift extends AdBaseActivity implements View.OnClickListener
         descView.setText(desc);
         // The "dialog_normal" ad starts loading as soon as the screen opens, with no tap needed.
         // The unit id and the scene must match.
-        AdMore adMore = new AdMore(null);
+        AdMore adMore = new AdMore();
         LocalAdParams localAdParams = new LocalAdParams();
         adMore.unitId = AdConfigKeys.validateKey("dialog_normal");
         localAdParams.setAdScene("dialog_normal");
@@ -63,8 +63,8 @@ public class NewGuideGift extends AdBaseActivity implements View.OnClickListener
             supportAdTypes = supportAdTypes | adTypes[i];
         }
         localAdParams.setSupportAdType(supportAdTypes);
-        // The width comes from AdConfig.fillWidth, and the height is fixed at 200.
-        localAdParams.setAdWidth(AdConfig.instance.fillWidth);
+        // The width is the screen width, and the height is fixed at 200.
+        localAdParams.setAdWidth(AdConfig.instance.screenWidth);
         localAdParams.setAdHeight(200);
 
         localAdParams.setExtras(null);

@@ -15,7 +15,7 @@ import com.drabelix.provider.marquee.MarqueeData;
 import com.drabelix.provider.marquee.MarqueeList;
 import com.cy.androidacts.a.R;
 
-import e.c.b.a.a;
+import app.common.util.helper.AdHelper;
 import app.core.util.AdConfig;
 import app.core.MarqueeManager;
 import app.core.SoundManager;
@@ -83,7 +83,7 @@ public class WdSuccessDialog extends AdBaseActivity implements View.OnClickListe
 
         if (!TextUtils.isEmpty(subTitle)) {
             if (subTitle.contains("30")) {
-                String text = a.j(a.j("<font color='black'>再答</font>",
+                String text = AdHelper.concat(AdHelper.concat("<font color='black'>再答</font>",
                         "<font color='#FF6861' > <big> 30</big>  </font>"), "<font color='black'> 题,可再次提现 </font>");
                 subTitleView.setText(Html.fromHtml(text));
             } else {

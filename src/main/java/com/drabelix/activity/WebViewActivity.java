@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.cy.androidacts.a.R;
 
-import e.b.a.a;
+import com.alibaba.fastjson.JSON;
 import app.ads.CustomWebViewClient;
 
 import java.io.Serializable;
@@ -99,7 +99,7 @@ public class WebViewActivity extends Activity {
     public class NativeBridge {
         @JavascriptInterface
         public void deliver(String jsonStr) {
-            DeliverData deliverData = a.parseObject(jsonStr, DeliverData.class);
+            DeliverData deliverData = JSON.parseObject(jsonStr, DeliverData.class);
 
             if (deliverData.getFinish() == 1) {
                 WebViewActivity.this.deliverData = deliverData;

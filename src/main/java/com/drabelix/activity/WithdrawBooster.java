@@ -19,7 +19,7 @@ import com.drabelix.provider.cashspeed.CashBoosterRequest;
 import com.drabelix.provider.task.TaskReportRequest;
 import com.cy.androidacts.a.R;
 
-import e.c.b.a.a;
+import app.common.util.helper.AdHelper;
 import app.core.request.ApiClient;
 import app.core.request.TaskCallback;
 import app.core.request.CashBoosterCallback;
@@ -29,6 +29,7 @@ import app.core.preferences.AppContext;
 import app.core.net.ApiClient2;
 import app.core.net.ApiService;
 import app.ad.reward.AdShowCallback;
+import app.core.common.util.AdCacheUtil;
 
 public class WithdrawBooster extends AdBaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
@@ -59,7 +60,7 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
     public static void updateBoosterView(WithdrawBooster booster) {
         if (booster.boosterList != null) {
             if (booster.boosterList.getRv_num() < 20) {
-                String text = a.u("<font color='black'>预估再看</font>",
+                String text = AdHelper.newBuilder("<font color='black'>预估再看</font>").append(
                         "<font color='#FF0000'> <big>").append(booster.boosterList.getRv_num()).append(" </big></font>").toString() + "<font color='black'>个广告，可立即打款</font>";
 
                 Spanned summary = Html.fromHtml(text);
@@ -147,7 +148,7 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(countdown)) {
                     text = "休息一下" + countdown + "秒后继续看吧";
                 } else {
-                    e.a.a.z.d_2.V(this, new AdShowCallback() {
+                    AdCacheUtil.showRewardAd(this, new AdShowCallback() {
                         @Override
                         public void onDismissed(String seed, boolean success, String code, String cash, String type) {
                             SharedPreferences preferences = getSharedPreferences("app_info", MODE_PRIVATE);

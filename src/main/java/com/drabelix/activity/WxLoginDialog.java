@@ -112,7 +112,7 @@ public class WxLoginDialog extends AdBaseActivity implements View.OnClickListene
 
         AdMore adMore;
         LocalAdParams config;
-        adMore = new AdMore(null);
+        adMore = new AdMore();
         config = new LocalAdParams();
         String unitKey = AdConfigKeys.validateKey("dialog_normal");
         adMore.unitId = unitKey;
@@ -125,7 +125,7 @@ public class WxLoginDialog extends AdBaseActivity implements View.OnClickListene
         }
         config.setSupportAdType(supportType);
         // Full screen width with a fixed height of 200.
-        config.setAdWidth(AdConfig.screen.width);
+        config.setAdWidth(AdConfig.instance.screenWidth);
         config.setAdHeight(200);
         config.setExtras(null);
         adMore.adParams = config;

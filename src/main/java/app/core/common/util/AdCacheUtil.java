@@ -1,7 +1,15 @@
 package app.core.common.util;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
+import android.app.WallpaperInfo;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.ad.base.config.AdAppConfig;
 import com.platform.core.configure.AdLevel;
@@ -15,12 +23,17 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.ad.reward.ActivityShowListener;
+import app.ad.reward.AdShowCallback;
+import app.ad.reward.LoadingDialog;
 import app.core.util.EventLogger;
+import com.drabelix.reward.RewardAdManager;
 import sdk.ad.loader.report.AdReport;
 
 /**
- * Shared helpers: prefs access by file name, the app's version, the privacy consent, the ad
- * layer's events and reports, and its config's "extend" settings.
+ * Shared helpers: prefs access by file name, the app's version, the privacy consent, images,
+ * the live wallpaper, showing a reward video, the ad layer's events and reports, and its config's
+ * "extend" settings.
  */
 public class AdCacheUtil {
 
@@ -103,6 +116,64 @@ public class AdCacheUtil {
             }
         } catch (NumberFormatException e) {
             EventLogger.logEvent("ad", "bad extend " + extend);
+        }
+    }
+
+    /**
+     * Shows a reward video, with a spinner until it shows or fails.
+     */
+    public static void showRewardAd(Activity activity, AdShowCallback callback) {
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.showPosted = true;
+        dialog.handler.post(dialog.showRunnable);
+        RewardAdManager.instance.show(activity, new ActivityShowListener(callback, activity, dialog));
+    }
+
+    public static void loadImage(Context context, ImageView view, String url) {
+        Glide.with(context).load(url).into(view);
+    }
+
+    public static void loadImage(Context context, ImageView view, int drawableRes) {
+        Glide.with(context).load(drawableRes).into(view);
+    }
+
+    public static boolean isVivo() {
+        return "vivo".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isWithinMinutes(long time, int minutes) {
+        return System.currentTimeMillis() - time < minutes * 60000L;
+    }
+
+    /**
+     * Whether the Activity draws under a translucent status bar.
+     */
+    public static boolean shouldPadStatusBar(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    public static boolean canRequestWallpaper() {
+        return AdAppConfig.appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
+    }
+
+    /**
+     * Whether the app's live wallpaper is the current wallpaper.
+     */
+    public static boolean isWallpaperEnabled() {
+        WallpaperInfo info = WallpaperManager.getInstance(AdAppConfig.appContext).getWallpaperInfo();
+        return info != null && AdAppConfig.appContext.getPackageName().equals(info.getPackageName());
+    }
+
+    /**
+     * A field's value read by reflection; null where it can't be read.
+     */
+    public static Object getFieldValue(Object target, Class<?> declaringClass, String fieldName) {
+        try {
+            java.lang.reflect.Field field = declaringClass.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (Exception e) {
+            return null;
         }
     }
 }

@@ -25,7 +25,7 @@ import com.platform.ta.api.AdRenderImpl;
 import app.ad.listener.bd.BdNativeInteractionListener;
 import app.ad.listener.bd.NativeVideoListener;
 
-import app.image.loader.ImageManager;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -266,14 +266,14 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
                 if (!TextUtils.isEmpty(baiduLogoUrl)) {
                     View view = LayoutInflater.from(activity).inflate(R.layout.layout_ad_logo_bd, logoLayout, false);
                     ImageView logo1 = (ImageView) view.findViewById(R.id.ad_logo_icon);
-                    ImageManager.with(activity).load(baiduLogoUrl).into(logo1);
+                    Glide.with(activity).load(baiduLogoUrl).into(logo1);
                     ImageView logo2 = (ImageView) view.findViewById(R.id.ad_logo_text_icon);
-                    ImageManager.with(activity).load(adLogoUrl).into(logo2);
+                    Glide.with(activity).load(adLogoUrl).into(logo2);
                     logoLayout.addView(view);
                 } else {
                     ImageView logo = new ImageView(activity);
                     logoLayout.addView(logo);
-                    ImageManager.with(activity).load(adLogoUrl).into(logo);
+                    Glide.with(activity).load(adLogoUrl).into(logo);
                 }
                 logoLayout.setVisibility(View.VISIBLE);
             } else {
@@ -303,7 +303,7 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
 
         if (icon != null) {
             if (!TextUtils.isEmpty(adItem.getIconUrl())) {
-                ImageManager.with(activity).load(adItem.getIconUrl()).into(icon);
+                Glide.with(activity).load(adItem.getIconUrl()).into(icon);
                 icon.setVisibility(View.VISIBLE);
             } else {
                 icon.setVisibility(View.INVISIBLE);
@@ -364,9 +364,9 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
                 // layout has no main image.
                 if (!TextUtils.isEmpty(adItem.getImageUrl())) {
                     if (main_image != null) {
-                        ImageManager.with(activity).load(adItem.getImageUrl()).into(main_image);
+                        Glide.with(activity).load(adItem.getImageUrl()).into(main_image);
                     } else if (group_image_1 != null) {
-                        ImageManager.with(activity).load(adItem.getImageUrl()).into(group_image_1);
+                        Glide.with(activity).load(adItem.getImageUrl()).into(group_image_1);
                     }
                 } else {
                     if (adItem.getMultiPicUrls() != null && !adItem.getMultiPicUrls().isEmpty()) {
@@ -377,17 +377,17 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
                             // 3 or more URLs. For example, 2 URLs fill slots 1 and 2. With no
                             // group slots, only the first URL goes to the main image.
                             if (group_image_1 != null && group_image_2 != null) {
-                                ImageManager.with(activity).load(adItem.getMultiPicUrls().get(0)).into(group_image_1);
+                                Glide.with(activity).load(adItem.getMultiPicUrls().get(0)).into(group_image_1);
 
                                 if (urlSize > 1) {
-                                    ImageManager.with(activity).load(adItem.getMultiPicUrls().get(1)).into(group_image_2);
+                                    Glide.with(activity).load(adItem.getMultiPicUrls().get(1)).into(group_image_2);
                                 }
 
                                 if (urlSize > 2 && group_image_3 != null) {
-                                    ImageManager.with(activity).load(adItem.getMultiPicUrls().get(2)).into(group_image_3);
+                                    Glide.with(activity).load(adItem.getMultiPicUrls().get(2)).into(group_image_3);
                                 }
                             } else if (main_image != null) {
-                                ImageManager.with(activity).load(adItem.getMultiPicUrls().get(0)).into(main_image);
+                                Glide.with(activity).load(adItem.getMultiPicUrls().get(0)).into(main_image);
                             }
                         }
                     }

@@ -37,7 +37,7 @@ import app.ad.listener.gm.GmNativeAdListener;
 import app.ad.listener.gm.GmNativeCustomDislikeListener;
 import app.ad.listener.gm.GmNativeCustomExpressListener;
 import app.ad.listener.gm.GmVideoListener;
-import e.a.a.z.d_2;
+import app.core.common.util.AdCacheUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,7 +150,7 @@ public class GMNativeCustomAdapter
             // Reads an internal object from the loaded unified ad (this.ad, not the parameter) and
             // scans its base ads. Any exception along the way makes the method return null, so
             // bidding ecpm is optional.
-            g_2 gmUnifiedNativeAd = (g_2) d_2.S(this.ad, GMUnifiedNativeAd.class, "b");
+            g_2 gmUnifiedNativeAd = (g_2) AdCacheUtil.getFieldValue(this.ad, GMUnifiedNativeAd.class, "b");
             if (gmUnifiedNativeAd != null) {
                 List<TTBaseAd> baseAdList = gmUnifiedNativeAd.q();
                 if (baseAdList != null && !baseAdList.isEmpty()) {
@@ -396,7 +396,7 @@ public class GMNativeCustomAdapter
         }
         if (ivIcon != null) {
             if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
-                e.e.a.b.d(context).k(nativeAd.getIconUrl()).t(ivIcon);
+                com.bumptech.glide.Glide.with(context).load(nativeAd.getIconUrl()).into(ivIcon);
                 ivIcon.setVisibility(View.VISIBLE);
             } else {
                 ivIcon.setVisibility(View.INVISIBLE);
@@ -449,10 +449,10 @@ public class GMNativeCustomAdapter
                     case 16: {
                         if (ivMainImage == null) {
                             if (ivGroupImage1 != null) {
-                                e.e.a.b.d(context).k(nativeAd.getImageUrl()).t(ivGroupImage1);
+                                com.bumptech.glide.Glide.with(context).load(nativeAd.getImageUrl()).into(ivGroupImage1);
                             }
                         } else {
-                            e.e.a.b.d(context).k(nativeAd.getImageUrl()).t(ivMainImage);
+                            com.bumptech.glide.Glide.with(context).load(nativeAd.getImageUrl()).into(ivMainImage);
                         }
                         break;
                     }
@@ -465,15 +465,15 @@ public class GMNativeCustomAdapter
                         int size = nativeAd.getImageList().size();
                         if (size > 0) {
                             if (ivGroupImage1 != null && ivGroupImage2 != null) {
-                                e.e.a.b.d(context).k((String) nativeAd.getImageList().get(0)).t(ivGroupImage1);
+                                com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(0)).into(ivGroupImage1);
                                 if (size > 1) {
-                                    e.e.a.b.d(context).k((String) nativeAd.getImageList().get(1)).t(ivGroupImage2);
+                                    com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(1)).into(ivGroupImage2);
                                 }
                                 if (size > 2 && ivGroupImage3 != null) {
-                                    e.e.a.b.d(context).k((String) nativeAd.getImageList().get(2)).t(ivGroupImage3);
+                                    com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(2)).into(ivGroupImage3);
                                 }
                             } else if (ivMainImage != null) {
-                                e.e.a.b.d(context).k((String) nativeAd.getImageList().get(0)).t(ivMainImage);
+                                com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(0)).into(ivMainImage);
                             }
                         }
                         break;

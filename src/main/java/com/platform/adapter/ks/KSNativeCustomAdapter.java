@@ -29,7 +29,7 @@ import com.platform.ta.api.AdRenderImpl;
 import app.ad.listener.ks.KsNativeInteractionListener;
 import app.ad.listener.ks.KsVideoPlayListener;
 
-import e.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -273,7 +273,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                     final String adSourceLogoUrl = data.getAdSourceLogoUrl(0);
                     if (!TextUtils.isEmpty(adSourceLogoUrl)) {
                         View logoView = LayoutInflater.from(context).inflate(R.layout.layout_ad_logo_ks, logoLayout, false);
-                        b.d(context).k(adSourceLogoUrl).t((ImageView) logoView.findViewById(R.id.ad_logo_icon));
+                        Glide.with(context).load(adSourceLogoUrl).into((ImageView) logoView.findViewById(R.id.ad_logo_icon));
                         ((TextView) logoView.findViewById(R.id.ad_logo_text)).setText("广告");
                         logoLayout.addView(logoView);
                         logoLayout.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                 }
                 if (logoImageView != null) {
                     if (!TextUtils.isEmpty(data.getAppIconUrl())) {
-                        b.d(context).k(data.getAppIconUrl()).t(logoImageView);
+                        Glide.with(context).load(data.getAppIconUrl()).into(logoImageView);
                         logoImageView.setVisibility(View.VISIBLE);
                     } else {
                         logoImageView.setVisibility(View.INVISIBLE);
@@ -365,9 +365,9 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                                     // first group slot, if the layout has one.
                                     if (main_image == null) {
                                         if (image1 != null)
-                                            b.d(context).k(image.getImageUrl()).t(image1);
+                                            Glide.with(context).load(image.getImageUrl()).into(image1);
                                     } else
-                                        b.d(context).k(image.getImageUrl()).t(main_image);
+                                        Glide.with(context).load(image.getImageUrl()).into(main_image);
                                 }
                             } else if (data.getMaterialType() == 3) {
                                 int size = data.getImageList().size();
@@ -378,13 +378,13 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                                         if (main_image != null) {
                                             KsImage image = data.getImageList().get(0);
                                             if (image != null && image.isValid()) {
-                                                b.d(context).k(image.getImageUrl()).t(main_image);
+                                                Glide.with(context).load(image.getImageUrl()).into(main_image);
                                             }
                                         }
                                     } else {
                                         KsImage image = data.getImageList().get(0);
                                         if (image != null && image.isValid()) {
-                                            b.d(context).k(image.getImageUrl()).t(image1);
+                                            Glide.with(context).load(image.getImageUrl()).into(image1);
                                         } else {
                                             // This break leaves only the switch. Later slots stay
                                             // empty, but click registration below still runs.
@@ -393,7 +393,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                                         if (size > 1) {
                                             image = data.getImageList().get(1);
                                             if (image != null && image.isValid()) {
-                                                b.d(context).k(image.getImageUrl()).t(image2);
+                                                Glide.with(context).load(image.getImageUrl()).into(image2);
                                             } else {
                                                 break;
                                             }
@@ -403,7 +403,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                                         if (size > 2 && image3 != null) {
                                             image = data.getImageList().get(2);
                                             if (image != null && image.isValid()) {
-                                                b.d(context).k(image.getImageUrl()).t(image3);
+                                                Glide.with(context).load(image.getImageUrl()).into(image3);
                                             }
                                         }
                                     }

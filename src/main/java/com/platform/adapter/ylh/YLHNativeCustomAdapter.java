@@ -27,7 +27,7 @@ import com.qq.e.comm.util.AdError;
 import app.ylh.listener.YlhNativeAdListener;
 import app.ylh.listener.YlhNativeVideoListener;
 
-import e.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,7 +150,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
             // A missing icon URL hides the icon but keeps its space.
             if (iconImageView != null) {
                 if (!TextUtils.isEmpty(ad.getIconUrl())) {
-                    b.d(context).k(ad.getIconUrl()).t(iconImageView);
+                    Glide.with(context).load(ad.getIconUrl()).into(iconImageView);
                     iconImageView.setVisibility(View.VISIBLE);
                 } else {
                     iconImageView.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                             if (urlList.isEmpty()) {
                                 String imgUrl = imageAd.getImgUrl();
                                 if (!TextUtils.isEmpty(imgUrl)) {
-                                    b.d(imageContext).k(imgUrl).t(showImageView);
+                                    Glide.with(imageContext).load(imgUrl).into(showImageView);
                                 }
                             }
                         }

@@ -7,11 +7,11 @@ import android.os.Messenger;
 
 import sdk.daemon.work.base.BaseWorkService;
 
-import f.a.l;
-import f.a.v.g_2;
-import f.a.w.e.c.d_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,21 +21,20 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainWorkService extends BaseWorkService {
     public static final int DEFAULT_FLAG = 0;
-    public f.a.t.b disposable;
+    public Disposable disposable;
     public long lastSecond;
 
     @Override
     public void start() {
-        l<Long> ticks = l.a(3L, TimeUnit.SECONDS);
-        f.a.v.a onDispose = new f.a.v.a() {
+        Observable<Long> ticks = Observable.interval(3L, TimeUnit.SECONDS);
+        Action onDispose = new Action() {
             @Override
             public void run() {
                 updateTime();
             }
         };
-        g_2<Object> emptyConsumer = Functions.c;
-        disposable = new d_2(ticks, emptyConsumer, onDispose)
-                .b(new g_2<Long>() {
+        disposable = ticks.doOnDispose(onDispose)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Skips value 0 and acts on every 18th value after it (18, 36, 54, ...).
@@ -43,7 +42,7 @@ public class MainWorkService extends BaseWorkService {
                             updateTime();
                         }
                     }
-                }, Functions.d, Functions.b_3, emptyConsumer);
+                });
     }
 
     @Override
