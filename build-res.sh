@@ -22,5 +22,5 @@ for f in "$aar"/*.aar; do
   packages="$packages$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1):"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -S src/main/res "${res_args[@]}" \
   --extra-packages "$packages" -J target/generated-sources/r -F target/app.ap_

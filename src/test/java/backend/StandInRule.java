@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +20,9 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Frames run only as the test clock moves, so the app's endless view animations
+        // (the quiz's guide hand) don't keep the main looper busy forever.
+        ShadowChoreographer.setPaused(true);
         server = new BackendStandIn(0);
         System.setProperty("api.host", server.url());
     }

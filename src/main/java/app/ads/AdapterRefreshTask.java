@@ -1,12 +1,12 @@
 package app.ads;
 
-import com.drabelix.activity.GuideDialogHolder;
+import com.drabelix.activity.WithdrawGuideDialog;
 
 public class AdapterRefreshTask implements Runnable {
 
-    public final GuideDialogHolder holder;
+    public final WithdrawGuideDialog.GuideTaskListener holder;
 
-    public AdapterRefreshTask(GuideDialogHolder holder) {
+    public AdapterRefreshTask(WithdrawGuideDialog.GuideTaskListener holder) {
         this.holder = holder;
     }
 

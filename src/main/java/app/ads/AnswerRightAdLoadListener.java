@@ -32,8 +32,8 @@ public class AnswerRightAdLoadListener extends OnAdLoadListener {
     @Override
     public void onAdLoadSuccess(AdInfo ai) {
         super.onAdLoadSuccess(ai);
-        if (!dialog.adWatchPending) {
-            dialog.adWatchPending = true;
+        if (!dialog.adShowPending) {
+            dialog.adShowPending = true;
         }
         NativeAdRender nativeAdRender = new NativeAdRender();
         nativeAdRender.setLayoutId(R.layout.ad_answer_dialog);
@@ -54,13 +54,13 @@ public class AnswerRightAdLoadListener extends OnAdLoadListener {
         more.showAd(dialog,adRender);
     }
     /**
-     * On failure no ad is shown; only the dialog's rewardPending flag is set.
+     * On failure no ad is shown; only the dialog's claimPending flag is set.
      */
     @Override
     public void onAdLoadFail(AdError adError) {
         super.onAdLoadFail(adError);
-        if (!dialog.rewardPending) {
-            dialog.rewardPending = true;
+        if (!dialog.claimPending) {
+            dialog.claimPending = true;
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.ads;
 
-import com.drabelix.activity.BoosterHolder;
 import com.drabelix.activity.WithdrawBooster;
 import com.drabelix.provider.cashspeed.CashBoosterList;
 
 public class BoosterUpdateTask implements Runnable {
 
-    public final BoosterHolder holder;
+    public final WithdrawBooster.BoosterHandler holder;
     public final CashBoosterList list;
 
-    public BoosterUpdateTask(BoosterHolder holder, CashBoosterList list) {
+    public BoosterUpdateTask(WithdrawBooster.BoosterHandler holder, CashBoosterList list) {
         this.holder = holder;
         this.list = list;
     }

@@ -4,7 +4,7 @@ import com.drabelix.activity.ChatActivity;
 import com.drabelix.provider.chat.ChatItem;
 import com.drabelix.provider.chat.ChatReponse;
 
-import app.core.chat.ChatMessage;
+import app.core.message.ChatMessage;
 import app.common.util.helper.AdHelper;
 
 /**

@@ -5,7 +5,7 @@ import app.core.request.ApiClient;
 /**
  * Keeps the click listener so retry handlers can reach the adapter and activity.
  */
-public class RetryCallback extends ApiClient.WithdrawRetryListener {
+public class RetryCallback extends ApiClient.RetryListener {
 
     public final RetryClickListener clickListener;
 

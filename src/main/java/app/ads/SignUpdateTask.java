@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.drabelix.activity.SignDialogHolder;
+import com.drabelix.activity.SignAdDialog;
 import com.drabelix.provider.sign.SignDayItem;
 import com.drabelix.provider.sign.SignResponse;
 import com.cy.androidacts.a.R;
@@ -22,10 +22,10 @@ import java.util.TimeZone;
  */
 public class SignUpdateTask implements Runnable {
 
-    public final SignDialogHolder holder;
+    public final SignAdDialog.SignResultListener holder;
     public final SignResponse response;
 
-    public SignUpdateTask(SignDialogHolder holder, SignResponse response) {
+    public SignUpdateTask(SignAdDialog.SignResultListener holder, SignResponse response) {
         this.holder = holder;
         this.response = response;
     }

@@ -1,15 +1,14 @@
 package app.ads;
 
-import com.drabelix.activity.VideoHolder;
 import com.drabelix.activity.WithdrawWatchVideo;
 import com.drabelix.provider.predict.PredictList;
 
 public class VideoUpdateTask implements Runnable {
 
-    public final VideoHolder holder;
+    public final WithdrawWatchVideo.PredictHandler holder;
     public final PredictList list;
 
-    public VideoUpdateTask(VideoHolder holder, PredictList list) {
+    public VideoUpdateTask(WithdrawWatchVideo.PredictHandler holder, PredictList list) {
         this.holder = holder;
         this.list = list;
     }

@@ -37,17 +37,17 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
 
             // The busy check returns before refreshPending is set, so an ignored tap leaves it
             // unchanged.
-            if (this.holder.guideDialog.isBusy())
+            if (this.holder.guideDialog.isRapidClick())
                 return;
 
             // Set before the request, so it stays true even if the withdrawal fails.
             this.holder.guideDialog.refreshPending = true;
-            if ("1".equals(this.holder.tasks.get(this.position).type)) {
-                String _money = this.holder.tasks.get(this.position).money;
+            if ("1".equals(this.holder.tasks.get(this.position).subtitle)) {
+                String _money = this.holder.tasks.get(this.position).rewardText;
                 // Removes every "元", for example "0.3元" becomes "0.3".
                 final String money = _money.contains("元") ? _money.replace("元", "") : _money;
                 new ApiClient().requestWithdraw(money
-                        , holder.tasks.get(this.position).answerNum + ""
+                        , holder.tasks.get(this.position).sortOrder + ""
                         , "", new ApiClient.WithdrawListener() {
                             @Override
                             public void onWithdrawResult(int success, final String reason) {
@@ -109,20 +109,20 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
                                 }
                             }
                         });
-            } else if ("4".equals(this.holder.tasks.get(this.position).type)) {
+            } else if ("4".equals(this.holder.tasks.get(this.position).subtitle)) {
                 // Type "4" passes type and money but no code.
                 Intent intent = new Intent();
                 intent.setClass(this.holder.guideDialog, RedPacOpen.class);
-                intent.putExtra("type", this.holder.tasks.get(this.position).type);
-                intent.putExtra("money", this.holder.tasks.get(this.position).money);
+                intent.putExtra("type", this.holder.tasks.get(this.position).subtitle);
+                intent.putExtra("money", this.holder.tasks.get(this.position).rewardText);
                 this.holder.guideDialog.startActivity(intent);
             } else {
                 // Every other type also passes code. Only this branch checks the activity for
                 // null.
                 Activity activity = this.holder.guideDialog;
-                String type = this.holder.tasks.get(this.position).type;
-                String money = this.holder.tasks.get(this.position).money;
-                String code = this.holder.tasks.get(this.position).code;
+                String type = this.holder.tasks.get(this.position).subtitle;
+                String money = this.holder.tasks.get(this.position).rewardText;
+                String code = this.holder.tasks.get(this.position).taskId;
                 if (activity != null) {
                     Intent intent = new Intent();
                     intent.setClass(activity, RedPacOpen.class);
@@ -134,7 +134,7 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
             }
         } else if (this.holder.tasks.get(this.position).status == 1) {
             // The busy check applies here too, so the toast is skipped while busy.
-            if (this.holder.guideDialog.isBusy())
+            if (this.holder.guideDialog.isRapidClick())
                 return;
             Toast.makeText(AppContext.context, "答题数不足", Toast.LENGTH_LONG).show();
         }

@@ -11,6 +11,7 @@ import app.core.preferences.AppContext;
 public class HongbaoPrefs {
     public static HongbaoPrefs instance = new HongbaoPrefs();
 
+    public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public String money;
     public String type;
@@ -19,13 +20,20 @@ public class HongbaoPrefs {
     public int force;
 
     private HongbaoPrefs() {
-        SharedPreferences prefs = AppContext.context.getSharedPreferences("hongbao", Context.MODE_PRIVATE);
+        prefs = AppContext.context.getSharedPreferences("hongbao", Context.MODE_PRIVATE);
         editor = prefs.edit();
         money = prefs.getString("money", "");
         type = prefs.getString("type", "");
         code = prefs.getString("code", "");
         typeNum = prefs.getInt("type_num", 0);
         force = prefs.getInt("force", 0);
+    }
+
+    /**
+     * Names the red packet whose forced pop-up the user has already seen.
+     */
+    public String getPopKey() {
+        return code;
     }
 
     public static class RedPacConfig {

@@ -387,6 +387,7 @@ public class LauncherActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == 1) {
+            AdCacheUtil.setPrivacyAccepted();
             loadSplashAd();
             progressHandler.sendEmptyMessage(0);
             requestPhonePermissions();

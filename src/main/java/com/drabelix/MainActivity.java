@@ -88,8 +88,6 @@ import app.core.event.UpgradeEvent;
 import app.core.sdk.control.AdSdkControl;
 import app.core.AdLoadCallback;
 import app.core.AdLoadListener;
-import app.core.AdLoadListenerSecond;
-import app.core.AdShowCallback;
 import app.core.AdShowListener;
 import app.core.SoundManager;
 import app.core.TabSwitchTask;
@@ -104,11 +102,12 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * Main screen: a tab pager plus the dialog and ad flows. Tab callbacks arrive through b, c and a.
+ * Main screen: a tab pager plus the dialog and ad flows. Tab callbacks arrive through onTabSelected,
+ * onTabUnselected and onTabReselected.
  * Sticky EventBus events arrive once the activity registers in onCreate, and stop after it
  * unregisters in onDestroy.
  */
-public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, SensorEventListener {
+public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabSelectedListener, SensorEventListener {
 
     /**
      * The order here sets each TabItem's index. onBackPressed treats index 0 as home, and
@@ -293,17 +292,17 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
         if (tabViews == null || tabViews.tabLayout ==null) {
             return;
         }
-        tabViews.tabLayout.g(1).f.findViewById(R.id.dot_num)
+        tabViews.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.dot_num)
                 .setVisibility(View.VISIBLE);
-        ((TextView)tabViews.tabLayout.g(1)
-                .f.findViewById(R.id.dot_num)).setText(userInfo.taskNum+"");
+        ((TextView)tabViews.tabLayout.getTabAt(1)
+                .getCustomView().findViewById(R.id.dot_num)).setText(userInfo.taskNum+"");
     }
 
     @Override
     public void onBackPressed() {
         // Back on any tab other than index 0 returns to tab 0 instead of leaving.
         if (currentTab != null && currentTab.index != 0) {
-            tabViews.tabLayout.g(0).a();
+            tabViews.tabLayout.getTabAt(0).select();
             return;
         }
         // The first press shows a toast and starts a 2000 ms window. A second press after exactly
@@ -376,16 +375,16 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
 
     // tab selected
     @Override
-    public void b(TabLayout.g_2 tab) {
-        // tab.a holds the TabItem attached in onCreate. Tabs without one leave currentTab null and
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The tab's tag holds the TabItem attached in onCreate. Tabs without one leave currentTab null and
         // skip the switch.
-        this.currentTab = (TabItem) tab.a;
+        this.currentTab = (TabItem) tab.getTag();
 
         if (currentTab != null) {
             currentTab.setSelected(true);
         }
 
-        this.currentTab = (TabItem) tab.a;
+        this.currentTab = (TabItem) tab.getTag();
         if (currentTab != null) {
             int tabIndex = currentTab.index;
             // Index 0 restarts music and effects. Other indexes stop music. Every selection asks
@@ -426,8 +425,8 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
 
     // tab unselected
     @Override
-    public void c(TabLayout.g_2 tab) {
-        TabItem tabItem = (TabItem) tab.a;
+    public void onTabUnselected(TabLayout.Tab tab) {
+        TabItem tabItem = (TabItem) tab.getTag();
         if (tabItem != null) {
             tabItem.setSelected(false);
         }
@@ -435,7 +434,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
 
     // tab reselected
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -532,9 +531,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
         // Must come after setContentView, because TabViews looks up its views on construction.
         tabViews = new TabViews();
         // register this activity as a tab selection listener once
-        if (!tabViews.tabLayout.G.contains(this)) {
-            tabViews.tabLayout.G.add(this);
-        }
+        tabViews.tabLayout.addOnTabSelectedListener(this);
 
         for (int i = 0; i < tabIds.size(); i++) {
             View customView = getLayoutInflater().inflate(R.layout.view_tab_item_answer, null, false);
@@ -568,15 +565,14 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
         tabViews.viewPager.setOffscreenPageLimit(tabItems.size());
         tabViews.tabLayout.setupWithViewPager(tabViews.viewPager);
 
-        // Each tab gets its TabItem in a and its custom view in f. Only the position already
+        // Each tab gets its TabItem as its tag and its custom view. Only the position already
         // selected after setup is marked selected.
         int selectIndex = tabViews.tabLayout.getSelectedTabPosition();
         for (int i = 0; i < tabItems.size(); i++) {
             TabItem tabItem = tabItems.get(i);
-            TabLayout.g_2 tab = tabViews.tabLayout.g(i);
-            tab.a = tabItem;
-            tab.f = tabItem.customView;
-            tab.c();
+            TabLayout.Tab tab = tabViews.tabLayout.getTabAt(i);
+            tab.setTag(tabItem);
+            tab.setCustomView(tabItem.customView);
             if (i == selectIndex) {
                 tabItem.setSelected(true);
             }
@@ -679,8 +675,8 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
             lowLocalAdParams.setAdHeight(adConfig.screenHeight - 10);
             lowLocalAdParams.setExtras(null);
             lowSplashAdMore.adParams = lowLocalAdParams;
-            lowSplashAdMore.setLoadListener(new AdLoadListenerSecond(this, lowSplashAdMore));
-            lowSplashAdMore.setShowListener(new AdShowCallback(this));
+            lowSplashAdMore.setLoadListener(new AdLoadListener(this, lowSplashAdMore));
+            lowSplashAdMore.setShowListener(new AdShowListener(this));
             lowSplashAdMore.loadAd(this);
         }
 
@@ -905,10 +901,10 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.d_2, S
     }
 
     /**
-     * Selecting through tab.a() triggers the b callback, which updates currentTab.
+     * Selecting the tab triggers onTabSelected, which updates currentTab.
      */
     public void selectTab(int index) {
-        TabLayout.g_2 tab = tabViews.tabLayout.g(index);
-        tab.a();
+        TabLayout.Tab tab = tabViews.tabLayout.getTabAt(index);
+        tab.select();
     }
 }

@@ -5,10 +5,10 @@ package app.answer.fragment;
  * main thread.
  */
 public class AdapterRefreshTask implements Runnable {
-    public final TaskOwner owner;
+    public final TaskFragment.TaskLoadListener owner;
 
-    public AdapterRefreshTask(TaskOwner TaskOwner) {
-        this.owner = TaskOwner;
+    public AdapterRefreshTask(TaskFragment.TaskLoadListener listener) {
+        this.owner = listener;
     }
 
 

@@ -47,7 +47,7 @@ import com.cy.androidacts.a.R;
 
 import app.answer.BgMusicDownloadListener;
 import app.core.MarqueeManager;
-import app.answer.PopConfig;
+import app.core.HongbaoPrefs;
 import app.core.SoundManager;
 import app.core.UserInfo;
 import app.ads2.AdLauncher;
@@ -55,7 +55,7 @@ import app.core.preferences.AppContext;
 import app.answer.base.net.FileDownloader;
 import app.db.QuestionRepository;
 import app.core.event.RefreshEvent;
-import app.answer.event.RewardEvent;
+import app.core.event.RewardEvent;
 import app.core.request.ApiClient;
 import app.core.util.AdConfig;
 import app.core.util.EventLogger;
@@ -262,10 +262,10 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 handClickScratch.setVisibility(View.VISIBLE);
                 handHintShown = true;
                 handClickScratch.setAnimation("handQuickClick.json");
-                handClickScratch.c(true);
+                handClickScratch.loop(true);
                 handClickScratch.setSpeed(0.5f);
-                handClickScratch.d();
-                handClickScratch.e_4.c.b.add(new HandQuickClickListener(this));
+                handClickScratch.playAnimation();
+                handClickScratch.addAnimatorListener(new HandQuickClickListener(this));
             }
         }
     }
@@ -565,13 +565,13 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
 
             } else if (msg.what == 11) {
                 AnswerFragment.this.giftAnim.setVisibility(View.VISIBLE);
-                AnswerFragment.this.giftAnim.setOnClickListener(new GiftClickListener(AnswerFragment.this));
+                AnswerFragment.this.giftAnim.setOnClickListener(new PlaceholderClickListener(AnswerFragment.this));
 
                 AnswerFragment.this.giftAnim.setAnimation("gift.json");
-                AnswerFragment.this.giftAnim.c(true);
+                AnswerFragment.this.giftAnim.loop(true);
                 AnswerFragment.this.giftAnim.setSpeed(1);
-                AnswerFragment.this.giftAnim.d();
-                AnswerFragment.this.giftAnim.e_4.c.b.add(new GiftLoopListener(AnswerFragment.this));
+                AnswerFragment.this.giftAnim.playAnimation();
+                AnswerFragment.this.giftAnim.addAnimatorListener(new GiftLoopListener(AnswerFragment.this));
                 View sticker = AnswerFragment.this.giftAnim;
                 AdConfig config = AdConfig.instance;
                 // Absolute pixel offsets: the gift drifts from (0, -100) down to (screenWidth,
@@ -651,7 +651,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         userMoney.setText(getUserProgress().rightNumToday + "题");
 
         // Reads the user's money into progressRatio.
-        progressRatio = getUserProgress().money;
+        progressRatio = (float) getUserProgress().money;
         AdCacheUtil.loadImage(getActivity(), userIcon, getUserProgress().headImage);
 
 
@@ -725,10 +725,10 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                         shakeEnabled = true;
                         mainHandler.sendEmptyMessage(7);
                         LevelPrefs levelPrefs = LevelPrefs.getInstance(getActivity());
-                        String popKey = PopConfig.instance.getPopKey();
+                        String popKey = HongbaoPrefs.instance.getPopKey();
                         // A per-popKey flag of 1 suppresses the forced popup for that key.
                         if (levelPrefs.prefs.getInt("force_pop_" + popKey, 0) != 1) {
-                            PopConfig popConfig = PopConfig.instance;
+                            HongbaoPrefs popConfig = HongbaoPrefs.instance;
                             int force = popConfig.force;
                             // A nonzero force field takes precedence. Only when the field is 0 is
                             // the stored "force" value used. For example, force 0 with a stored 1
@@ -768,11 +768,11 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         goldAnim.setVisibility(View.VISIBLE);
         goldAnim.setAnimation("gold.json");
         // false here means the gold animation plays once, so onAnimationEnd fires and hides it.
-        goldAnim.c(false);
+        goldAnim.loop(false);
         goldAnim.setSpeed(0.5f);
-        goldAnim.d();
+        goldAnim.playAnimation();
 
-        goldAnim.e_4.c.b.add(new Animator.AnimatorListener() {
+        goldAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

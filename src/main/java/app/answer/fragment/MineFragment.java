@@ -29,12 +29,12 @@ import com.cy.androidacts.a.R;
 
 import app.core.common.util.AdCacheUtil;
 import app.core.UserInfo;
-import app.answer.ad.AdCallbackWrapper;
+import app.ad.reward.AdShowCallback;
 import app.core.net.ApiService;
 import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
-import app.answer.request.ApiClient;
-import app.answer.request.CashConfigResponseHandler;
+import app.core.request.ApiClient;
+import app.core.request.CashConfigCallback;
 import app.core.util.ActivityKeyReporter;
 import app.core.util.EventLogger;
 
@@ -79,7 +79,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
      * 1-based. Tile n reads list entry n-1, so the value must not exceed the list size or the
      * get(selectedIndex - 1) calls throw.
      */
-    private int selectedIndex = 1;
+    public int selectedIndex = 1;
     private View progressBgView;
     private TextView progressText;
     private ProgressBar withDrawProgress;
@@ -87,7 +87,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
     private TextView descTitle;
     private TextView descSubtitle;
     private TextView withDrawDescText;
-    private CashConfigResponse cashConfig;
+    public CashConfigResponse cashConfig;
     private static final int NO_STATE = 0x00;
 
 
@@ -301,7 +301,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final AdCallbackWrapper callback = new AdCallbackWrapper() {
+                                        final AdShowCallback callback = new AdShowCallback() {
                                             @Override
                                             public void onDismissed(String adName, boolean skipped, String adId, String adKey, String reqId) {
                                                 // When detached, tile 2 falls back to the
@@ -346,7 +346,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final AdCallbackWrapper callback = new AdCallbackWrapper() {
+                                        final AdShowCallback callback = new AdShowCallback() {
                                             @Override
                                             public void onShowSucceed() {
 
@@ -462,6 +462,18 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
     private long lastRequestTime = 0;
 
     /**
+     * Takes the cash config for CashConfigCallback; selectedId is the amount to select in it.
+     */
+    public class CashConfigHandler extends ApiClient.CashConfigListener {
+        public final MineFragment fragment = MineFragment.this;
+        public final String selectedId;
+
+        public CashConfigHandler(String selectedId) {
+            this.selectedId = selectedId;
+        }
+    }
+
+    /**
      * The throttle applies only once a config is held. Calls within 10 seconds of the last request
      * return, e.g. last request at 0 s, a call at 9 s is skipped and one at 11 s proceeds. The
      * first fetch is never throttled.
@@ -482,14 +494,12 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
         // Skipped when detached. The host must be a MainActivity because its apiClient is read
         // through a cast.
         if (getActivity() != null) {
-            ApiClient apiClient = ((MainActivity) getActivity()).apiClient;
-            ApiClient.CashConfigCallback callback = new ApiClient.CashConfigCallback() {
-
-            };
+            ApiClient apiClient = ((MainActivity) getActivity()).adHelper;
+            ApiClient.CashConfigListener callback = new CashConfigHandler(selectId);
             CashConfigRequest request = new CashConfigRequest();
             request.setToken(EventLogger.getToken());
             ApiService apiService = AppContext.getApiClient();
-            CashConfigResponseHandler responseHandler = new CashConfigResponseHandler(apiClient, callback);
+            CashConfigCallback responseHandler = new CashConfigCallback(apiClient, callback);
             ((ApiClient2) apiService).send(request, responseHandler);
         }
     }
@@ -534,7 +544,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
      * Created without a Looper, so it uses the constructing thread's looper. Message 0 refreshes,
      * 1 starts the first hand hint, and 2 hides the second hand.
      */
-    Handler handler = new Handler() {
+    public Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 0) {

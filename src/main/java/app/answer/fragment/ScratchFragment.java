@@ -24,6 +24,7 @@ import com.drabelix.activity.CenterToast;
 import com.drabelix.provider.scratch.ScratchReportResponse;
 import com.drabelix.provider.scratch.ScratchRequest;
 import com.drabelix.provider.scratchwd.wd.ScratchWdRequest;
+import com.drabelix.reward.RewardAdManager;
 import com.drabelix.widget.ScratchView;
 import com.cy.androidacts.a.R;
 
@@ -66,8 +67,13 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
         currentMoneyText = (TextView) fragmentRootView.findViewById(R.id.current_money);
         withDrawButton = fragmentRootView.findViewById(R.id.with_draw_bt);
         withDrawButton.setOnClickListener(this);
+        // A card scratched clear plays a reward video; ScratchAdListener reports the scratch once
+        // it closes.
         scratchView.setEraseStatusListener(new ScratchView.EraseStatusListener() {
             public void onProgress(float percent) {
+                if (scratchView.erased && getActivity() != null) {
+                    RewardAdManager.instance.show(getActivity(), new ScratchAdListener(ScratchFragment.this));
+                }
             }
         });
 
@@ -93,12 +99,18 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
     }
 
     /**
-     * The fragment's own fields are filled in later by the response path, not by this anonymous
-     * listener.
+     * Takes the scratch card's state for ScratchCallback.
+     */
+    public class ScratchHandler extends ApiClient.ScratchListener {
+        public final ScratchFragment fragment = ScratchFragment.this;
+    }
+
+    /**
+     * ScratchCallback fills the fragment's fields through a ScratchHandler.
      */
     public final void requestScratch() {
         ApiClient client = getRequestManager();
-        ApiClient.ScratchInfoListener listener = new ApiClient.ScratchInfoListener() {};
+        ApiClient.ScratchListener listener = new ScratchHandler();
         ScratchRequest request = new ScratchRequest();
         request.setToken(EventLogger.getToken());
         ApiService service = AppContext.getApiClient();

@@ -9,11 +9,11 @@ import com.drabelix.provider.scratch.ScratchResponse;
  * Copies the scratch result into the fragment and its labels, so it must run on the UI thread.
  */
 public class ScratchResultTask implements Runnable {
-    public final ScratchOwner owner;
+    public final ScratchFragment.ScratchHandler owner;
     public final ScratchResponse response;
 
-    public ScratchResultTask(ScratchOwner ScratchOwner, ScratchResponse ScratchResponse) {
-        this.owner = ScratchOwner;
+    public ScratchResultTask(ScratchFragment.ScratchHandler handler, ScratchResponse ScratchResponse) {
+        this.owner = handler;
         this.response = ScratchResponse;
     }
 

@@ -95,14 +95,21 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
         moneyIcon.setOnClickListener(this);
         moneyIcon.setVisibility(View.VISIBLE);
         moneyIcon.setAnimation("money_icon.json");
-        moneyIcon.c(true);
+        moneyIcon.loop(true);
         moneyIcon.setSpeed(0.5f);
-        moneyIcon.d();
+        moneyIcon.playAnimation();
         // register directly on the animator's listener set
         MoneyIconAnimatorListener listener = new MoneyIconAnimatorListener(this);
-        moneyIcon.e_4.c.b.add(listener);
+        moneyIcon.addAnimatorListener(listener);
     }
 
+
+    /**
+     * Takes the task list for TaskResultHandler.
+     */
+    public class TaskLoadListener extends ApiClient.TaskListListener {
+        public final TaskFragment fragment = TaskFragment.this;
+    }
 
     /**
      * Sends at most one request per 10 seconds. lastRequestTime starts at 0, so the first call
@@ -120,8 +127,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
             requestManager = new ApiClient();
         }
         ApiClient client = requestManager;
-        ApiClient.TaskListListener listener = new ApiClient.TaskListListener() {
-        };
+        ApiClient.TaskListListener listener = new TaskLoadListener();
         TastRequest request = new TastRequest();
         request.setToken(EventLogger.getToken());
         ApiService service = AppContext.getApiClient();
@@ -139,10 +145,10 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
             goldAnimation.setVisibility(View.VISIBLE);
             goldAnimation.setImageAssetsFolder("a_gold");
             goldAnimation.setAnimation("gold.json");
-            goldAnimation.c(false);
-            goldAnimation.d();
+            goldAnimation.loop(false);
+            goldAnimation.playAnimation();
             GoldAnimatorListener listener = new GoldAnimatorListener(this);
-            goldAnimation.e_4.c.b.add(listener);
+            goldAnimation.addAnimatorListener(listener);
             synchronized (this) {
                 taskAdapter.notifyDataSetChanged();
             }
@@ -278,6 +284,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     }
 
     public class TaskAdapter extends RecyclerView.Adapter {
+        public final TaskFragment fragment = TaskFragment.this;
         public List<TaskItem2> items;
 
         public class TaskViewHolder extends RecyclerView.ViewHolder {
@@ -290,8 +297,8 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
 
             public TaskViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(com.kwad.sdk.R.id.icon);
-                title = (TextView) itemView.findViewById(com.kwad.sdk.R.id.title);
+                icon = (ImageView) itemView.findViewById(R.id.icon);
+                title = (TextView) itemView.findViewById(R.id.title);
                 rewardText = (TextView) itemView.findViewById(R.id.reward_tv);
                 progressBar = (ProgressBar) itemView.findViewById(R.id.progress_task);
                 progressText = (TextView) itemView.findViewById(R.id.progress_text);

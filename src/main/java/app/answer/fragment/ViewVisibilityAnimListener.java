@@ -26,11 +26,11 @@ public class ViewVisibilityAnimListener implements Animation.AnimationListener {
     }
 
     /**
-     * Hides the owner's hand hint, not the animated view, and posts message 11 after 30 seconds.
+     * Hides the drifted gift and posts message 11, the next gift, after 30 seconds.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.handHintView.setVisibility(View.GONE);
+        owner.giftAnim.setVisibility(View.GONE);
         owner.mainHandler.sendEmptyMessageDelayed(11, 30000);
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * Loads url once into the WebView. The page only loads if url is set before initViews or onVisible
  * first runs.
  */
-public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.d_2{
+public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.OnTabSelectedListener{
     public String url = "";
     public WebView webView;
     @Override
@@ -63,7 +63,7 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
                 settings.setMixedContentMode(0);
             }
             webView.setDownloadListener(new WebDownloadListener(this));
-            webView.setWebViewClient(new WebPageClient(this));
+            webView.setWebViewClient(new LoadInPageWebViewClient(this));
             webView.loadUrl(url);
         }
     }
@@ -88,17 +88,17 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

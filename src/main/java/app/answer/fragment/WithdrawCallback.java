@@ -5,7 +5,7 @@ import app.core.request.ApiClient;
 /**
  * Holds the fragment so the withdraw result tasks can reach it through owner.fragment.
  */
-public class WithdrawCallback extends ApiClient.WithdrawListener {
+public class WithdrawCallback extends ApiClient.ScratchWdListener {
     public final ScratchFragment fragment;
 
     public WithdrawCallback(ScratchFragment ScratchFragment) {

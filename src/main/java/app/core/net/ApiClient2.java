@@ -50,9 +50,9 @@ public class ApiClient2 implements ApiService {
     }
 
     /**
-     * The body of a GET of url, sent to the "api.host" server where that is set.
+     * A connection to url, to the "api.host" server where that is set.
      */
-    public static String get(String url) throws IOException {
+    public static HttpURLConnection open(String url) throws IOException {
         String override = System.getProperty("api.host");
         if (override != null) {
             url = url.replaceFirst("^https?://[^/]+", override);
@@ -60,6 +60,14 @@ public class ApiClient2 implements ApiService {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
+        return connection;
+    }
+
+    /**
+     * The body of a GET of url.
+     */
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = open(url);
         try {
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -37,7 +37,7 @@ import app.db.QuestionRepository;
  * per-call callbacks, and most of them finish by refreshing UserInfo.
  */
 public class ApiClient {
-    public static class PlaceholderE{}
+    public static class ChatListener{}
     public static class TaskReportListener{
         public void onTaskDone() {}
     }
@@ -50,19 +50,21 @@ public class ApiClient {
             throw null;
         }
     }
-    public static class PlaceholderG{}
-    public static class PlaceholderH{}
+    public static class BoosterListener{}
+    public static class RetryListener{}
     public static class WithdrawGuideListener{}
     public static class TaskListListener{}
     public static class UnregisterListener{}
     public static class ScratchListener{
-        public void onScratchReport(ScratchReportResponse response) {
+        public void scratchReport(ScratchReportResponse response) {
             throw null;
         }
     }
-    public static class PlaceholderK{}
-    public static class PlaceholderD{}
+    public static class PredictListener{}
+    public static class CashConfigListener{}
     public static class UserScoreListener{}
+    public static class ScratchWdListener{}
+    public static class LogoutListener{}
 
 
     /**
@@ -385,7 +387,7 @@ public class ApiClient {
             public void onResponse(HttpQuestionResponse resp) {
 
                 if (resp != null && resp instanceof ScratchReportResponse ) {
-                    listener.onScratchReport((ScratchReportResponse) resp);
+                    listener.scratchReport((ScratchReportResponse) resp);
                 }
             }
         };

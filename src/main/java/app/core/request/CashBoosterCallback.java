@@ -33,10 +33,10 @@ public class CashBoosterCallback extends ResponseCallback<CashBoosterResponse> {
             final WithdrawBooster.BoosterHandler handler = (WithdrawBooster.BoosterHandler) listener;
             // runOnUiThread runs the task at once if already on the UI thread, otherwise queues
             // it.
-            handler.this$0.runOnUiThread(new BoosterUpdateTask(handler, list));
+            handler.booster.runOnUiThread(new BoosterUpdateTask(handler, list));
         } else {
             final WithdrawBooster.BoosterHandler handler = (WithdrawBooster.BoosterHandler) listener;
-            handler.this$0.runOnUiThread(new BoosterUpdateTask(handler, null));
+            handler.booster.runOnUiThread(new BoosterUpdateTask(handler, null));
         }
     }
 

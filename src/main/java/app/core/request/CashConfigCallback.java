@@ -9,7 +9,7 @@ import com.drabelix.provider.mine.CashConfigItem;
 import com.drabelix.provider.mine.CashConfigResponse;
 
 import app.core.http.ResponseCallback;
-import app.core.ui.CashFragment;
+import app.answer.fragment.MineFragment;
 import app.core.UserInfo;
 
 /**
@@ -27,31 +27,31 @@ public class CashConfigCallback extends ResponseCallback<CashConfigResponse> {
     public void handleResponse(final HttpQuestionResponse respnose) {
         if(respnose != null && respnose instanceof CashConfigResponse) {
             final CashConfigResponse cashConfigResponse = (CashConfigResponse) respnose;
-            final CashFragment.CashConfigHandler configListener = (CashFragment.CashConfigHandler) listener;
-            configListener.this$0.cashConfig = cashConfigResponse;
-            // The scan runs only when an id was selected before. Otherwise selectedPosition keeps
+            final MineFragment.CashConfigHandler configListener = (MineFragment.CashConfigHandler) listener;
+            configListener.fragment.cashConfig = cashConfigResponse;
+            // The scan runs only when an id was selected before. Otherwise selectedIndex keeps
             // its prior value.
-            if (!TextUtils.isEmpty(configListener.val$selectedId)) {
+            if (!TextUtils.isEmpty(configListener.selectedId)) {
                 // Finds the 1-based position of the previously selected item
-                final int size = configListener.this$0.cashConfig.getData().getList().size();
+                final int size = configListener.fragment.cashConfig.getData().getList().size();
                 // The loop has no break, so if several items share the id the last one wins. For
-                // example, ids [a, b, a] with "a" selected give 3. With no match, selectedPosition
+                // example, ids [a, b, a] with "a" selected give 3. With no match, selectedIndex
                 // is unchanged.
                 for (int position = 1; position <= size; position++) {
-                    final String id = ((CashConfigItem) configListener.this$0.cashConfig.getData().getList().get(position - 1)).getId();
-                    if (configListener.val$selectedId.equals(id)) {
-                        configListener.this$0.selectedPosition = position;
+                    final String id = ((CashConfigItem) configListener.fragment.cashConfig.getData().getList().get(position - 1)).getId();
+                    if (configListener.selectedId.equals(id)) {
+                        configListener.fragment.selectedIndex = position;
                     }
                 }
             }
-            // Message 0 is sent after cashConfig and selectedPosition are set, so the handler sees
+            // Message 0 is sent after cashConfig and selectedIndex are set, so the handler sees
             // both.
-            configListener.this$0.handler.sendEmptyMessage(0);
+            configListener.fragment.handler.sendEmptyMessage(0);
             // Message 1 follows only while "is_first_v" is absent or true, and is skipped when
             // there is no activity.
-            if (configListener.this$0.getActivity() != null
-                    && configListener.this$0.getActivity().getSharedPreferences("app_info", 0).getBoolean("is_first_v", true)) {
-                configListener.this$0.handler.sendEmptyMessage(1);
+            if (configListener.fragment.getActivity() != null
+                    && configListener.fragment.getActivity().getSharedPreferences("app_info", 0).getBoolean("is_first_v", true)) {
+                configListener.fragment.handler.sendEmptyMessage(1);
             }
             UserInfo.instance.updateFromResponse(respnose);
         }

@@ -24,8 +24,7 @@ public class ChatCallback extends ResponseCallback<ChatReponse> {
     public void handleResponse(HttpQuestionResponse respnose) {
         if (respnose != null && respnose instanceof ChatReponse) {
             ChatReponse chatReponse = (ChatReponse) respnose;
-            ChatActivity activity = ((ChatActivity.ChatHandler) listener).this$0;
-            int mode = ChatActivity.mode;
+            ChatActivity activity = ((ChatActivity.ChatHandler) listener).activity;
             // runOnUiThread runs the refresh at once if already on the UI thread, otherwise queues
             // it there.
             activity.runOnUiThread(new ChatRefreshTask(activity, chatReponse));

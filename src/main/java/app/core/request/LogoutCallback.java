@@ -27,7 +27,7 @@ public class LogoutCallback extends ResponseCallback<LogoutResponse> {
             UserInfo.instance.updateFromResponse(respnose);
             // A non-null listener must be a SettingFragment.LogoutHandler, or the cast throws.
             if (listener != null) {
-                ((SettingFragment.LogoutHandler) listener).this$0.handler.sendEmptyMessage(1);
+                ((SettingFragment.LogoutHandler) listener).fragment.handler.sendEmptyMessage(1);
             }
         }
     }

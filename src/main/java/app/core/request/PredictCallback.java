@@ -32,10 +32,10 @@ public class PredictCallback extends ResponseCallback<PredictResponse> {
             final PredictList list = predictResponse.getData().getList();
             final WithdrawWatchVideo.PredictHandler handler = (WithdrawWatchVideo.PredictHandler) listener;
             // The list is passed exactly as getList() returns it, with no null check.
-            handler.this$0.runOnUiThread(new VideoUpdateTask(handler, list));
+            handler.video.runOnUiThread(new VideoUpdateTask(handler, list));
         } else {
             final WithdrawWatchVideo.PredictHandler handler = (WithdrawWatchVideo.PredictHandler) listener;
-            handler.this$0.runOnUiThread(new VideoUpdateTask(handler, null));
+            handler.video.runOnUiThread(new VideoUpdateTask(handler, null));
         }
     }
 

@@ -24,8 +24,8 @@ public class ScratchCallback extends ResponseCallback<ScratchResponse> {
             final ScratchResponse scratchResponse = (ScratchResponse) respnose;
             final ScratchFragment.ScratchHandler handler = (ScratchFragment.ScratchHandler) listener;
             // A detached fragment has no activity, so the result is dropped rather than posted.
-            if (handler.this$0.getActivity() != null) {
-                handler.this$0.getActivity().runOnUiThread(new ScratchResultTask(handler, scratchResponse));
+            if (handler.fragment.getActivity() != null) {
+                handler.fragment.getActivity().runOnUiThread(new ScratchResultTask(handler, scratchResponse));
             }
         }
     }

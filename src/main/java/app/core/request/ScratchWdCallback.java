@@ -6,14 +6,14 @@ import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.scratchwd.wd.ScratchWdResponse;
 
 import app.core.http.ResponseCallback;
-import app.answer.fragment.ScratchFragment;
+import app.answer.fragment.WithdrawCallback;
 import app.answer.fragment.WithdrawRemindTask;
 import app.answer.fragment.WithdrawSuccessTask;
 import app.core.UserInfo;
 
 /**
  * Routes a withdrawal result by code to a success or reminder task. The listener must be a
- * ScratchFragment.WithdrawCallback.
+ * WithdrawCallback.
  */
 public class ScratchWdCallback extends ResponseCallback<ScratchWdResponse> {
     public final ApiClient.ScratchWdListener listener;
@@ -26,16 +26,16 @@ public class ScratchWdCallback extends ResponseCallback<ScratchWdResponse> {
         if(respnose != null && respnose instanceof ScratchWdResponse) {
             final int code = respnose.getCode();
             final String message = ((ScratchWdResponse) respnose).getMessage();
-            final ScratchFragment.WithdrawCallback withdrawCallback = (ScratchFragment.WithdrawCallback) listener;
+            final WithdrawCallback withdrawCallback = (WithdrawCallback) listener;
             // Any code other than 1 and 10001 shows the server's message through the remind task.
             // Both tasks are dropped when the fragment has no activity.
             if (code == 1) {
-                if (withdrawCallback.this$0.getActivity() != null) {
-                    withdrawCallback.this$0.getActivity().runOnUiThread(new WithdrawSuccessTask(withdrawCallback));
+                if (withdrawCallback.fragment.getActivity() != null) {
+                    withdrawCallback.fragment.getActivity().runOnUiThread(new WithdrawSuccessTask(withdrawCallback));
                 }
-            } else if (code != 10001 && withdrawCallback.this$0.getActivity() != null) {
+            } else if (code != 10001 && withdrawCallback.fragment.getActivity() != null) {
                 // Code 10001 is handled silently
-                withdrawCallback.this$0.getActivity().runOnUiThread(new WithdrawRemindTask(withdrawCallback, message));
+                withdrawCallback.fragment.getActivity().runOnUiThread(new WithdrawRemindTask(withdrawCallback, message));
             }
             // User info is refreshed for every code, including failures and cases where no UI is
             // shown.

@@ -2,7 +2,7 @@ package app.core.request;
 
 import com.alibaba.fastjson.JSON;
 
-import com.drabelix.activity.SignAdDialog$SignResultListener;
+import com.drabelix.activity.SignAdDialog;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.sign.SignResponse;
 
@@ -11,7 +11,7 @@ import app.core.UserInfo;
 import app.core.http.ResponseCallback;
 
 /**
- * listener must be a SignAdDialog$SignResultListener, or the cast throws ClassCastException.
+ * listener must be a SignAdDialog.SignResultListener, or the cast throws ClassCastException.
  */
 public class SignCallback extends ResponseCallback<SignResponse> {
     public final ApiClient.SignListener listener;
@@ -36,10 +36,10 @@ public class SignCallback extends ResponseCallback<SignResponse> {
 
         if (resp != null && resp instanceof SignResponse) {
             SignResponse signResponse = (SignResponse) resp;
-            SignAdDialog$SignResultListener signListener = (SignAdDialog$SignResultListener) listener;
+            SignAdDialog.SignResultListener signListener = (SignAdDialog.SignResultListener) listener;
             // The UI update is queued on the UI thread. The UserInfo refresh that follows does not
             // wait for it, so it may run first.
-            signListener.this$0.runOnUiThread(new SignUpdateTask(signListener, signResponse));
+            signListener.dialog.runOnUiThread(new SignUpdateTask(signListener, signResponse));
             UserInfo.instance.updateFromResponse(resp);
         }
     }

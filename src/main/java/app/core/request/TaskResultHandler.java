@@ -11,7 +11,6 @@ import com.cy.androidacts.a.R;
 
 import app.answer.fragment.AdapterRefreshTask;
 import app.answer.fragment.TaskFragment;
-import app.answer.fragment.TaskFragment$TaskLoadListener;
 import app.core.UserInfo;
 import app.core.http.ResponseCallback;
 
@@ -34,10 +33,10 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
     public void onResponse(HttpQuestionResponse resp) {
         if (resp != null && resp instanceof TaskResponse) {
             TaskResponse taskResponse = (TaskResponse) resp;
-            TaskFragment$TaskLoadListener taskListener = (TaskFragment$TaskLoadListener) listener;
+            TaskFragment.TaskLoadListener taskListener = (TaskFragment.TaskLoadListener) listener;
             // Locking on the listener keeps overlapping replies from interleaving clear and add.
             synchronized (taskListener) {
-                taskListener.this$0.taskList.clear();
+                taskListener.fragment.taskItems.clear();
                 // Data and list are assumed present. A non-numeric finish_num or num throws out of
                 // the loop, leaving the list partly filled with no refresh posted.
                 for (TaskItem item : taskResponse.getData().getList()) {
@@ -59,12 +58,12 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
                     } else {
                         state = 2;
                     }
-                    TaskFragment.TaskEntry entry = taskListener.this$0.new TaskEntry(item.getCode(), R.drawable.red_package, item.getTitle(),
+                    TaskFragment.TaskItem2 entry = taskListener.fragment.new TaskItem2(item.getCode(), R.drawable.red_package, item.getTitle(),
                             finishNum, num, state, item.getMoney());
-                    taskListener.this$0.taskList.add(entry);
+                    taskListener.fragment.taskItems.add(entry);
                 }
                 // Posted while still holding the lock, after the list is complete.
-                taskListener.this$0.handler.post(new AdapterRefreshTask(taskListener));
+                taskListener.fragment.handler.post(new AdapterRefreshTask(taskListener));
             }
             // Runs outside the lock.
             UserInfo.instance.updateFromResponse(resp);

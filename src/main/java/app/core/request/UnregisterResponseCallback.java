@@ -30,7 +30,7 @@ public class UnregisterResponseCallback extends ResponseCallback<UnregisterRespo
             // A null listener is allowed; nothing is closed then. A non-null one must be an
             // UnregisterCallback.
             if(this.listener != null) {
-                ((UnregisterCallback) this.listener).activity.finish();
+                ((UnregisterCallback) this.listener).account.finish();
             }
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import android.os.Message;
 
-import com.drabelix.activity.WithDrawRecordActivity$RecordListener;
+import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.wdrecord.WdRecordResponse;
 
@@ -13,7 +13,7 @@ import app.core.http.ResponseCallback;
 
 /**
  * Hands withdrawal records to the record page. listener must be a
- * WithDrawRecordActivity$RecordListener, or the cast throws ClassCastException.
+ * WithDrawRecordActivity.RecordListener, or the cast throws ClassCastException.
  */
 public class WdRecordCallback extends ResponseCallback<WdRecordResponse> {
     public final ApiClient.WdRecordListener listener;
@@ -31,12 +31,12 @@ public class WdRecordCallback extends ResponseCallback<WdRecordResponse> {
     public void onResponse(HttpQuestionResponse resp) {
         if (resp != null && resp instanceof WdRecordResponse) {
             WdRecordResponse recordResponse = (WdRecordResponse) resp;
-            WithDrawRecordActivity$RecordListener recordListener = (WithDrawRecordActivity$RecordListener) listener;
+            WithDrawRecordActivity.RecordListener recordListener = (WithDrawRecordActivity.RecordListener) listener;
             // 交给提现记录页面的 Handler 处理
             Message message = new Message();
             message.obj = recordResponse;
             message.what = 0;
-            recordListener.this$0.handler.sendMessage(message);
+            recordListener.activity.handler.sendMessage(message);
             UserInfo.instance.updateFromResponse(resp);
         }
     }

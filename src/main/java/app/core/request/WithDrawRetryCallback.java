@@ -6,7 +6,7 @@ import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.wdrecord.WithDrawRetryResponse;
 
 import app.core.http.ResponseCallback;
-import app.core.task.WithdrawRecordAdapter;
+import app.ads.RetryCallback;
 import app.ads.WithdrawRetryTask;
 import app.core.UserInfo;
 
@@ -23,10 +23,10 @@ public class WithDrawRetryCallback extends ResponseCallback<WithDrawRetryRespons
     @Override
     public void handleResponse(final HttpQuestionResponse respnose) {
         if(respnose != null && respnose instanceof WithDrawRetryResponse) {
-            final WithdrawRecordAdapter.RetryCallback retryCallback = (WithdrawRecordAdapter.RetryCallback) listener;
+            final RetryCallback retryCallback = (RetryCallback) listener;
             // If this already runs on the UI thread, the task runs before user info is updated.
             // Otherwise the update may come first.
-            retryCallback.this$0.owner.this$0.runOnUiThread(new WithdrawRetryTask(retryCallback));
+            retryCallback.clickListener.adapter.activity.runOnUiThread(new WithdrawRetryTask(retryCallback));
             UserInfo.instance.updateFromResponse(respnose);
         }
     }

@@ -3,13 +3,12 @@ package app.core.request;
 import com.alibaba.fastjson.JSON;
 
 import com.drabelix.activity.WithdrawGuideDialog;
-import com.drabelix.activity.WithdrawGuideDialog$GuideTaskListener;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.withdrawtask.WdTaskItem;
 import com.drabelix.provider.withdrawtask.WdTaskResponse;
 import com.cy.androidacts.a.R;
 
-import app.ads.GuideRefreshTask;
+import app.ads.AdapterRefreshTask;
 import app.core.http.ResponseCallback;
 
 /**
@@ -31,10 +30,10 @@ public class WithdrawGuideCallback extends ResponseCallback<WdTaskResponse> {
     public void onResponse(HttpQuestionResponse resp) {
         if (resp != null && resp instanceof WdTaskResponse) {
             WdTaskResponse taskResponse = (WdTaskResponse) resp;
-            WithdrawGuideDialog$GuideTaskListener guideListener = (WithdrawGuideDialog$GuideTaskListener) listener;
+            WithdrawGuideDialog.GuideTaskListener guideListener = (WithdrawGuideDialog.GuideTaskListener) listener;
             // With no data or list, the current list is kept and no refresh is posted.
             if (taskResponse.getData() != null && taskResponse.getData().getList() != null) {
-                guideListener.this$0.taskList.clear();
+                guideListener.dialog.tasks.clear();
                 for (WdTaskItem item : taskResponse.getData().getList()) {
                     try {
                         // The tip is chosen in order: a need count of 0 first, then point "30",
@@ -44,14 +43,14 @@ public class WithdrawGuideCallback extends ResponseCallback<WdTaskResponse> {
                                 : "\u518d\u7b54" + item.getHongbao_need_num() + "\u9898\u5373\u53ef\u63d0\u73b0";
                         // right_num and point must parse as integers. A failure, or any other
                         // exception, drops just that item through the catch below.
-                        WithdrawGuideDialog.GuideTask task = guideListener.this$0.new GuideTask(item.getCode(), R.drawable.red_package, tip,
+                        WithdrawGuideDialog.TaskItem2 task = guideListener.dialog.new TaskItem2(item.getCode(), R.drawable.red_package, tip,
                                 Integer.parseInt(item.getRight_num()), Integer.parseInt(item.getPoint()),
                                 item.getStat(), item.getMoney(), item.getType(), item.getCash_id());
-                        guideListener.this$0.taskList.add(task);
+                        guideListener.dialog.tasks.add(task);
                     } catch (Exception e) {}
                 }
                 // Posted once, after the whole list is rebuilt.
-                guideListener.this$0.runOnUiThread(new GuideRefreshTask(guideListener));
+                guideListener.dialog.runOnUiThread(new AdapterRefreshTask(guideListener));
             }
         }
     }

@@ -41,14 +41,19 @@ public class ChatActivity extends AdBaseActivity {
     private static final int DEFAULT_CODE = 0;
 
     /**
-     * The RtCallBack overrides nothing, so ChatCallback handles the reply with the callback's
-     * default behaviour. The token comes from EventLogger at send time.
+     * Takes the chat list for ChatCallback.
+     */
+    public class ChatHandler extends ApiClient.ChatListener {
+        public final ChatActivity activity = ChatActivity.this;
+    }
+
+    /**
+     * ChatCallback hands the reply to this screen through a ChatHandler. The token comes from
+     * EventLogger at send time.
      */
     public final void sendChatRequest() {
         ApiClient httpRtInterface = new ApiClient();
-        ApiClient.RtCallBack rtCallBack = new ApiClient.RtCallBack() {
-
-        };
+        ApiClient.ChatListener rtCallBack = new ChatHandler();
         ChatRequest chatRequest = new ChatRequest();
         chatRequest.setToken(EventLogger.getToken());
         chatRequest.setCode(DEFAULT_CODE);

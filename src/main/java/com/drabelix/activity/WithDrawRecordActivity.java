@@ -22,7 +22,7 @@ import com.drabelix.provider.wdrecord.WdRecordResponse;
 import com.cy.androidacts.a.R;
 
 import app.core.request.ApiClient;
-import app.core.request.ApiCallback;
+import app.core.request.WdRecordCallback;
 import app.core.util.EventLogger;
 import app.ads.RetryClickListener;
 import app.ads.WithdrawClickListener;
@@ -61,7 +61,6 @@ public class WithDrawRecordActivity extends AdBaseActivity {
         });
 
         loadRecords();
-        afterCreate();
     }
 
 
@@ -83,11 +82,11 @@ public class WithDrawRecordActivity extends AdBaseActivity {
 
     public final void loadRecords() {
         ApiClient apiClient = new ApiClient();
-        ApiClient.WdRecordListener listener = new ApiClient.WdRecordListener() {};
+        ApiClient.WdRecordListener listener = new RecordListener();
         WdRecordRequest wdRecordRequest = new WdRecordRequest();
         wdRecordRequest.setToken(EventLogger.getToken());
         ApiService apiService = AppContext.getApiClient();
-        ApiCallback callback = new ApiCallback(apiClient, listener);
+        WdRecordCallback callback = new WdRecordCallback(apiClient, listener);
         ((ApiClient2) apiService).send(wdRecordRequest, callback);
     }
 
@@ -100,7 +99,15 @@ public class WithDrawRecordActivity extends AdBaseActivity {
         }
     }
 
+    /**
+     * Takes the withdraw records for WdRecordCallback.
+     */
+    public class RecordListener extends ApiClient.WdRecordListener {
+        public final WithDrawRecordActivity activity = WithDrawRecordActivity.this;
+    }
+
     public class RecordAdapter extends RecyclerView.Adapter {
+        public final WithDrawRecordActivity activity = WithDrawRecordActivity.this;
         public List<RecordItem> items;
 
         public RecordAdapter(List<RecordItem> items) {
@@ -170,8 +177,8 @@ public class WithDrawRecordActivity extends AdBaseActivity {
                 statusIcon = (ImageView) itemView.findViewById(R.id.stat_icon);
                 statusText = (TextView) itemView.findViewById(R.id.stat_tv);
                 failReason = (TextView) itemView.findViewById(R.id.fail_reason);
-                titleView = (TextView) itemView.findViewById(com.kwad.sdk.R.id.title);
-                timeView = (TextView) itemView.findViewById(com.kwad.sdk.R.id.time);
+                titleView = (TextView) itemView.findViewById(R.id.title);
+                timeView = (TextView) itemView.findViewById(R.id.time);
                 boosterButton = (TextView) itemView.findViewById(R.id.wd_booster);
             }
         }

@@ -21,7 +21,7 @@ import com.cy.androidacts.a.R;
 
 import app.common.util.helper.AdHelper;
 import app.core.request.ApiClient;
-import app.core.request.TaskCallback;
+import app.core.request.TaskReportCallback;
 import app.core.request.CashBoosterCallback;
 import app.core.util.EventLogger;
 import app.ads.AdBaseActivity;
@@ -95,9 +95,16 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
         requestBooster();
     }
 
+    /**
+     * Takes the speed-up progress for CashBoosterCallback.
+     */
+    public class BoosterHandler extends ApiClient.BoosterListener {
+        public final WithdrawBooster booster = WithdrawBooster.this;
+    }
+
     public final void requestBooster() {
         ApiClient apiClient = new ApiClient();
-        ApiClient.CashBoosterListener listener = new ApiClient.CashBoosterListener() {};
+        ApiClient.BoosterListener listener = new BoosterHandler();
         String id = this.id;
         CashBoosterRequest request = new CashBoosterRequest();
         request.setToken(EventLogger.getToken());
@@ -172,7 +179,7 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
                             request.setId(id);
                             request.setToken(EventLogger.getToken());
                             ApiService apiService = AppContext.getApiClient();
-                            TaskCallback callback = new TaskCallback(apiClient, taskReportListener);
+                            TaskReportCallback callback = new TaskReportCallback(apiClient, taskReportListener);
                             ((ApiClient2) apiService).send(request, callback);
                         }
 

@@ -22,8 +22,8 @@ import com.drabelix.provider.withdrawtask.WdTastRequest;
 import com.cy.androidacts.a.R;
 
 import app.core.UserInfo;
-import app.main.api.ApiClient;
-import app.main.api.TaskListCallback;
+import app.core.request.ApiClient;
+import app.core.request.WithdrawGuideCallback;
 import app.core.event.ChangeTypeEvent;
 import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
@@ -59,16 +59,22 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
     public boolean refreshPending = false;
 
     /**
-     * The anonymous listener overrides nothing, so any handling of the task list response happens
-     * in TaskListCallback.
+     * Takes the guide's task list for WithdrawGuideCallback.
+     */
+    public class GuideTaskListener extends ApiClient.WithdrawGuideListener {
+        public final WithdrawGuideDialog dialog = WithdrawGuideDialog.this;
+    }
+
+    /**
+     * WithdrawGuideCallback fills the task list through a GuideTaskListener.
      */
     public final void loadTasks() {
         final ApiClient proxy = new ApiClient();
-        ApiClient.WithdrawGuideListener listener = new ApiClient.WithdrawGuideListener() {};
+        ApiClient.WithdrawGuideListener listener = new GuideTaskListener();
 
         WdTastRequest taskRequest = new WdTastRequest();
         taskRequest.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).send(taskRequest, new TaskListCallback(proxy,listener));
+        ((ApiClient2) AppContext.getApiClient()).send(taskRequest, new WithdrawGuideCallback(proxy,listener));
     }
 
     @Override
@@ -107,7 +113,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.withdraw_guide_dialog);
         fromOuter = getIntent().getBooleanExtra("outer_com", false);
-        titleText = (TextView) findViewById(com.kwad.sdk.R.id.title);
+        titleText = (TextView) findViewById(R.id.title);
         TextView titleText2 = (TextView) findViewById(R.id.sub_title);
 
 
@@ -212,6 +218,8 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
     }
 
     public class TaskAdapter extends RecyclerView.Adapter {
+        public final WithdrawGuideDialog guideDialog = WithdrawGuideDialog.this;
+
         public class TaskViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public TextView title;
@@ -223,8 +231,8 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
 
             public TaskViewHolder(View view) {
                 super(view);
-                icon = (ImageView) view.findViewById(com.kwad.sdk.R.id.icon);
-                title = (TextView) view.findViewById(com.kwad.sdk.R.id.title);
+                icon = (ImageView) view.findViewById(R.id.icon);
+                title = (TextView) view.findViewById(R.id.title);
                 rewardText = (TextView) view.findViewById(R.id.reward_money);
                 progressBar = (ProgressBar) view.findViewById(R.id.progress_task);
                 progressText = (TextView) view.findViewById(R.id.progress_text);

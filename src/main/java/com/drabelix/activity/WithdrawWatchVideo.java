@@ -22,7 +22,7 @@ import com.drabelix.provider.predict.PredictRequest;
 import com.cy.androidacts.a.R;
 
 import app.core.common.util.AdCacheUtil;
-import app.main.api.ApiClient;
+import app.core.request.ApiClient;
 import app.core.request.PredictCallback;
 import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
@@ -112,9 +112,16 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
         }
     }
 
+    /**
+     * Takes the withdraw progress for PredictCallback.
+     */
+    public class PredictHandler extends ApiClient.PredictListener {
+        public final WithdrawWatchVideo video = WithdrawWatchVideo.this;
+    }
+
     public final void loadPredict() {
         final ApiClient 加载热点 = new ApiClient();
-        ApiClient.PredictListener listener3 = new ApiClient.PredictListener() {};
+        ApiClient.PredictListener listener3 = new PredictHandler();
 
         PredictRequest predictRequest = new PredictRequest();
         predictRequest.setToken(EventLogger.getToken());

@@ -97,8 +97,8 @@ public class RedPackNotification extends AdBaseActivity implements View.OnClickL
 
             View viewLayout = LayoutInflater.from(this).inflate(
                     R.layout.redpack_notification, null);
-            icon = (ImageView) viewLayout.findViewById(com.kwad.sdk.R.id.icon);
-            TextView title = (TextView) viewLayout.findViewById(com.kwad.sdk.R.id.title);
+            icon = (ImageView) viewLayout.findViewById(R.id.icon);
+            TextView title = (TextView) viewLayout.findViewById(R.id.title);
             subtitle = (TextView) viewLayout.findViewById(R.id.subtitle);
             closeButton = viewLayout.findViewById(R.id.close);
             clickArea = viewLayout.findViewById(R.id.click_area);

@@ -54,7 +54,7 @@ public class apkInstallOpen extends Activity implements android.view.View.OnClic
         installButton = (Button) findViewById(R.id.install_bt);
         installButton.setOnClickListener(this);
         // The app name is padded with spaces and colored separately from the rest of the message.
-        String FirstName = "<font color='#4C84FF'> " + getString(com.qq.e.R.string.app_name) + " </font>";
+        String FirstName = "<font color='#4C84FF'> " + getString(R.string.app_name) + " </font>";
         Spanned appname = Html.fromHtml(FirstName + "<font color='black'> 已安装," +
                 "快去提现吧 </font>");
         installName.setText(appname);

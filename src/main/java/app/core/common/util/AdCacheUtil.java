@@ -73,6 +73,10 @@ public class AdCacheUtil {
         return AdAppConfig.appContext.getSharedPreferences("app_info", Context.MODE_PRIVATE).getBoolean("privacy", false);
     }
 
+    public static void setPrivacyAccepted() {
+        AdAppConfig.appContext.getSharedPreferences("app_info", Context.MODE_PRIVATE).edit().putBoolean("privacy", true).apply();
+    }
+
     public static boolean canCollectDeviceId() {
         return isPrivacyAccepted();
     }

@@ -137,7 +137,7 @@ public class BaiduTabLockerActivity extends a {
         }
         a.b.setEdgeTrackingEnabled(1);
 
-        timeView = findViewById(com.kwad.sdk.R.id.time);
+        timeView = findViewById(R.id.time);
         dateView = findViewById(R.id.date);
         temperatureView = findViewById(R.id.weather_temperature);
         weatherIcon = findViewById(R.id.weather_type_image);
