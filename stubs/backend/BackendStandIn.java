@@ -1,6 +1,5 @@
 package backend;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -32,7 +31,12 @@ public class BackendStandIn {
         public int rightNum;
         public int rightNumToday;
         public int scratchCents;
+        public int signedDays;
+        public int signVideosToday;
         public final List<JSONObject> withdrawals = new ArrayList<>();
+        /** The multiple each answered question was paid at. */
+        public final Map<String, Integer> paidAnswers = new HashMap<>();
+        public final Map<String, Boolean> claimedTasks = new HashMap<>();
 
         User(String token) {
             this.token = token;
@@ -82,12 +86,23 @@ public class BackendStandIn {
                 }
             }
         }
-        JSONObject reply;
-        synchronized (this) {
-            reply = answer(exchange.getRequestURI().getPath(), q);
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/bg/home_bg.mp3")) {
+            byte[] music = music();
+            exchange.sendResponseHeaders(200, music.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(music);
+            }
+            return;
         }
-        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String page;
+        String reply;
+        synchronized (this) {
+            page = page(path);
+            reply = page != null ? page : answer(path, q).toJSONString();
+        }
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -110,7 +125,7 @@ public class BackendStandIn {
         return data;
     }
 
-    private static JSONObject status(User user) {
+    private JSONObject status(User user) {
         JSONObject s = new JSONObject();
         s.put("money", user.money);
         s.put("level", user.level);
@@ -121,6 +136,7 @@ public class BackendStandIn {
         s.put("next_level", user.level + 1);
         s.put("next_level_need_num", 1);
         s.put("fullname", "用户" + user.token.substring(2, 8));
+        s.put("version_up", latestVersionCode > 0 ? 1 : 0);
         return s;
     }
 
@@ -134,6 +150,11 @@ public class BackendStandIn {
                 return reply(1, "ok", data(marquee()));
             case "/index/version.do":
                 return version(q);
+            case "/user/wxlogin.do": {
+                JSONObject token = new JSONObject();
+                token.put("token", login(q.get("code")));
+                return reply(1, "ok", token);
+            }
             case "/active/activeReport.do": {
                 User user = users.get(q.get("token"));
                 JSONObject level = new JSONObject();
@@ -159,15 +180,80 @@ public class BackendStandIn {
                 reply = reply(1, "ok", data(user.withdrawals));
                 break;
             case "/task/receive.do": {
-                double money = parseMoney(q.get("money"));
-                user.money += money * Math.max(1, parseInt(q.get("doubles")));
+                String code = q.get("code");
+                if ("sign".equals(code)) {
+                    if (++user.signVideosToday == user.signedDays % 7 + 1) {
+                        user.signedDays++;
+                    }
+                } else if (!user.claimedTasks.containsKey(code)) {
+                    user.claimedTasks.put(code, true);
+                    user.money += parseMoney(q.get("money")) * Math.max(1, parseInt(q.get("doubles")));
+                }
                 reply = reply(1, "ok", null);
                 break;
             }
             case "/user/logoff.do":
+            case "/user/logout.do":
                 users.remove(user.token);
                 reply = reply(1, "ok", null);
                 break;
+            case "/task/signin.do":
+                reply = reply(1, "ok", data(sign(user)));
+                break;
+            case "/task/list.do":
+                reply = reply(1, "ok", data(tasks(user)));
+                break;
+            case "/cash/config.do":
+                reply = reply(1, "ok", data(cashConfig(user)));
+                break;
+            case "/cash/predict.do": {
+                JSONObject predict = new JSONObject();
+                predict.put("speed", Math.min(100, user.rightNum * 10));
+                predict.put("money", "0.3");
+                predict.put("rv_num", Math.max(0, 10 - user.rightNum));
+                predict.put("cash_id", 1);
+                reply = reply(1, "ok", data(predict));
+                break;
+            }
+            case "/chat/list.do": {
+                JSONObject chat = new JSONObject();
+                JSONObject group = new JSONObject();
+                group.put("peoples", users.size());
+                chat.put("object", group);
+                JSONArray messages = new JSONArray();
+                JSONObject welcome = new JSONObject();
+                welcome.put("type", "welcome");
+                welcome.put("content", "欢迎加入同城红包群");
+                messages.add(welcome);
+                chat.put("list", messages);
+                reply = reply(1, "ok", chat);
+                break;
+            }
+            case "/qa/lucy.do":
+                user.money += parseMoney(q.get("money"));
+                reply = reply(1, "ok", null);
+                break;
+            case "/guagua/info.do": {
+                JSONObject card = new JSONObject();
+                card.put("money", 10 + user.rightNum % 5 * 10);
+                card.put("user_money", user.scratchCents);
+                reply = reply(1, "ok", data(card));
+                break;
+            }
+            case "/guagua/receive.do":
+                user.scratchCents += parseInt(q.get("money"));
+                reply = reply(1, "ok", null);
+                break;
+            case "/guagua/cash_out.do": {
+                int cents = parseInt(q.get("money"));
+                if (cents < 30 || cents > user.scratchCents) {
+                    reply = reply(2, "余额不足", null);
+                } else {
+                    user.scratchCents -= cents;
+                    reply = reply(1, "提现成功", null);
+                }
+                break;
+            }
             default:
                 reply = reply(404, "unknown path " + path, null);
         }
@@ -175,6 +261,84 @@ public class BackendStandIn {
             reply.put("user_status", status(user));
         }
         return reply;
+    }
+
+    /** Today's sign-in: a day is signed by watching as many videos as its number. */
+    private JSONObject sign(User user) {
+        int today = user.signedDays % 7 + 1;
+        boolean done = user.signVideosToday >= today;
+        JSONObject status = new JSONObject();
+        status.put("days", user.signedDays);
+        status.put("finish_today", done ? 1 : 0);
+        JSONArray days = new JSONArray();
+        for (int day = 1; day <= 7; day++) {
+            JSONObject item = new JSONObject();
+            item.put("day", day);
+            item.put("need_num", day);
+            item.put("speed_num", day <= user.signedDays ? day : day == today ? user.signVideosToday : 0);
+            days.add(item);
+        }
+        JSONObject result = new JSONObject();
+        result.put("status", status);
+        result.put("list", days);
+        return result;
+    }
+
+    private JSONArray tasks(User user) {
+        JSONArray list = new JSONArray();
+        String[][] tasks = {{"answer10", "答对10题", "0.5", "10"}, {"answer30", "答对30题", "1", "30"}};
+        for (String[] t : tasks) {
+            int need = Integer.parseInt(t[3]);
+            JSONObject task = new JSONObject();
+            task.put("code", t[0]);
+            task.put("title", t[1]);
+            task.put("money", t[2]);
+            task.put("finish_num", String.valueOf(Math.min(need, user.rightNum)));
+            task.put("num", t[3]);
+            task.put("task_stat", user.claimedTasks.containsKey(t[0]) ? 3 : user.rightNum >= need ? 2 : 1);
+            list.add(task);
+        }
+        return list;
+    }
+
+    private JSONArray cashConfig(User user) {
+        JSONArray list = new JSONArray();
+        String[] amounts = {"0.3", "1", "5", "10", "20", "50"};
+        for (int i = 0; i < amounts.length; i++) {
+            JSONObject item = new JSONObject();
+            item.put("id", String.valueOf(i + 1));
+            item.put("money", amounts[i]);
+            item.put("title", amounts[i] + "元");
+            double need = Double.parseDouble(amounts[i]);
+            item.put("rate", (int) Math.min(100, user.money * 100 / need));
+            item.put("stat", 1);
+            item.put("errorTxt", "");
+            item.put("lables", new JSONArray());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The web pages, or null for an API path. The lucky draw hands its prize to the app's bridge. */
+    private String page(String path) {
+        switch (path) {
+            case "/web/lucy.do":
+                return "<html><body><h3>幸运抽奖</h3><button id='draw' onclick='androidNative.deliver(JSON.stringify("
+                        + "{code:\"lucy\",money:\"0.3\",type:\"1\",cashId:1,finish:2}))'>抽奖</button></body></html>";
+            case "/web/ranking.do": {
+                StringBuilder html = new StringBuilder("<html><body><h3>排行榜</h3><ol>");
+                for (User user : users.values()) {
+                    html.append("<li>").append(status(user).getString("fullname")).append(' ').append(user.money).append("元</li>");
+                }
+                return html.append("</ol></body></html>").toString();
+            }
+            case "/index/article.do":
+                return "<html><body><h3>隐私政策</h3></body></html>";
+            case "/index/userAgreement.do":
+                return "<html><body><h3>用户协议</h3></body></html>";
+            default:
+                return null;
+        }
     }
 
     /** pnum questions from level on, one a level: "a + b = ?" with the sum as the right answer. */
@@ -203,9 +367,17 @@ public class BackendStandIn {
     private JSONObject submitAnswer(User user, Map<String, String> q) {
         if ("1".equals(q.get("judge"))) {
             double money = parseMoney(q.get("money"));
-            user.money += (money > 0 ? money : 0.1) * Math.max(1, parseInt(q.get("doubles")));
-            user.rightNum++;
-            user.rightNumToday++;
+            int multiple = Math.max(1, parseInt(q.get("doubles")));
+            Integer paid = user.paidAnswers.get(q.get("id"));
+            if (paid == null) {
+                user.rightNum++;
+                user.rightNumToday++;
+                paid = 0;
+            }
+            if (multiple > paid) {
+                user.money += (money > 0 ? money : 0.1) * (multiple - paid);
+                user.paidAnswers.put(q.get("id"), multiple);
+            }
         }
         user.level = Math.max(user.level, parseInt(q.get("level")) + 1);
         JSONObject result = new JSONObject();
@@ -283,6 +455,19 @@ public class BackendStandIn {
         adUnits.put(unitId, unit);
     }
 
+    /** The background music: a second of a soft 440 Hz tone, as 8 kHz 16-bit mono WAV. */
+    private static byte[] music() {
+        int samples = 8000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (4000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
+    }
+
     private static int parseInt(String value) {
         try {
             return Integer.parseInt(value);
@@ -302,6 +487,5 @@ public class BackendStandIn {
     public static void main(String[] args) throws IOException {
         BackendStandIn server = new BackendStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("backend stand-in on " + server.url());
-        System.out.println(JSON.toJSONString(server.adUnits));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.platform.library.utils.CommonDeviceUtil;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -38,6 +40,7 @@ public class StandInRule extends ExternalResource {
         String token = server.login("code");
         RuntimeEnvironment.getApplication().getSharedPreferences("money_platform", Context.MODE_PRIVATE)
                 .edit().putString("t_k", token).commit();
+        CommonDeviceUtil.token = token;
         return server.users.get(token);
     }
 

@@ -288,6 +288,21 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         }
     }
 
+    /**
+     * What follows an answer: the new-user gift (6) after the first level, the reward multiplier
+     * (1) for a right answer that can be doubled, the revive offer (2) for a wrong one, else the
+     * next question (8).
+     */
+    public final int nextAnswerMessage(String picked) {
+        if (!picked.equals(currentQuestion.getRight_answer())) {
+            return 2;
+        }
+        if (LevelPrefs.getInstance(getContext()).getLevel() == 1) {
+            return 6;
+        }
+        return currentQuestion.getCan_double() == 1 ? 1 : 8;
+    }
+
     @Override
     public void onClick(View v) {
         UserInfo userProgress1 = UserInfo.instance;
@@ -310,9 +325,9 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 hideGuideHands();
                 getAnswerHelper().submitWrongAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userProgress.rewardMoney, 0, "");
             }
-            // One second after an answer, message 8 advances the level and loads the next
-            // question. This gives the right or wrong highlight time to show.
-            mainHandler.sendEmptyMessageDelayed(8, 1000);
+            // One second after an answer, so the right or wrong highlight shows, comes what
+            // follows it (see nextAnswerMessage).
+            mainHandler.sendEmptyMessageDelayed(nextAnswerMessage("A"), 1000);
 
         } else if (v == answer2) {
             if (isClickThrottled()) {
@@ -334,7 +349,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 getAnswerHelper().submitWrongAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userProgress.rewardMoney, 0, "");
 
             }
-            mainHandler.sendEmptyMessageDelayed(8, 1000);
+            mainHandler.sendEmptyMessageDelayed(nextAnswerMessage("B"), 1000);
         } else if (v == withDrawBt) {
             if (isClickThrottled()) {
                 return;
@@ -916,6 +931,10 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         // still pending.
         if (!mainHandler.hasMessages(10)) {
             this.mainHandler.sendEmptyMessageDelayed(10, 5 * 1000);
+        }
+        // The gift first drifts across 30 s in; ViewVisibilityAnimListener sends the next one.
+        if (!mainHandler.hasMessages(11)) {
+            this.mainHandler.sendEmptyMessageDelayed(11, 30 * 1000);
         }
 
         // 显示第一次答题的答对指引手

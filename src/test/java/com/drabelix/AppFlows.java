@@ -1,0 +1,40 @@
+package com.drabelix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import app.core.common.util.AdCacheUtil;
+
+/**
+ * Takes a test to the home screen the way a user who already agreed to the privacy terms gets
+ * there.
+ */
+public class AppFlows {
+    public static MainActivity home() {
+        AdCacheUtil.setPrivacyAccepted();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next;
+        do {
+            next = shadowOf(launcher).getNextStartedActivity();
+        } while (next.getComponent() == null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // A few frames, so the tab pager lays out and creates its pages.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return home;
+    }
+
+    /** The next Activity the activity started, skipping permission requests. */
+    public static Intent nextStarted(android.app.Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+}

@@ -1,0 +1,70 @@
+package com.drabelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cy.androidacts.a.R;
+import com.drabelix.activity.AnswerRightDialog;
+import com.drabelix.activity.AnswerWrongDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.answer.fragment.AnswerFragment;
+import app.core.util.LevelPrefs;
+import app.db.QuestionRepository;
+import backend.BackendStandIn;
+import backend.StandInRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    private AnswerFragment quizAtLevel2(MainActivity home) throws Exception {
+        final QuestionRepository repository = QuestionRepository.getInstance(home);
+        StandInRule.await(() -> DatabaseUtils.queryNumEntries(repository.dbHelper.getReadableDatabase(), "question") >= 10);
+        LevelPrefs.getInstance(home).setLevel(2);
+        AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
+        quiz.loadNextQuestion();
+        assertEquals("3 + 4 = ?", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
+        return quiz;
+    }
+
+    @Test
+    public void rightAnswerIsPaidAndOffersTheRewardMultiplier() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        MainActivity home = AppFlows.home();
+        AnswerFragment quiz = quizAtLevel2(home);
+
+        quiz.getView().findViewById(R.id.answer_2).performClick();
+        StandInRule.await(() -> user.money > 0);
+        assertEquals(0.1, user.money, 0.001);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = AppFlows.nextStarted(home);
+        assertEquals(AnswerRightDialog.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongAnswerOffersTheRevive() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        MainActivity home = AppFlows.home();
+        AnswerFragment quiz = quizAtLevel2(home);
+
+        quiz.getView().findViewById(R.id.answer_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = AppFlows.nextStarted(home);
+        assertEquals(AnswerWrongDialog.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, user.money, 0.001);
+    }
+}
