@@ -11,6 +11,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -25,6 +26,8 @@ public class StandInRule extends ExternalResource {
         // Frames run only as the test clock moves, so the app's endless view animations
         // (the quiz's guide hand) don't keep the main looper busy forever.
         ShadowChoreographer.setPaused(true);
+        // A new install: no user signed in yet (the token is cached in a static).
+        CommonDeviceUtil.token = "";
         server = new BackendStandIn(0);
         System.setProperty("api.host", server.url());
     }
@@ -44,14 +47,18 @@ public class StandInRule extends ExternalResource {
         return server.users.get(token);
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    public android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, 20 ms of app time a step, until the condition holds, for at most 10 seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,129 @@
+package com.drabelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cy.androidacts.a.R;
+import com.cy.androidacts.a.wxapi.WXEntryActivity;
+import com.drabelix.activity.ChatActivity;
+import com.drabelix.activity.UnregisterAccount;
+import com.drabelix.activity.UpgradeDialog;
+import com.drabelix.activity.WxLoginDialog;
+import com.drabelix.fragment.SettingFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.request.ApiClient;
+import app.core.request.report.ActiveReporter;
+import app.core.request.report.LevelListener;
+import app.core.util.EventLogger;
+import backend.BackendStandIn;
+import backend.StandInRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Test
+    public void loginNeededOpensWeChatLoginWhoseTokenTheNextRequestsCarry() throws Exception {
+        final MainActivity home = AppFlows.home();
+        new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
+        final Intent[] login = new Intent[1];
+        StandInRule.await(() -> (login[0] = AppFlows.nextStarted(home)) != null);
+        assertEquals(WxLoginDialog.class.getName(), login[0].getComponent().getClassName());
+
+        WxLoginDialog dialog = Robolectric.buildActivity(WxLoginDialog.class, login[0]).setup().get();
+        dialog.findViewById(R.id.image_agree).performClick();
+        dialog.findViewById(R.id.login_bt).performClick();
+        Intent wechat = AppFlows.nextStarted(home);
+        assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
+
+        StandInRule.await(() -> !EventLogger.getToken().isEmpty());
+        final BackendStandIn.User user = standIn.server.users.get(EventLogger.getToken());
+        StandInRule.await(() -> shadowOf(dialog).getResultCode() == 1);
+        new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
+        StandInRule.await(() -> user.money == 0.5);
+    }
+
+    @Test
+    public void newerVersionOpensTheUpgradeDialogOnceADay() throws Exception {
+        standIn.server.latestVersionCode = 99;
+        standIn.login();
+        final MainActivity home = AppFlows.home();
+        new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
+        final Intent[] upgrade = new Intent[1];
+        StandInRule.await(() -> (upgrade[0] = AppFlows.nextStarted(home)) != null);
+        assertEquals(UpgradeDialog.class.getName(), upgrade[0].getComponent().getClassName());
+        assertEquals("新版本 99", upgrade[0].getStringExtra("sub_title"));
+        Robolectric.buildActivity(UpgradeDialog.class, upgrade[0]).setup();
+
+        new ApiClient().submitCorrectAnswer("2", "2", 0.5, 0, 0, "");
+        Thread.sleep(1500);
+        StandInRule.await(() -> true);
+        assertNull(AppFlows.nextStarted(home));
+    }
+
+    @Test
+    public void activeReportStoresTheServersLevelOnlyAfterPrivacyConsent() throws Exception {
+        BackendStandIn.User user = standIn.login();
+        user.level = 7;
+        final int[] reported = {0};
+        LevelListener listener = new LevelListener() {
+            @Override
+            public void onLevel(int level) {
+                reported[0] = level;
+            }
+        };
+        ActiveReporter.instance.reportActive(listener);
+        Thread.sleep(500);
+        assertEquals(0, reported[0]);
+
+        AppFlows.home();
+        ActiveReporter.instance.reportActive(listener);
+        StandInRule.await(() -> reported[0] == 7);
+        assertEquals(7, standIn.app().getSharedPreferences("app_info", 0).getInt("level", 0));
+    }
+
+    @Test
+    public void logoutDropsTheTokenAndUnregisterDeletesTheAccount() throws Exception {
+        BackendStandIn.User user = standIn.login();
+        MainActivity home = AppFlows.home();
+        home.selectTab(2);
+        SettingFragment settings = (SettingFragment) home.currentTab.fragment;
+        settings.getView().findViewById(R.id.logout).performClick();
+        StandInRule.await(() -> EventLogger.getToken().isEmpty());
+        assertFalse(standIn.server.users.containsValue(user));
+
+        final BackendStandIn.User second = standIn.login();
+        UnregisterAccount unregister = Robolectric.buildActivity(UnregisterAccount.class).setup().get();
+        unregister.findViewById(R.id.unregister_button).performClick();
+        StandInRule.await(unregister::isFinishing);
+        assertFalse(standIn.server.users.containsValue(second));
+    }
+
+    @Test
+    public void groupChatShowsTheServersMembersAndTypedMessages() throws Exception {
+        standIn.login();
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        StandInRule.await(() -> "同城红包群(1)".contentEquals(((TextView) chat.findViewById(R.id.title)).getText()));
+        ((EditText) chat.findViewById(R.id.input_text)).setText("大家好");
+        chat.findViewById(R.id.send).performClick();
+        ListView list = chat.findViewById(R.id.msg_list_view);
+        assertTrue(list.getAdapter().getCount() >= 2);
+        assertEquals("大家好", chat.messages.get(chat.messages.size() - 1).content);
+    }
+}
