@@ -45,7 +45,6 @@ import com.drabelix.activity.UnInstallActivity;
 import com.drabelix.activity.UpgradeDialog;
 import com.drabelix.activity.WithdrawGuideDialog;
 import com.drabelix.activity.WxLoginDialog;
-import com.drabelix.fragment.SettingFragment;
 import com.drabelix.reward.InsertAdManager;
 import com.drabelix.wallpaper.WallPaperActivity;
 import com.drabelix.wallpaper.WallpaperService;
@@ -273,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // This also applies to a sticky event replayed during register.
         int type = changeTypeEvent.type;
         final int finalType = type;
-        mainHandler.post(new TabSwitchTask(this, 3, finalType));
+        mainHandler.post(new TabSwitchTask(this, 2, finalType));
     }
 
     @Override
@@ -551,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
             } else if(TextUtils.equals(title, getString(R.string.home_tab_task))) {
                 fragment = new TaskFragment();
             } else if(TextUtils.equals(title, getString(R.string.home_tab_mine))) {
-                fragment = new SettingFragment();
+                fragment = new MineFragment();
             }
             tabItem.fragment = fragment;
             tabItems.add(tabItem);
@@ -796,7 +795,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // Only RESULT_CANCELED from the withdraw dialog switches tabs. Other results fall through
         // with no action.
         if (requestCode == AnswerToWdActivity_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
-            selectTab(3);
+            selectTab(2);
             Fragment fragment = currentTab.fragment;
             if (fragment instanceof MineFragment) {
                 ((MineFragment) fragment).selectItemById(2);

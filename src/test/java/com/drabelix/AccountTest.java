@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.cy.androidacts.a.R;
 import com.cy.androidacts.a.wxapi.WXEntryActivity;
 import com.drabelix.activity.ChatActivity;
+import com.drabelix.activity.SettingActivity;
 import com.drabelix.activity.UnregisterAccount;
 import com.drabelix.activity.UpgradeDialog;
 import com.drabelix.activity.WxLoginDialog;
-import com.drabelix.fragment.SettingFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,8 +103,9 @@ public class AccountTest {
         BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
         home.selectTab(2);
-        SettingFragment settings = (SettingFragment) home.currentTab.fragment;
-        settings.getView().findViewById(R.id.logout).performClick();
+        home.currentTab.fragment.getView().findViewById(R.id.settings).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, AppFlows.nextStarted(home)).setup().get();
+        settings.findViewById(R.id.logout).performClick();
         StandInRule.await(() -> EventLogger.getToken().isEmpty());
         assertFalse(standIn.server.users.containsValue(user));
 
