@@ -48,9 +48,15 @@ public class BackendStandIn {
     public final Map<String, JSONObject> adUnits = new HashMap<>();
     /** The newest app version the server knows; 0 means no upgrade. */
     public int latestVersionCode;
+    private final List<String[]> bank = new ArrayList<>();
     private final HttpServer server;
 
     public BackendStandIn(int port) throws IOException {
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/backend/questions.txt"), StandardCharsets.UTF_8)) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                bank.add(line.split("\\|"));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -341,22 +347,20 @@ public class BackendStandIn {
         }
     }
 
-    /** pnum questions from level on, one a level: "a + b = ?" with the sum as the right answer. */
+    /** pnum questions from level on, one a level, from the question bank (questions.txt beside this file). */
     private JSONObject questions(Map<String, String> q) {
         int level = parseInt(q.get("level"));
         int count = parseInt(q.get("pnum"));
         JSONArray list = new JSONArray();
         for (int l = level; l < level + count; l++) {
+            String[] line = bank.get((l - 1) % bank.size());
             JSONObject question = new JSONObject();
             question.put("id", String.valueOf(l));
             question.put("level", String.valueOf(l));
-            int a = l % 9 + 1;
-            int b = l % 7 + 2;
-            question.put("q_title", a + " + " + b + " = ?");
-            boolean rightIsA = l % 2 == 1;
-            question.put("q_option_a", String.valueOf(rightIsA ? a + b : a + b + 1));
-            question.put("q_option_b", String.valueOf(rightIsA ? a + b - 1 : a + b));
-            question.put("right_answer", rightIsA ? "A" : "B");
+            question.put("q_title", line[0]);
+            question.put("q_option_a", line[1]);
+            question.put("q_option_b", line[2]);
+            question.put("right_answer", line[3]);
             question.put("can_double", 1);
             list.add(question);
         }

@@ -36,7 +36,7 @@ public class QuizTest {
         LevelPrefs.getInstance(home).setLevel(2);
         AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
         quiz.loadNextQuestion();
-        assertEquals("3 + 4 = ?", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
+        assertEquals("一年有几个月？", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
         return quiz;
     }
 

@@ -21,14 +21,13 @@ import app.core.http.ResponseCallback;
 public class ApiClient2 implements ApiService {
 
     /**
-     * The app's server, unless the "api.host" setting (scheme, host and port) points every server
-     * URL, the fixed ones too, at another server, such as the stand-in on this machine.
+     * The app's server: the "api.host" setting (scheme, host and port), by default the stand-in on
+     * this machine. Every server URL, the ones the code writes with other hosts too, goes there.
      */
-    public static final String HOST = "https://api.quizhost.example";
+    public static final String DEFAULT_HOST = "http://127.0.0.1:18080";
 
     public static String host() {
-        String override = System.getProperty("api.host");
-        return override != null ? override : HOST;
+        return System.getProperty("api.host", DEFAULT_HOST);
     }
 
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
@@ -50,13 +49,10 @@ public class ApiClient2 implements ApiService {
     }
 
     /**
-     * A connection to url, to the "api.host" server where that is set.
+     * A connection to url's path on the app's server.
      */
     public static HttpURLConnection open(String url) throws IOException {
-        String override = System.getProperty("api.host");
-        if (override != null) {
-            url = url.replaceFirst("^https?://[^/]+", override);
-        }
+        url = url.replaceFirst("^https?://[^/]+", host());
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);

@@ -41,8 +41,8 @@ public class ApiClientTest {
         StandInRule.await(() -> DatabaseUtils.queryNumEntries(repository.dbHelper.getReadableDatabase(), "question") >= 10);
 
         QuestionList question = repository.getQuestionsByLevel(1);
-        assertEquals("2 + 3 = ?", question.getQ_title());
-        assertEquals("5", question.getQ_option_a());
+        assertEquals("中国的首都是哪里？", question.getQ_title());
+        assertEquals("北京", question.getQ_option_a());
         assertEquals("A", question.getRight_answer());
     }
 
