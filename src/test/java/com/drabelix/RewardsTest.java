@@ -1,0 +1,77 @@
+package com.drabelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cy.androidacts.a.R;
+import com.drabelix.activity.SignAdDialog;
+import com.drabelix.activity.SmWdDialog;
+import com.drabelix.activity.WebViewActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.answer.fragment.AnswerFragment;
+import backend.BackendStandIn;
+import backend.StandInRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Test
+    public void luckyDrawPrizeFromThePageIsWithdrawn() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.money = 1.0;
+        MainActivity home = AppFlows.home();
+        Intent page = new Intent(home, WebViewActivity.class).putExtra("url", "https://quiz.example/web/lucy.do?token=");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        WebViewActivity.NativeBridge bridge = (WebViewActivity.NativeBridge) shadowOf(view).getJavascriptInterface("androidNative");
+        bridge.deliver("{\"code\":\"lucy\",\"money\":\"0.3\",\"type\":\"1\",\"cashId\":1,\"finish\":2}");
+        assertTrue(web.isFinishing());
+        assertEquals(1, shadowOf(web).getResultCode());
+
+        AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
+        quiz.onActivityResult(10007, 1, shadowOf(web).getResultIntent());
+        Intent offer = AppFlows.nextStarted(home);
+        assertEquals(SmWdDialog.class.getName(), offer.getComponent().getClassName());
+        SmWdDialog dialog = Robolectric.buildActivity(SmWdDialog.class, offer).setup().get();
+        dialog.findViewById(R.id.goto_button).performClick();
+        StandInRule.await(() -> user.money < 1.0);
+        assertEquals(0.7, user.money, 0.001);
+    }
+
+    @Test
+    public void prizeKeptForBackWhenThePageSaysSo() {
+        Intent page = new Intent().putExtra("url", "https://quiz.example/web/lucy.do?token=");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebViewActivity.NativeBridge bridge = (WebViewActivity.NativeBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidNative");
+        bridge.deliver("{\"code\":\"lucy\",\"money\":\"0.3\",\"type\":\"1\",\"cashId\":1,\"finish\":1}");
+        assertTrue(!web.isFinishing());
+        web.onBackPressed();
+        assertEquals(1, shadowOf(web).getResultCode());
+        assertEquals("0.3", shadowOf(web).getResultIntent().getStringExtra("money"));
+    }
+
+    @Test
+    public void signInShowsSignedDaysAndCountsConsecutiveDays() throws Exception {
+        BackendStandIn.User user = standIn.login();
+        user.signedDays = 3;
+        user.signVideosToday = 4;
+        final SignAdDialog dialog = Robolectric.buildActivity(SignAdDialog.class).setup().get();
+        StandInRule.await(() -> dialog.adapter.getCount() == 7);
+        assertEquals(3, dialog.signedDays);
+        assertEquals("今日已签到", dialog.actionButton.getText().toString());
+        assertEquals(1, standIn.app().getSharedPreferences("app_info", 0).getInt("s_c_c", 0));
+        assertEquals(R.drawable.signed, shadowOf(dialog.day3Image.getDrawable()).getCreatedFromResId());
+    }
+}
