@@ -110,13 +110,16 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
 
     /**
      * The order here sets each TabItem's index. onBackPressed treats index 0 as home, and
-     * onEventDotRefresh writes its badge to position 1, so reordering changes both.
+     * onEventDotRefresh writes the task badge to position 1, the scratch card is selected at 2 and
+     * the withdraw page at 3, so reordering changes them all.
      */
     public static final ArrayList<Integer> tabIds = new ArrayList<Integer>() {
         {
             add(R.array.home_tab_answer);
-            add(R.array.home_tab_paihang);
+            add(R.array.home_tab_task);
+            add(R.array.home_tab_scatch);
             add(R.array.home_tab_mine);
+            add(R.array.home_tab_paihang);
         }
     };
 
@@ -272,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // This also applies to a sticky event replayed during register.
         int type = changeTypeEvent.type;
         final int finalType = type;
-        mainHandler.post(new TabSwitchTask(this, 2, finalType));
+        mainHandler.post(new TabSwitchTask(this, 3, finalType));
     }
 
     @Override
@@ -795,7 +798,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // Only RESULT_CANCELED from the withdraw dialog switches tabs. Other results fall through
         // with no action.
         if (requestCode == AnswerToWdActivity_REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
-            selectTab(2);
+            selectTab(3);
             Fragment fragment = currentTab.fragment;
             if (fragment instanceof MineFragment) {
                 ((MineFragment) fragment).selectItemById(2);

@@ -102,7 +102,7 @@ public class AccountTest {
     public void logoutDropsTheTokenAndUnregisterDeletesTheAccount() throws Exception {
         BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
-        home.selectTab(2);
+        home.selectTab(3);
         home.currentTab.fragment.getView().findViewById(R.id.settings).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, AppFlows.nextStarted(home)).setup().get();
         settings.findViewById(R.id.logout).performClick();

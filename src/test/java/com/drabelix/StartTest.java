@@ -17,6 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.answer.fragment.AnswerFragment;
+import app.answer.fragment.MineFragment;
+import app.answer.fragment.ScratchFragment;
+import app.answer.fragment.TaskFragment;
+import app.answer.fragment.WebPageFragment;
 import app.core.common.util.AdCacheUtil;
 import backend.StandInRule;
 
@@ -24,6 +29,17 @@ import backend.StandInRule;
 public class StartTest {
     @Rule
     public StandInRule standIn = new StandInRule();
+
+    @Test
+    public void disagreeingWithPrivacyEndsTheLauncher() {
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent privacy = shadowOf(launcher.get()).getNextStartedActivity();
+        PrivacyActivity privacyActivity = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
+        privacyActivity.findViewById(R.id.button_disagree).performClick();
+        shadowOf(launcher.get()).receiveResult(privacy, shadowOf(privacyActivity).getResultCode(), null);
+        assertTrue(launcher.get().isFinishing());
+        assertTrue(!AdCacheUtil.isPrivacyAccepted());
+    }
 
     @Test
     public void newUserAgreesToPrivacyAndReachesTheHomeTabs() {
@@ -46,9 +62,23 @@ public class StartTest {
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         TabLayout tabs = home.findViewById(R.id.tab_layout);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals("答题", tabs.getTabAt(0).getText());
+        assertEquals(5, tabs.getTabCount());
+        assertTrue(home.currentTab.fragment instanceof AnswerFragment);
         tabs.getTabAt(1).select();
-        assertEquals(1, home.currentTab.index);
+        assertTrue(home.currentTab.fragment instanceof TaskFragment);
+        home.selectTab(2);
+        assertTrue(home.currentTab.fragment instanceof ScratchFragment);
+        home.selectTab(3);
+        assertTrue(home.currentTab.fragment instanceof MineFragment);
+        home.selectTab(4);
+        assertTrue(home.currentTab.fragment instanceof WebPageFragment);
+
+        // Back goes home first, then asks for a second press, then leaves.
+        home.onBackPressed();
+        assertEquals(0, home.currentTab.index);
+        home.onBackPressed();
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

@@ -28,7 +28,7 @@ public class WithdrawTest {
         final BackendStandIn.User user = standIn.login();
         user.money = 1.0;
         MainActivity home = AppFlows.home();
-        home.selectTab(2);
+        home.selectTab(3);
         final MineFragment withdraw = (MineFragment) home.currentTab.fragment;
         StandInRule.await(() -> withdraw.cashConfig != null);
 

@@ -201,7 +201,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             }
             return;
         } else if (requestCode == 10006) {
-            ((MainActivity) getActivity()).selectTab(2);
+            ((MainActivity) getActivity()).selectTab(3);
             return;
         } else if (requestCode == 10007) {
             // Only a resultCode 1 return carries extras. The data intent is read without a null
@@ -239,7 +239,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             // 1009 is the request code used by the redpackLayout click. 10019 from the moneyIcon
             // click also lands here and does nothing.
             if (requestCode == 1009 && resultCode == 1) {//提现
-                ((MainActivity) getActivity()).selectTab(2);
+                ((MainActivity) getActivity()).selectTab(3);
             }
             return;
         }
@@ -354,7 +354,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             if (isClickThrottled()) {
                 return;
             }
-            ((MainActivity) getActivity()).selectTab(2);
+            ((MainActivity) getActivity()).selectTab(3);
             EventBus.getDefault().post(new RefreshEvent());
         } else if (moneyIcon == v) {
             Intent intent = new Intent();
@@ -402,7 +402,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             }
         } else if (v == scatchLogoId) {
             EventLogger.logEvent("click", "scatch");
-            ((MainActivity) getActivity()).selectTab(1);
+            ((MainActivity) getActivity()).selectTab(2);
         }
     }
 

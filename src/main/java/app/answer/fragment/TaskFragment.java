@@ -164,12 +164,12 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == withDrawButton) {
-            ((MainActivity) getActivity()).selectTab(2);
+            ((MainActivity) getActivity()).selectTab(3);
             EventBus.getDefault().post(new RefreshEvent());
         } else if (v == nextWithdrawLayout) {
             ((MainActivity) getActivity()).enabled = false;
             nextWithdrawLayout.setVisibility(View.GONE);
-            ((MainActivity) getActivity()).selectTab(2);
+            ((MainActivity) getActivity()).selectTab(3);
         } else if (v == moneyIcon) {
             Intent intent = new Intent();
             intent.setClass(getActivity(), SignAdDialog.class);
