@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.cy.androidacts.a.R;
 import com.google.android.material.tabs.TabLayout;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +75,9 @@ public class StartTest {
         assertTrue(home.currentTab.fragment instanceof MineFragment);
         home.selectTab(4);
         assertTrue(home.currentTab.fragment instanceof WebPageFragment);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebView ranking = home.currentTab.fragment.getView().findViewById(R.id.web_view);
+        assertEquals("https://web.quizhost.example/web/ranking.do?token=", shadowOf(ranking).getLastLoadedUrl());
 
         // Back goes home first, then asks for a second press, then leaves.
         home.onBackPressed();
