@@ -1,12 +1,13 @@
 package app.answer.fragment;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Hides the task page's gold animation once it has played.
  */
-public class GoldAnimatorListener implements Animator.AnimatorListener {
+public class GoldAnimatorListener extends AnimatorListenerAdapter {
     private final TaskFragment fragment;
 
     public GoldAnimatorListener(TaskFragment fragment) {
@@ -14,20 +15,8 @@ public class GoldAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
     public void onAnimationEnd(Animator animation) {
         fragment.goldAnimation.setVisibility(View.GONE);
         fragment.goldAnimation.removeAnimatorListener(this);
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }
