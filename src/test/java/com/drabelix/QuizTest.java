@@ -1,11 +1,9 @@
 package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import app.answer.fragment.AnswerFragment;
 import app.core.util.LevelPrefs;
@@ -50,9 +47,9 @@ public class QuizTest {
         StandInRule.await(() -> user.money > 0);
         assertEquals(0.1, user.money, 0.001);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = AppFlows.nextStarted(home);
-        assertEquals(AnswerRightDialog.class.getName(), next.getComponent().getClassName());
+        final Intent[] next = new Intent[1];
+        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
+        assertEquals(AnswerRightDialog.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
@@ -62,9 +59,9 @@ public class QuizTest {
         AnswerFragment quiz = quizAtLevel2(home);
 
         quiz.getView().findViewById(R.id.answer_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = AppFlows.nextStarted(home);
-        assertEquals(AnswerWrongDialog.class.getName(), next.getComponent().getClassName());
+        final Intent[] next = new Intent[1];
+        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
+        assertEquals(AnswerWrongDialog.class.getName(), next[0].getComponent().getClassName());
         assertEquals(0, user.money, 0.001);
     }
 }

@@ -36,8 +36,9 @@ public class WithdrawTest {
         withdraw.getView().findViewById(R.id.with_draw_bt).performClick();
         StandInRule.await(() -> user.money < 1.0);
         assertEquals(0.7, user.money, 0.001);
-        Intent paying = AppFlows.nextStarted(home);
-        assertEquals(CenterToast.class.getName(), paying.getComponent().getClassName());
+        final Intent[] paying = new Intent[1];
+        StandInRule.await(() -> (paying[0] = AppFlows.nextStarted(home)) != null);
+        assertEquals(CenterToast.class.getName(), paying[0].getComponent().getClassName());
 
         final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         StandInRule.await(() -> records.records.size() == 1);
