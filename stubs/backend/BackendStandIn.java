@@ -182,12 +182,41 @@ public class BackendStandIn {
             case "/cash/cashOut.do":
                 reply = withdraw(user, Double.parseDouble(q.get("money")), q.get("id"));
                 break;
+            case "/cash/retry.do": {
+                JSONObject failed = record(user, q.get("id"));
+                if (failed == null || !"5".equals(failed.getString("stat"))) {
+                    reply = reply(2, "订单状态错误", null);
+                } else {
+                    failed.put("stat", "1");
+                    failed.put("statusTxt", "打款中");
+                    failed.remove("resonTxt");
+                    reply = reply(1, "ok", null);
+                }
+                break;
+            }
+            case "/cash/speed.do": {
+                JSONObject pending = record(user, q.get("id"));
+                JSONObject progress = new JSONObject();
+                int speed = pending == null ? 0 : pending.getIntValue("speed");
+                progress.put("speed", speed);
+                progress.put("rv_num", (100 - speed) / 20);
+                reply = reply(pending == null ? 2 : 1, "ok", data(progress));
+                break;
+            }
             case "/cash/record.do":
                 reply = reply(1, "ok", data(user.withdrawals));
                 break;
             case "/task/receive.do": {
                 String code = q.get("code");
-                if ("sign".equals(code)) {
+                JSONObject pending = record(user, q.get("id"));
+                if ("92".equals(code) && pending != null) {
+                    // One speed-up video watched for a pending withdrawal.
+                    pending.put("speed", Math.min(100, pending.getIntValue("speed") + 20));
+                    if (pending.getIntValue("speed") == 100) {
+                        pending.put("stat", "2");
+                        pending.put("statusTxt", "提现成功");
+                    }
+                } else if ("sign".equals(code)) {
                     if (++user.signVideosToday == user.signedDays % 7 + 1) {
                         user.signedDays++;
                     }
@@ -398,10 +427,22 @@ public class BackendStandIn {
             return reply(2, "余额不足", null);
         }
         user.money -= money;
-        record.put("stat", "2");
-        record.put("statusTxt", "提现成功");
+        // Only the smallest amount pays at once; larger ones wait for the user to speed them up.
+        boolean instant = money <= 0.3;
+        record.put("stat", instant ? "2" : "1");
+        record.put("statusTxt", instant ? "提现成功" : "审核中");
+        record.put("speed", 0);
         user.withdrawals.add(record);
         return reply(1, "提现成功", null);
+    }
+
+    private static JSONObject record(User user, String id) {
+        for (JSONObject record : user.withdrawals) {
+            if (record.getString("id").equals(id)) {
+                return record;
+            }
+        }
+        return null;
     }
 
     private List<JSONObject> marquee() {

@@ -3,10 +3,14 @@ package com.drabelix;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.WithDrawRecordActivity;
+import com.drabelix.activity.WithdrawBooster;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,5 +47,45 @@ public class WithdrawTest {
         final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         StandInRule.await(() -> records.records.size() == 1);
         assertEquals("0.3元", records.records.get(0).money);
+    }
+
+    private static JSONObject record(String stat) {
+        JSONObject record = new JSONObject();
+        record.put("id", "1");
+        record.put("moneyTxt", "1.0元");
+        record.put("stat", stat);
+        record.put("resonTxt", "账户未实名");
+        return record;
+    }
+
+    private static View recordButton(WithDrawRecordActivity records) throws Exception {
+        StandInRule.await(() -> records.records.size() == 1 && records.recyclerView.getChildCount() == 1);
+        return records.recyclerView.getChildAt(0).findViewById(R.id.wd_booster);
+    }
+
+    @Test
+    public void failedRecordIsSubmittedAgain() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        final JSONObject failed = record("5");
+        user.withdrawals.add(failed);
+        final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
+        recordButton(records).performClick();
+
+        final Intent[] toast = new Intent[1];
+        StandInRule.await(() -> (toast[0] = AppFlows.nextStarted(records)) != null);
+        assertEquals(CenterToast.class.getName(), toast[0].getComponent().getClassName());
+        assertEquals("1", failed.getString("stat"));
+    }
+
+    @Test
+    public void pendingRecordOpensItsSpeedUpProgress() throws Exception {
+        standIn.login().withdrawals.add(record("1"));
+        final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
+        recordButton(records).performClick();
+
+        final WithdrawBooster booster = Robolectric.buildActivity(WithdrawBooster.class, AppFlows.nextStarted(records)).setup().get();
+        StandInRule.await(() -> booster.boosterList != null);
+        assertEquals("预估再看 5 个广告，可立即打款", booster.subTitleView.getText().toString());
+        assertEquals("看广告赚钱", booster.watchAdButton.getText().toString());
     }
 }
