@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.CenterToast;
+import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.activity.WithdrawBooster;
 
@@ -47,6 +48,24 @@ public class WithdrawTest {
         final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         StandInRule.await(() -> records.records.size() == 1);
         assertEquals("0.3元", records.records.get(0).money);
+    }
+
+    @Test
+    public void shortBalanceGetsTheReminderAndNoRequest() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.money = 0.1;
+        MainActivity home = AppFlows.home();
+        home.selectTab(3);
+        final MineFragment withdraw = (MineFragment) home.currentTab.fragment;
+        StandInRule.await(() -> withdraw.cashConfig != null);
+
+        withdraw.getView().findViewById(R.id.money_1_layout).performClick();
+        withdraw.getView().findViewById(R.id.with_draw_bt).performClick();
+        Intent remind = AppFlows.nextStarted(home);
+        assertEquals(RemindToast.class.getName(), remind.getComponent().getClassName());
+        assertEquals(0, remind.getIntExtra("type", -1));
+        assertEquals(0.1, user.money, 0.001);
+        assertEquals(0, user.withdrawals.size());
     }
 
     private static JSONObject record(String stat) {
