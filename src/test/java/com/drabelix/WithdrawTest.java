@@ -12,6 +12,7 @@ import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.activity.WithdrawBooster;
+import com.drabelix.activity.WithdrawWatchVideo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +67,23 @@ public class WithdrawTest {
         assertEquals(0, remind.getIntExtra("type", -1));
         assertEquals(0.1, user.money, 0.001);
         assertEquals(0, user.withdrawals.size());
+    }
+
+    @Test
+    public void fullWatchVideoProgressWithdraws() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.money = 1.0;
+        user.rightNum = 10;
+        MainActivity home = AppFlows.home();
+        home.currentTab.fragment.getView().findViewById(R.id.album_art).performClick();
+        final WithdrawWatchVideo video = Robolectric.buildActivity(WithdrawWatchVideo.class, AppFlows.nextStarted(home)).setup().get();
+        StandInRule.await(() -> video.predictInfo != null);
+        assertEquals(100, video.progressBar.getProgress());
+        assertEquals("立即提现", video.actionText.getText().toString());
+
+        video.actionText.performClick();
+        StandInRule.await(() -> user.money < 1.0);
+        assertEquals(0.7, user.money, 0.001);
     }
 
     private static JSONObject record(String stat) {
