@@ -238,6 +238,9 @@ public class BackendStandIn {
             case "/task/list.do":
                 reply = reply(1, "ok", data(tasks(user)));
                 break;
+            case "/cash/tasks.do":
+                reply = reply(1, "ok", data(guideTasks(user)));
+                break;
             case "/cash/config.do":
                 reply = reply(1, "ok", data(cashConfig(user)));
                 break;
@@ -331,6 +334,30 @@ public class BackendStandIn {
             task.put("finish_num", String.valueOf(Math.min(need, user.rightNum)));
             task.put("num", t[3]);
             task.put("task_stat", user.claimedTasks.containsKey(t[0]) ? 3 : user.rightNum >= need ? 2 : 1);
+            list.add(task);
+        }
+        return list;
+    }
+
+    /** The withdraw guide's tasks: answer enough questions, then withdraw the amount once. */
+    private JSONArray guideTasks(User user) {
+        JSONArray list = new JSONArray();
+        String[][] tasks = {{"1", "30", "0.3"}, {"2", "100", "1"}, {"3", "300", "5"}};
+        for (String[] t : tasks) {
+            int need = Integer.parseInt(t[1]);
+            boolean done = false;
+            for (JSONObject record : user.withdrawals) {
+                done |= t[0].equals(record.getString("cash_id"));
+            }
+            JSONObject task = new JSONObject();
+            task.put("code", "guide" + t[0]);
+            task.put("type", "1");
+            task.put("cash_id", Integer.parseInt(t[0]));
+            task.put("point", t[1]);
+            task.put("right_num", String.valueOf(Math.min(need, user.rightNum)));
+            task.put("hongbao_need_num", Math.max(0, need - user.rightNum));
+            task.put("money", t[2] + "元");
+            task.put("stat", done ? 3 : user.rightNum >= need ? 2 : 1);
             list.add(task);
         }
         return list;
@@ -432,6 +459,7 @@ public class BackendStandIn {
         record.put("stat", instant ? "2" : "1");
         record.put("statusTxt", instant ? "提现成功" : "审核中");
         record.put("speed", 0);
+        record.put("cash_id", configId);
         user.withdrawals.add(record);
         return reply(1, "提现成功", null);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,6 +13,7 @@ import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.activity.WithdrawBooster;
+import com.drabelix.activity.WithdrawGuideDialog;
 import com.drabelix.activity.WithdrawWatchVideo;
 
 import org.junit.Rule;
@@ -84,6 +86,26 @@ public class WithdrawTest {
         video.actionText.performClick();
         StandInRule.await(() -> user.money < 1.0);
         assertEquals(0.7, user.money, 0.001);
+    }
+
+    @Test
+    public void doneGuideTaskWithdrawsItsAmountOnce() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.money = 1.0;
+        user.rightNum = 30;
+        MainActivity home = AppFlows.home();
+        home.currentTab.fragment.getView().findViewById(R.id.redpack_layout).performClick();
+        final WithdrawGuideDialog guide = Robolectric.buildActivity(WithdrawGuideDialog.class, AppFlows.nextStarted(home)).setup().get();
+        StandInRule.await(() -> guide.tasks.size() == 3 && guide.recyclerView.getChildCount() > 0);
+        Button first = guide.recyclerView.getChildAt(0).findViewById(R.id.task_button);
+        assertEquals("可提现", first.getText().toString());
+        assertEquals(1, guide.tasks.get(1).status);
+
+        first.performClick();
+        StandInRule.await(() -> user.money < 1.0);
+        assertEquals(0.7, user.money, 0.001);
+        guide.loadTasks();
+        StandInRule.await(() -> guide.tasks.size() == 3 && guide.tasks.get(0).status == 3);
     }
 
     private static JSONObject record(String stat) {
