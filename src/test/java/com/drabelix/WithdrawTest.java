@@ -2,6 +2,7 @@ package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -31,17 +32,28 @@ public class WithdrawTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
+    /** On the withdraw tab, picks the first amount and taps withdraw. */
+    private static void withdrawSmallest(MainActivity home) throws Exception {
+        home.selectTab(3);
+        final MineFragment withdraw = (MineFragment) home.currentTab.fragment;
+        StandInRule.await(() -> withdraw.cashConfig != null);
+        withdraw.getView().findViewById(R.id.money_1_layout).performClick();
+        withdraw.getView().findViewById(R.id.with_draw_bt).performClick();
+    }
+
+    /** Taps the view on the quiz tab and opens the screen it starts. */
+    private static <T extends Activity> T openFromQuiz(int viewId, Class<T> screen) {
+        MainActivity home = AppFlows.home();
+        home.currentTab.fragment.getView().findViewById(viewId).performClick();
+        return Robolectric.buildActivity(screen, AppFlows.nextStarted(home)).setup().get();
+    }
+
     @Test
     public void pickedAmountIsWithdrawnAndListedInTheRecords() throws Exception {
         final BackendStandIn.User user = standIn.login();
         user.money = 1.0;
         MainActivity home = AppFlows.home();
-        home.selectTab(3);
-        final MineFragment withdraw = (MineFragment) home.currentTab.fragment;
-        StandInRule.await(() -> withdraw.cashConfig != null);
-
-        withdraw.getView().findViewById(R.id.money_1_layout).performClick();
-        withdraw.getView().findViewById(R.id.with_draw_bt).performClick();
+        withdrawSmallest(home);
         StandInRule.await(() -> user.money < 1.0);
         assertEquals(0.7, user.money, 0.001);
         final Intent[] paying = new Intent[1];
@@ -58,12 +70,7 @@ public class WithdrawTest {
         final BackendStandIn.User user = standIn.login();
         user.money = 0.1;
         MainActivity home = AppFlows.home();
-        home.selectTab(3);
-        final MineFragment withdraw = (MineFragment) home.currentTab.fragment;
-        StandInRule.await(() -> withdraw.cashConfig != null);
-
-        withdraw.getView().findViewById(R.id.money_1_layout).performClick();
-        withdraw.getView().findViewById(R.id.with_draw_bt).performClick();
+        withdrawSmallest(home);
         Intent remind = AppFlows.nextStarted(home);
         assertEquals(RemindToast.class.getName(), remind.getComponent().getClassName());
         assertEquals(0, remind.getIntExtra("type", -1));
@@ -76,9 +83,7 @@ public class WithdrawTest {
         final BackendStandIn.User user = standIn.login();
         user.money = 1.0;
         user.rightNum = 10;
-        MainActivity home = AppFlows.home();
-        home.currentTab.fragment.getView().findViewById(R.id.album_art).performClick();
-        final WithdrawWatchVideo video = Robolectric.buildActivity(WithdrawWatchVideo.class, AppFlows.nextStarted(home)).setup().get();
+        final WithdrawWatchVideo video = openFromQuiz(R.id.album_art, WithdrawWatchVideo.class);
         StandInRule.await(() -> video.predictInfo != null);
         assertEquals(100, video.progressBar.getProgress());
         assertEquals("立即提现", video.actionText.getText().toString());
@@ -93,9 +98,7 @@ public class WithdrawTest {
         final BackendStandIn.User user = standIn.login();
         user.money = 1.0;
         user.rightNum = 30;
-        MainActivity home = AppFlows.home();
-        home.currentTab.fragment.getView().findViewById(R.id.redpack_layout).performClick();
-        final WithdrawGuideDialog guide = Robolectric.buildActivity(WithdrawGuideDialog.class, AppFlows.nextStarted(home)).setup().get();
+        final WithdrawGuideDialog guide = openFromQuiz(R.id.redpack_layout, WithdrawGuideDialog.class);
         StandInRule.await(() -> guide.tasks.size() == 3 && guide.recyclerView.getChildCount() > 0);
         Button first = guide.recyclerView.getChildAt(0).findViewById(R.id.task_button);
         assertEquals("可提现", first.getText().toString());
