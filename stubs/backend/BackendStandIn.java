@@ -33,6 +33,8 @@ public class BackendStandIn {
         public int scratchCents;
         public int signedDays;
         public int signVideosToday;
+        /** 1 when the operators want this user prompted to withdraw today. */
+        public int forceType;
         public final List<JSONObject> withdrawals = new ArrayList<>();
         /** The multiple each answered question was paid at. */
         public final Map<String, Integer> paidAnswers = new HashMap<>();
@@ -143,6 +145,7 @@ public class BackendStandIn {
         s.put("next_level_need_num", 1);
         s.put("fullname", "用户" + user.token.substring(2, 8));
         s.put("version_up", latestVersionCode > 0 ? 1 : 0);
+        s.put("force_type", user.forceType);
         return s;
     }
 

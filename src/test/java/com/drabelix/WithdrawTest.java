@@ -1,6 +1,9 @@
 package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.RemindToast;
+import com.drabelix.activity.TodayWithDrawRemind;
 import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.activity.WithdrawBooster;
 import com.drabelix.activity.WithdrawGuideDialog;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.answer.fragment.MineFragment;
+import app.core.util.AdConfig;
 import backend.BackendStandIn;
 import backend.StandInRule;
 
@@ -109,6 +114,23 @@ public class WithdrawTest {
         assertEquals(0.7, user.money, 0.001);
         guide.loadTasks();
         StandInRule.await(() -> guide.tasks.size() == 3 && guide.tasks.get(0).status == 3);
+    }
+
+    @Test
+    public void todaysRemindLeadsToTheWithdrawTab() throws Exception {
+        standIn.login().forceType = 1;
+        MainActivity home = AppFlows.home();
+        home.selectTab(1);
+        StandInRule.await(() -> AdConfig.instance.getInt("force_type_a") == 1);
+        home.onResume();
+        final TodayWithDrawRemind remind = Robolectric.buildActivity(TodayWithDrawRemind.class, AppFlows.nextStarted(home)).setup().get();
+        remind.findViewById(R.id.goto_button).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(remind).getResultCode());
+
+        home.onActivityResult(MainActivity.AnswerToWdActivity_REQUEST_CODE, shadowOf(remind).getResultCode(), null);
+        assertTrue(home.currentTab.fragment instanceof MineFragment);
+        home.onResume();
+        assertNull(AppFlows.nextStarted(home));
     }
 
     private static JSONObject record(String stat) {
