@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.cy.androidacts.a.R;
+import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.SignAdDialog;
 import com.drabelix.activity.SmWdDialog;
 import com.drabelix.activity.WebViewActivity;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.answer.fragment.AnswerFragment;
+import app.answer.fragment.TaskFragment;
 import backend.BackendStandIn;
 import backend.StandInRule;
 
@@ -73,5 +77,28 @@ public class RewardsTest {
         assertEquals("今日已签到", dialog.actionButton.getText().toString());
         assertEquals(1, standIn.app().getSharedPreferences("app_info", 0).getInt("s_c_c", 0));
         assertEquals(R.drawable.signed, shadowOf(dialog.day3Image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void readyTaskIsClaimedAndPlaysTheGoldAnimation() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.rightNum = 10;
+        MainActivity home = AppFlows.home();
+        home.selectTab(1);
+        final TaskFragment tasks = (TaskFragment) home.currentTab.fragment;
+        StandInRule.await(() -> tasks.taskList.getChildCount() > 0);
+        Button claim = tasks.taskList.getChildAt(0).findViewById(R.id.task_button);
+        assertEquals("领取奖励", claim.getText().toString());
+        claim.performClick();
+
+        final AnswerRightDialog dialog = Robolectric.buildActivity(AnswerRightDialog.class, AppFlows.nextStarted(home)).setup().get();
+        dialog.findViewById(R.id.next_button_tv).performClick();
+        StandInRule.await(() -> user.money > 0 && dialog.isFinishing());
+        assertEquals(0.5, user.money, 0.001);
+        assertEquals(2, shadowOf(dialog).getResultCode());
+
+        tasks.onActivityResult(10001, 2, null);
+        assertEquals(View.VISIBLE, tasks.goldAnimation.getVisibility());
+        assertTrue(user.claimedTasks.containsKey("answer10"));
     }
 }
