@@ -13,6 +13,7 @@ import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.SignAdDialog;
 import com.drabelix.activity.SmWdDialog;
+import com.drabelix.activity.WdSuccessDialog;
 import com.drabelix.activity.WebViewActivity;
 
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.answer.fragment.AnswerFragment;
+import app.answer.fragment.ScratchFragment;
 import app.answer.fragment.TaskFragment;
 import backend.BackendStandIn;
 import backend.StandInRule;
@@ -100,5 +102,22 @@ public class RewardsTest {
         tasks.onActivityResult(10001, 2, null);
         assertEquals(View.VISIBLE, tasks.goldAnimation.getVisibility());
         assertTrue(user.claimedTasks.containsKey("answer10"));
+    }
+
+    @Test
+    public void scratchBalanceIsWithdrawnAndTheCardRefreshed() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.scratchCents = 50;
+        MainActivity home = AppFlows.home();
+        home.selectTab(2);
+        final ScratchFragment scratch = (ScratchFragment) home.currentTab.fragment;
+        StandInRule.await(() -> scratch.currentMoney == 50);
+
+        scratch.getView().findViewById(R.id.with_draw_bt).performClick();
+        StandInRule.await(() -> user.scratchCents == 0);
+        final Intent[] next = new Intent[1];
+        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null
+                && next[0].getComponent().getClassName().equals(WdSuccessDialog.class.getName()));
+        StandInRule.await(() -> scratch.currentMoney == 0);
     }
 }
