@@ -12,6 +12,8 @@ import android.widget.Button;
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.SignAdDialog;
+import com.drabelix.activity.CenterToast;
+import com.drabelix.activity.RedPacOpen;
 import com.drabelix.activity.SmWdDialog;
 import com.drabelix.activity.WdSuccessDialog;
 import com.drabelix.activity.WebViewActivity;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.answer.fragment.AnswerFragment;
 import app.answer.fragment.ScratchFragment;
 import app.answer.fragment.TaskFragment;
+import app.core.util.LevelPrefs;
 import backend.BackendStandIn;
 import backend.StandInRule;
 
@@ -119,5 +122,17 @@ public class RewardsTest {
         StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null
                 && next[0].getComponent().getClassName().equals(WdSuccessDialog.class.getName()));
         StandInRule.await(() -> scratch.currentMoney == 0);
+    }
+
+    @Test
+    public void openedRedPacketIsPaidAndNotForcedAgain() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        Intent packet = new Intent(standIn.app(), RedPacOpen.class).putExtra("type", "4").putExtra("money", "0.5").putExtra("code", "hb1");
+        final RedPacOpen dialog = Robolectric.buildActivity(RedPacOpen.class, packet).setup().get();
+        dialog.findViewById(R.id.open_button).performClick();
+        StandInRule.await(dialog::isFinishing);
+        assertEquals(0.5, user.money, 0.001);
+        assertEquals(CenterToast.class.getName(), AppFlows.nextStarted(dialog).getComponent().getClassName());
+        assertEquals(1, LevelPrefs.getInstance(dialog).prefs.getInt("force_pop_hb1", 0));
     }
 }
