@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.AnswerWrongDialog;
@@ -63,5 +64,16 @@ public class QuizTest {
         StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
         assertEquals(AnswerWrongDialog.class.getName(), next[0].getComponent().getClassName());
         assertEquals(0, user.money, 0.001);
+    }
+
+    @Test
+    public void marqueeShowsAnotherUsersWithdrawal() throws Exception {
+        JSONObject withdrawal = new JSONObject();
+        withdrawal.put("moneyTxt", "0.3元");
+        standIn.server.users.get(standIn.server.login("other")).withdrawals.add(withdrawal);
+        standIn.login();
+        MainActivity home = AppFlows.home();
+        final AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
+        StandInRule.await(() -> quiz.marqueeText1.getText().toString().endsWith("提现0.3元"));
     }
 }
