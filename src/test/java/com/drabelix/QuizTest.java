@@ -1,6 +1,7 @@
 package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -15,9 +16,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 
 import app.answer.fragment.AnswerFragment;
+import app.core.SoundManager;
 import app.core.util.LevelPrefs;
 import app.db.QuestionRepository;
 import backend.BackendStandIn;
@@ -75,5 +78,16 @@ public class QuizTest {
         MainActivity home = AppFlows.home();
         final AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
         StandInRule.await(() -> quiz.marqueeText1.getText().toString().endsWith("提现0.3元"));
+    }
+
+    @Test
+    public void backgroundMusicIsDownloadedThenPlays() throws Exception {
+        SoundManager.instance = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        standIn.login();
+        AppFlows.home();
+        final SoundManager sound = SoundManager.getInstance();
+        StandInRule.await(() -> sound.musicPlayer != null && sound.musicPlayer.isPlaying());
+        assertTrue(sound.bgMusicFile.length() > 0);
     }
 }
