@@ -2,6 +2,7 @@ package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -11,10 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.AnswerWrongDialog;
+import com.drabelix.activity.NewGuideGift;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,13 +34,13 @@ public class QuizTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private AnswerFragment quizAtLevel2(MainActivity home) throws Exception {
+    private AnswerFragment quizAt(MainActivity home, int level, String question) throws Exception {
         final QuestionRepository repository = QuestionRepository.getInstance(home);
         StandInRule.await(() -> DatabaseUtils.queryNumEntries(repository.dbHelper.getReadableDatabase(), "question") >= 10);
-        LevelPrefs.getInstance(home).setLevel(2);
+        LevelPrefs.getInstance(home).setLevel(level);
         AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
         quiz.loadNextQuestion();
-        assertEquals("一年有几个月？", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
+        assertEquals(question, ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
         return quiz;
     }
 
@@ -45,7 +48,7 @@ public class QuizTest {
     public void rightAnswerIsPaidAndOffersTheRewardMultiplier() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
-        AnswerFragment quiz = quizAtLevel2(home);
+        AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
 
         quiz.getView().findViewById(R.id.answer_2).performClick();
         StandInRule.await(() -> user.money > 0);
@@ -60,7 +63,7 @@ public class QuizTest {
     public void wrongAnswerOffersTheRevive() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
-        AnswerFragment quiz = quizAtLevel2(home);
+        AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
 
         quiz.getView().findViewById(R.id.answer_1).performClick();
         final Intent[] next = new Intent[1];
@@ -89,5 +92,24 @@ public class QuizTest {
         final SoundManager sound = SoundManager.getInstance();
         StandInRule.await(() -> sound.musicPlayer != null && sound.musicPlayer.isPlaying());
         assertTrue(sound.bgMusicFile.length() > 0);
+    }
+
+    @Test
+    public void firstRightAnswerOpensTheNewUserGiftWhichMovesOn() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        MainActivity home = AppFlows.home();
+        AnswerFragment quiz = quizAt(home, 1, "中国的首都是哪里？");
+
+        quiz.getView().findViewById(R.id.answer_1).performClick();
+        final Intent[] next = new Intent[1];
+        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
+        NewGuideGift gift = Robolectric.buildActivity(NewGuideGift.class, next[0]).setup().get();
+        gift.findViewById(R.id.goto_button).performClick();
+        assertEquals(1, shadowOf(gift).getResultCode());
+
+        quiz.onActivityResult(10004, 1, null);
+        assertEquals(2, LevelPrefs.getInstance(home).getLevel());
+        assertEquals("一年有几个月？", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
+        StandInRule.await(() -> user.money > 0);
     }
 }
