@@ -35,6 +35,8 @@ public class BackendStandIn {
         public int signVideosToday;
         /** 1 when the operators want this user prompted to withdraw today. */
         public int forceType;
+        /** The withdraw prompt after an answer: 1 today's, 2 the next day's, 0 none. */
+        public int forceAnswerType;
         public final List<JSONObject> withdrawals = new ArrayList<>();
         /** The multiple each answered question was paid at. */
         public final Map<String, Integer> paidAnswers = new HashMap<>();
@@ -444,7 +446,7 @@ public class BackendStandIn {
         }
         user.level = Math.max(user.level, parseInt(q.get("level")) + 1);
         JSONObject result = new JSONObject();
-        result.put("force_type", 0);
+        result.put("force_type", user.forceAnswerType);
         return reply(1, "ok", data(result));
     }
 

@@ -1,6 +1,7 @@
 package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.AnswerWrongDialog;
 import com.drabelix.activity.NewGuideGift;
+import com.drabelix.activity.NewWdDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.answer.fragment.AnswerFragment;
 import app.core.SoundManager;
+import app.core.util.AdConfig;
 import app.core.util.LevelPrefs;
 import app.db.QuestionRepository;
 import backend.BackendStandIn;
@@ -111,5 +114,21 @@ public class QuizTest {
         assertEquals(2, LevelPrefs.getInstance(home).getLevel());
         assertEquals("一年有几个月？", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
         StandInRule.await(() -> user.money > 0);
+    }
+
+    @Test
+    public void answerReplyAsksForTheNextDaysWithdrawPrompt() throws Exception {
+        standIn.login().forceAnswerType = 2;
+        MainActivity home = AppFlows.home();
+        quizAt(home, 2, "一年有几个月？").getView().findViewById(R.id.answer_2).performClick();
+        StandInRule.await(() -> AdConfig.instance.getInt("force_type_answer") == 2);
+        StandInRule.await(() -> AppFlows.nextStarted(home) != null);
+
+        home.onResume();
+        Intent prompt = AppFlows.nextStarted(home);
+        assertEquals(NewWdDialog.class.getName(), prompt.getComponent().getClassName());
+        assertTrue(prompt.getBooleanExtra("next_day", false));
+        home.onResume();
+        assertNull(AppFlows.nextStarted(home));
     }
 }
