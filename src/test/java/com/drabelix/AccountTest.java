@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cy.androidacts.a.R;
 import com.cy.androidacts.a.wxapi.WXEntryActivity;
 import com.drabelix.activity.ChatActivity;
+import com.drabelix.activity.EarnSettingsAccount;
 import com.drabelix.activity.SettingActivity;
 import com.drabelix.activity.UnregisterAccount;
 import com.drabelix.activity.UpgradeDialog;
@@ -114,6 +115,23 @@ public class AccountTest {
         unregister.findViewById(R.id.unregister_button).performClick();
         StandInRule.await(unregister::isFinishing);
         assertFalse(standIn.server.users.containsValue(second));
+    }
+
+    @Test
+    public void earnSettingSwitchedOffInSettingsStaysOff() {
+        standIn.login();
+        MainActivity home = AppFlows.home();
+        home.selectTab(3);
+        home.currentTab.fragment.getView().findViewById(R.id.settings).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, AppFlows.nextStarted(home)).setup().get();
+        settings.findViewById(R.id.earn_settings).performClick();
+        Intent earn = AppFlows.nextStarted(settings);
+        EarnSettingsAccount page = Robolectric.buildActivity(EarnSettingsAccount.class, earn).setup().get();
+        assertTrue(page.lockerSwitch.isChecked());
+        page.lockerSwitch.performClick();
+
+        assertFalse(Robolectric.buildActivity(EarnSettingsAccount.class, earn).setup().get().lockerSwitch.isChecked());
+        assertTrue(Robolectric.buildActivity(EarnSettingsAccount.class, earn).setup().get().newsSwitch.isChecked());
     }
 
     @Test
