@@ -213,8 +213,8 @@ public class BackendStandIn {
                 break;
             case "/task/receive.do": {
                 String code = q.get("code");
-                JSONObject pending = record(user, q.get("id"));
-                if ("92".equals(code) && pending != null) {
+                JSONObject pending = "92".equals(code) ? record(user, q.get("id")) : null;
+                if (pending != null) {
                     // One speed-up video watched for a pending withdrawal.
                     pending.put("speed", Math.min(100, pending.getIntValue("speed") + 20));
                     if (pending.getIntValue("speed") == 100) {
@@ -463,7 +463,6 @@ public class BackendStandIn {
         boolean instant = money <= 0.3;
         record.put("stat", instant ? "2" : "1");
         record.put("statusTxt", instant ? "提现成功" : "审核中");
-        record.put("speed", 0);
         record.put("cash_id", configId);
         user.withdrawals.add(record);
         return reply(1, "提现成功", null);

@@ -42,11 +42,10 @@ public class AccountTest {
     public void loginNeededOpensWeChatLoginWhoseTokenTheNextRequestsCarry() throws Exception {
         final MainActivity home = AppFlows.home();
         new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
-        final Intent[] login = new Intent[1];
-        StandInRule.await(() -> (login[0] = AppFlows.nextStarted(home)) != null);
-        assertEquals(WxLoginDialog.class.getName(), login[0].getComponent().getClassName());
+        Intent login = AppFlows.awaitStarted(home);
+        assertEquals(WxLoginDialog.class.getName(), login.getComponent().getClassName());
 
-        WxLoginDialog dialog = Robolectric.buildActivity(WxLoginDialog.class, login[0]).setup().get();
+        WxLoginDialog dialog = Robolectric.buildActivity(WxLoginDialog.class, login).setup().get();
         dialog.findViewById(R.id.image_agree).performClick();
         dialog.findViewById(R.id.login_bt).performClick();
         Intent wechat = AppFlows.nextStarted(home);
@@ -66,11 +65,10 @@ public class AccountTest {
         standIn.login();
         final MainActivity home = AppFlows.home();
         new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
-        final Intent[] upgrade = new Intent[1];
-        StandInRule.await(() -> (upgrade[0] = AppFlows.nextStarted(home)) != null);
-        assertEquals(UpgradeDialog.class.getName(), upgrade[0].getComponent().getClassName());
-        assertEquals("新版本 99", upgrade[0].getStringExtra("sub_title"));
-        Robolectric.buildActivity(UpgradeDialog.class, upgrade[0]).setup();
+        Intent upgrade = AppFlows.awaitStarted(home);
+        assertEquals(UpgradeDialog.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals("新版本 99", upgrade.getStringExtra("sub_title"));
+        Robolectric.buildActivity(UpgradeDialog.class, upgrade).setup();
 
         new ApiClient().submitCorrectAnswer("2", "2", 0.5, 0, 0, "");
         Thread.sleep(1500);

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import app.core.common.util.AdCacheUtil;
+import backend.StandInRule;
 
 /**
  * Takes a test to the home screen the way a user who already agreed to the privacy terms gets
@@ -36,5 +37,12 @@ public class AppFlows {
             next = shadowOf(activity).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** Waits for the next Activity the activity starts, which a server's reply may start. */
+    public static Intent awaitStarted(android.app.Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        StandInRule.await(() -> (next[0] = nextStarted(activity)) != null);
+        return next[0];
     }
 }

@@ -57,9 +57,8 @@ public class QuizTest {
         StandInRule.await(() -> user.money > 0);
         assertEquals(0.1, user.money, 0.001);
 
-        final Intent[] next = new Intent[1];
-        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
-        assertEquals(AnswerRightDialog.class.getName(), next[0].getComponent().getClassName());
+        Intent next = AppFlows.awaitStarted(home);
+        assertEquals(AnswerRightDialog.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -69,9 +68,8 @@ public class QuizTest {
         AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
 
         quiz.getView().findViewById(R.id.answer_1).performClick();
-        final Intent[] next = new Intent[1];
-        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
-        assertEquals(AnswerWrongDialog.class.getName(), next[0].getComponent().getClassName());
+        Intent next = AppFlows.awaitStarted(home);
+        assertEquals(AnswerWrongDialog.class.getName(), next.getComponent().getClassName());
         assertEquals(0, user.money, 0.001);
     }
 
@@ -104,9 +102,8 @@ public class QuizTest {
         AnswerFragment quiz = quizAt(home, 1, "中国的首都是哪里？");
 
         quiz.getView().findViewById(R.id.answer_1).performClick();
-        final Intent[] next = new Intent[1];
-        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null);
-        NewGuideGift gift = Robolectric.buildActivity(NewGuideGift.class, next[0]).setup().get();
+        Intent next = AppFlows.awaitStarted(home);
+        NewGuideGift gift = Robolectric.buildActivity(NewGuideGift.class, next).setup().get();
         gift.findViewById(R.id.goto_button).performClick();
         assertEquals(1, shadowOf(gift).getResultCode());
 
@@ -122,7 +119,7 @@ public class QuizTest {
         MainActivity home = AppFlows.home();
         quizAt(home, 2, "一年有几个月？").getView().findViewById(R.id.answer_2).performClick();
         StandInRule.await(() -> AdConfig.instance.getInt("force_type_answer") == 2);
-        StandInRule.await(() -> AppFlows.nextStarted(home) != null);
+        AppFlows.awaitStarted(home);
 
         home.onResume();
         Intent prompt = AppFlows.nextStarted(home);

@@ -61,9 +61,8 @@ public class WithdrawTest {
         withdrawSmallest(home);
         StandInRule.await(() -> user.money < 1.0);
         assertEquals(0.7, user.money, 0.001);
-        final Intent[] paying = new Intent[1];
-        StandInRule.await(() -> (paying[0] = AppFlows.nextStarted(home)) != null);
-        assertEquals(CenterToast.class.getName(), paying[0].getComponent().getClassName());
+        Intent paying = AppFlows.awaitStarted(home);
+        assertEquals(CenterToast.class.getName(), paying.getComponent().getClassName());
 
         final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         StandInRule.await(() -> records.records.size() == 1);
@@ -155,9 +154,8 @@ public class WithdrawTest {
         final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         recordButton(records).performClick();
 
-        final Intent[] toast = new Intent[1];
-        StandInRule.await(() -> (toast[0] = AppFlows.nextStarted(records)) != null);
-        assertEquals(CenterToast.class.getName(), toast[0].getComponent().getClassName());
+        Intent toast = AppFlows.awaitStarted(records);
+        assertEquals(CenterToast.class.getName(), toast.getComponent().getClassName());
         assertEquals("1", failed.getString("stat"));
     }
 
