@@ -188,6 +188,8 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
      * bound once, then reused on later shows.
      */
     public class NativeAdHandler {
+        public final KSNativeCustomAdapter adapter = KSNativeCustomAdapter.this;
+
         public KsNativeAd ad;
         public AdInfoImpl adInfo;
         public String fallbackEcpm;
@@ -250,7 +252,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
 
                 final Context context = KSNativeCustomAdapter.this.context;
 
-                View rootView = adview;
+                ViewGroup rootView = adview;
                 KsNativeAd data = ad;
                 // Every id is optional. When the layout lacks one, findViewById returns null and
                 // that field is skipped.

@@ -192,6 +192,8 @@ public class KSNativeExpressAdapter extends KSBaseAdapter<KsFeedAd> {
     }
 
     public class NativeExpressAdHandler {
+        public final KSNativeExpressAdapter adapter = KSNativeExpressAdapter.this;
+
         public KsFeedAd ad;
         public AdInfoImpl adInfo;
         public String fallbackEcpm;

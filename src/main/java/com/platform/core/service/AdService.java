@@ -21,13 +21,9 @@ public class AdService {
                 .newInstance(context, localParams, cloudParams);
     }
 
-    /**
-     * A vendor's SDK class stands beside its adapters, named after the package:
-     * com.platform.adapter.ks.KSRewardAdapter gives com.platform.adapter.ks.KSSdk.
-     */
-    public static String getSdkClassName(Context context, String adapterClassName) {
-        String pkg = adapterClassName.substring(0, adapterClassName.lastIndexOf('.'));
-        return pkg + "." + pkg.substring(pkg.lastIndexOf('.') + 1).toUpperCase() + "Sdk";
+    /** Each vendor's base adapter names its SDK class. */
+    public static String getSdkClassName(Context context, String adapterClassName) throws Exception {
+        return (String) Class.forName(adapterClassName).getMethod("getAdPlatformSdkClassName").invoke(null);
     }
 
     public static synchronized AdPlatformSdk getSdk(Context context, String className) throws Exception {

@@ -8,6 +8,12 @@ import com.drabelix.MainActivity;
 import com.drabelix.reward.RewardAdManager;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
+import com.platform.ta.api.event.OnAdRewardListener;
+import com.platform.ta.api.event.OnAdShowListener;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,18 +45,62 @@ public class AdLayerTest {
         assertEquals(-11007, watcher.error.code);
     }
 
-    @Test
-    public void unitConfigIsFetchedCachedAndItsVendorSdkLookedUp() throws Exception {
-        standIn.server.addAdUnit("u1", "com.platform.adapter.ks.KSRewardVideoAdapter");
+    /** Loads the unit, shows its ad on the home screen and gives the events that reached the caller. */
+    private List<String> cycle(String unitId, String adapterClass, int adType) throws Exception {
+        standIn.server.addAdUnit(unitId, adapterClass);
         MainActivity home = AppFlows.home();
-        final LoadWatcher watcher = new LoadWatcher();
-        AdMore ad = RewardAdManager.newAd("reward_normal", 32);
-        ad.unitId = "u1";
-        ad.setLoadListener(watcher);
-        ad.loadAd(home);
-        StandInRule.await(() -> watcher.error != null);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final AdMore ad = RewardAdManager.newAd("reward_normal", adType);
+        ad.unitId = unitId;
+        ad.setLoadListener(new OnAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(AdInfo adInfo) {
+                events.add("loaded");
+            }
 
-        assertEquals(-11010, watcher.error.code);
+            @Override
+            public void onAdLoadFail(AdError adError) {
+                events.add("fail " + adError.code);
+            }
+        });
+        ad.setShowListener(new OnAdShowListener() {
+            @Override
+            public void onAdShowSucceed(AdInfo adInfo) {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdDismiss(AdInfo adInfo) {
+                events.add("dismiss");
+            }
+
+            @Override
+            public void onAdSkip(AdInfo adInfo) {
+                events.add("skip");
+            }
+        });
+        ad.setRewardListener(new OnAdRewardListener() {
+            @Override
+            public void onAdReward(AdInfo adInfo) {
+                events.add("reward");
+            }
+        });
+        ad.loadAd(home);
+        StandInRule.await(() -> !events.isEmpty());
+        if (events.contains("loaded")) {
+            AdRender render = new AdRender();
+            render.setAdContainer(home.findViewById(android.R.id.content));
+            ad.showAd(home, render);
+            StandInRule.await(() -> events.contains("dismiss") || events.contains("skip"));
+        }
+        return events;
+    }
+
+    @Test
+    public void unitConfigIsFetchedCachedAndARewardVideoRunsThroughItsVendor() throws Exception {
+        List<String> events = cycle("u1", "com.platform.adapter.ks.KSRewardVideoAdapter", 32);
+
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), events);
         String cached = standIn.app().getSharedPreferences("spu_id", 0).getString("u1", "");
         assertTrue(cached.contains("com.platform.adapter.ks.KSRewardVideoAdapter"));
     }
