@@ -385,6 +385,8 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
      * Pairs one SDK ad with its container and the AdInfoImpl that identifies it to the caller.
      */
     public class NativeCustomAdHandler {
+        public final YLHNativeCustomAdapter adapter = YLHNativeCustomAdapter.this;
+
 
         public NativeUnifiedADData ad;
         public NativeAdContainer container;

@@ -104,4 +104,11 @@ public class AdLayerTest {
         String cached = standIn.app().getSharedPreferences("spu_id", 0).getString("u1", "");
         assertTrue(cached.contains("com.platform.adapter.ks.KSRewardVideoAdapter"));
     }
+
+    @Test
+    public void eachVendorsAdsLoadShowAndEnd() throws Exception {
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("y32", "com.platform.adapter.ylh.YLHRewardVideoAdapter", 32));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y4", "com.platform.adapter.ylh.YLHInterstitialAdapter", 4));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y128", "com.platform.adapter.ylh.YLHSplashAdapter", 128));
+    }
 }

@@ -1,0 +1,27 @@
+package com.qq.e.ads.cfg;
+
+/**
+ * Stand-in for the Tencent GDT ad SDK (no registry serves it): how a native video plays.
+ */
+public class VideoOption {
+    public boolean autoPlayMuted;
+    public int autoPlayPolicy;
+
+    public static class Builder {
+        private final VideoOption option = new VideoOption();
+
+        public Builder setAutoPlayMuted(boolean muted) {
+            option.autoPlayMuted = muted;
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int policy) {
+            option.autoPlayPolicy = policy;
+            return this;
+        }
+
+        public VideoOption build() {
+            return option;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.qq.e.ads.rewardvideo;
+
+/**
+ * Stand-in for the Tencent GDT ad SDK (no registry serves it): who a reward goes to, and the data sent with it.
+ */
+public class ServerSideVerificationOptions {
+    public String userId;
+    public String customData;
+
+    public static class Builder {
+        private final ServerSideVerificationOptions options = new ServerSideVerificationOptions();
+
+        public Builder setUserId(String userId) {
+            options.userId = userId;
+            return this;
+        }
+
+        public Builder setCustomData(String customData) {
+            options.customData = customData;
+            return this;
+        }
+
+        public ServerSideVerificationOptions build() {
+            return options;
+        }
+    }
+}
