@@ -50,6 +50,8 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
      * ecpm.
      */
     public class NativeAdHandler {
+        public final BDNativeCustomAdapter adapter = BDNativeCustomAdapter.this;
+
         public NativeResponse response;
         public ViewGroup adView;
         public AdInfoImpl adInfo;

@@ -34,6 +34,8 @@ public class BDNativeExpressAdapter extends BDBaseAdapter<ExpressResponse> {
      * getAdHandler finds a handler by comparing that AdInfoImpl by reference.
      */
     public class AdHandler {
+        public final BDNativeExpressAdapter adapter = BDNativeExpressAdapter.this;
+
         public ExpressResponse expressResponse;
         public View adView;
         public String ecpm;

@@ -110,5 +110,8 @@ public class AdLayerTest {
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("y32", "com.platform.adapter.ylh.YLHRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y4", "com.platform.adapter.ylh.YLHInterstitialAdapter", 4));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y128", "com.platform.adapter.ylh.YLHSplashAdapter", 128));
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("b32", "com.platform.adapter.bd.BDRewardVideoAdapter", 32));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b64", "com.platform.adapter.bd.BDFullVideoAdapter", 64));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b128", "com.platform.adapter.bd.BDSplashAdapter", 128));
     }
 }

@@ -1,0 +1,57 @@
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.List;
+
+import vendor.StandInAd;
+
+/**
+ * Stand-in for the Baidu ad SDK (no registry serves it): loads one native ad, rendered by the app (feed) or by the SDK (express).
+ */
+public class BaiduNativeManager {
+    private final Context context;
+
+    public interface FeedAdListener {
+        void onLpClosed();
+
+        void onNativeFail(int code, String msg);
+
+        void onNativeLoad(List<NativeResponse> ads);
+
+        void onNoAd(int code, String msg);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+    }
+
+    public interface ExpressAdListener {
+        void onNoAd(int code, String msg);
+
+        void onNativeLoad(List<ExpressResponse> ads);
+
+        void onLpClosed();
+
+        void onNativeFail(int code, String msg);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+    }
+
+    public BaiduNativeManager(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void loadFeedAd(RequestParameters parameters, final FeedAdListener listener) {
+        final List<NativeResponse> ads = Collections.singletonList(new NativeResponse());
+        StandInAd.post(() -> listener.onNativeLoad(ads));
+    }
+
+    public void loadExpressAd(RequestParameters parameters, final ExpressAdListener listener) {
+        final List<ExpressResponse> ads = Collections.singletonList(new ExpressResponse(context));
+        StandInAd.post(() -> listener.onNativeLoad(ads));
+    }
+}
