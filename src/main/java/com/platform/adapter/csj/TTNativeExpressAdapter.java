@@ -152,6 +152,8 @@ public class TTNativeExpressAdapter extends TTBaseAdAdapter {
      * Ties one SDK ad to its express view and its AdInfoImpl for the duration of the adapter.
      */
     public class CsjNativeExpressAdSession {
+        public final TTNativeExpressAdapter adapter = TTNativeExpressAdapter.this;
+
         public View expressView;
         public TTNativeExpressAd ad;
         public AdInfoImpl adInfo;

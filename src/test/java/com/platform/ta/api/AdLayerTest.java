@@ -113,5 +113,7 @@ public class AdLayerTest {
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("b32", "com.platform.adapter.bd.BDRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b64", "com.platform.adapter.bd.BDFullVideoAdapter", 64));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b128", "com.platform.adapter.bd.BDSplashAdapter", 128));
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("t32", "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("t4", "com.platform.adapter.csj.TTInterstitialAdapter", 4));
     }
 }

@@ -1,0 +1,55 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import vendor.StandInAd;
+
+/**
+ * Stand-in for the Pangle ad SDK (no registry serves it): an express ad, rendered by the SDK as a view: it reports its render, its show once on screen, and as an interstitial shows and closes.
+ */
+public class TTNativeExpressAd {
+    private final View view;
+    private ExpressAdInteractionListener listener;
+
+    public interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onRenderFail(View view, String msg, int code);
+
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    TTNativeExpressAd(Context context) {
+        view = StandInAd.view(context);
+    }
+
+    public View getExpressAdView() {
+        return view;
+    }
+
+    public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+    }
+
+    public void render() {
+        final ExpressAdInteractionListener l = listener;
+        StandInAd.post(() -> l.onRenderSuccess(view, -1, -2));
+        StandInAd.whenShown(view, () -> l.onAdShow(view, 1));
+    }
+
+    public void showInteractionExpressAd(Activity activity) {
+        final AdInteractionListener l = (AdInteractionListener) listener;
+        StandInAd.post(() -> l.onAdShow(view, 2), l::onAdDismiss);
+    }
+}
