@@ -3,6 +3,7 @@ package app.ad.listener.gm;
 import android.view.View;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
+import com.platform.adapter.base.BaseAdapter;
 import com.platform.adapter.gm.GMNativeCustomAdapter;
 
 public class GmNativeCustomExpressListener implements GMNativeExpressAdListener {
@@ -32,7 +33,7 @@ public class GmNativeCustomExpressListener implements GMNativeExpressAdListener 
         // children.
         if (session.rendered) {
             session.container.removeAllViews();
-            session.container.addView(session.adView, GMNativeCustomAdapter.access$1600());
+            session.container.addView(session.adView, BaseAdapter.createLayoutParams());
         }
         // Cleared on every success, so a repeat callback leaves the container alone until the flag
         // is set again.

@@ -3,6 +3,7 @@ package app.ad.listener.gm;
 import android.view.View;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
+import com.platform.adapter.base.BaseAdapter;
 import com.platform.adapter.gm.GMNativeExpressAdapter;
 
 public class GmNativeExpressAdListener implements GMNativeExpressAdListener {
@@ -16,13 +17,13 @@ public class GmNativeExpressAdListener implements GMNativeExpressAdListener {
     //广告展示回调
     @Override
     public void onAdShow() {
-        session.adapter.notifyAdShowSucceed(session.getAdInfo());
+        session.adapter.notifyAdShowSucceed(session.buildAdInfo());
     }
 
     //渲染失败回调
     @Override
     public void onRenderFail(View view, String msg, int type) {
-        session.adapter.notifyAdShowFail(session.getAdInfo(), session.adapter.translateAdError(type, msg));
+        session.adapter.notifyAdShowFail(session.buildAdInfo(), session.adapter.translateAdError(type, msg));
     }
 
     //渲染成功回调
@@ -32,7 +33,7 @@ public class GmNativeExpressAdListener implements GMNativeExpressAdListener {
         // render is reported once per set flag.
         if (session.rendered) {
             session.adContainer.removeAllViews();
-            session.adContainer.addView(session.adView, GMNativeExpressAdapter.access$1000());
+            session.adContainer.addView(session.adView, BaseAdapter.createLayoutParams());
             session.adapter.notifyAdRender(session.adView);
         }
         // Cleared on every success; the next callback does nothing unless the flag is set again.
@@ -41,6 +42,6 @@ public class GmNativeExpressAdListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdClick() {
-        session.adapter.notifyAdClick(session.getAdInfo());
+        session.adapter.notifyAdClick(session.buildAdInfo());
     }
 }

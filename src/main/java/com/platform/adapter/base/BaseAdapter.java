@@ -222,6 +222,10 @@ public abstract class BaseAdapter {
         return loadEcpm;
     }
 
+    public void setLoadEcpm(String loadEcpm) {
+        this.loadEcpm = loadEcpm;
+    }
+
     /**
      * 是否客户端竞价
      *

@@ -63,6 +63,8 @@ public class GMNativeCustomAdapter
      * Native广告handler
      */
     public class NativeAdHandler {
+        public final GMNativeCustomAdapter adapter = GMNativeCustomAdapter.this;
+
         /**
          * State for one loaded ad: its info object, the wrapper view it is shown in, and the
          * container it was last shown in.

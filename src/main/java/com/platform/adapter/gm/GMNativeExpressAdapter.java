@@ -192,6 +192,8 @@ public class GMNativeExpressAdapter extends GMBaseAdapter<GMUnifiedNativeAd> {
     }
 
     public class NativeAdHandler {
+        public final GMNativeExpressAdapter adapter = GMNativeExpressAdapter.this;
+
         public AdInfoImpl adInfo;
         public GMNativeAd nativeAd;
         public String biddingEcpm;

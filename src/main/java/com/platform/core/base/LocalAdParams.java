@@ -56,4 +56,13 @@ public class LocalAdParams {
     public void setExtras(Map<String, String> extras) {
         this.extras = extras;
     }
+
+    /** The app asks for no muting: ads play at full volume. */
+    public boolean isMute() {
+        return false;
+    }
+
+    public float getVolume() {
+        return 1f;
+    }
 }

@@ -115,5 +115,7 @@ public class AdLayerTest {
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b128", "com.platform.adapter.bd.BDSplashAdapter", 128));
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("t32", "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("t4", "com.platform.adapter.csj.TTInterstitialAdapter", 4));
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("g32", "com.platform.adapter.gm.GMRewardVideoAdapter", 32));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("g128", "com.platform.adapter.gm.GMSplashAdapter", 128));
     }
 }
