@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.drabelix.AppFlows;
 import com.drabelix.MainActivity;
+import com.cy.androidacts.a.R;
 import com.drabelix.reward.RewardAdManager;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdLoadListener;
@@ -70,6 +71,11 @@ public class AdLayerTest {
             }
 
             @Override
+            public void onAdShowFail(AdInfo adInfo, AdError adError) {
+                events.add("show fail " + adError.code);
+            }
+
+            @Override
             public void onAdDismiss(AdInfo adInfo) {
                 events.add("dismiss");
             }
@@ -88,10 +94,15 @@ public class AdLayerTest {
         ad.loadAd(home);
         StandInRule.await(() -> !events.isEmpty());
         if (events.contains("loaded")) {
+            NativeAdRender nativeRender = new NativeAdRender();
+            nativeRender.setLayoutId(R.layout.ad_answer_dialog);
+            nativeRender.setTitleId(R.id.ad_title);
+            nativeRender.setCallToActionId(R.id.ad_button);
             AdRender render = new AdRender();
+            render.setNativeAdRender(nativeRender);
             render.setAdContainer(home.findViewById(android.R.id.content));
             ad.showAd(home, render);
-            StandInRule.await(() -> events.contains("dismiss") || events.contains("skip"));
+            StandInRule.await(() -> events.size() > 1);
         }
         return events;
     }
@@ -107,15 +118,38 @@ public class AdLayerTest {
 
     @Test
     public void eachVendorsAdsLoadShowAndEnd() throws Exception {
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("k64", "com.platform.adapter.ks.KSFullScreenAdapter", 64));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("k4", "com.platform.adapter.ks.KSInterstitialAdapter", 4));
+        assertEquals(Arrays.asList("loaded", "show", "skip"), cycle("k128", "com.platform.adapter.ks.KSSplashAdapter", 128));
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("y32", "com.platform.adapter.ylh.YLHRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y4", "com.platform.adapter.ylh.YLHInterstitialAdapter", 4));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y512", "com.platform.adapter.ylh.YLHInterstitialFullAdapter", 512));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("y128", "com.platform.adapter.ylh.YLHSplashAdapter", 128));
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("b32", "com.platform.adapter.bd.BDRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b64", "com.platform.adapter.bd.BDFullVideoAdapter", 64));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b4", "com.platform.adapter.bd.BDInterstitialAdapter", 4));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("b128", "com.platform.adapter.bd.BDSplashAdapter", 128));
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("t32", "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("t4", "com.platform.adapter.csj.TTInterstitialAdapter", 4));
+        assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("t64", "com.platform.adapter.csj.TTFullVideoAdapter", 64));
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("g32", "com.platform.adapter.gm.GMRewardVideoAdapter", 32));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("g128", "com.platform.adapter.gm.GMSplashAdapter", 128));
+    }
+
+    @Test
+    public void eachVendorsNativeBannerAndDrawAdsShowInTheirContainer() throws Exception {
+        assertEquals(Arrays.asList("loaded", "show"), cycle("k16", "com.platform.adapter.ks.KSNativeCustomAdapter", 16));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("k8", "com.platform.adapter.ks.KSNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("y16", "com.platform.adapter.ylh.YLHNativeCustomAdapter", 16));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("y8", "com.platform.adapter.ylh.YLHNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("b16", "com.platform.adapter.bd.BDNativeCustomAdapter", 16));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("b8", "com.platform.adapter.bd.BDNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("t8", "com.platform.adapter.csj.TTNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("g16", "com.platform.adapter.gm.GMNativeCustomAdapter", 16));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("g8", "com.platform.adapter.gm.GMNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("b2", "com.platform.adapter.bd.BDBannerAdapter", 2));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("t2", "com.platform.adapter.csj.TTBannerAdapter", 2));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("t256", "com.platform.adapter.csj.TTDrawVideoAdapter", 256));
+        assertEquals(Arrays.asList("loaded", "show"), cycle("k256", "com.platform.adapter.ks.KSDrawVideoAdapter", 256));
     }
 }
