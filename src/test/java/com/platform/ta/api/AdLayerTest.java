@@ -12,6 +12,12 @@ import com.platform.ta.api.event.OnAdLoadListener;
 import com.platform.ta.api.event.OnAdRewardListener;
 import com.platform.ta.api.event.OnAdShowListener;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,9 +25,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInRule;
+import com.platform.ta.api.proxy.AdLoadProxy;
+import sdk.ad.data.stats.db.AdEventDatabase;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
@@ -108,12 +117,43 @@ public class AdLayerTest {
     }
 
     @Test
-    public void unitConfigIsFetchedCachedAndARewardVideoRunsThroughItsVendor() throws Exception {
+    public void unitConfigIsFetchedCachedAndARewardVideoRunsThroughItsVendorIntoTheStats() throws Exception {
         List<String> events = cycle("u1", "com.platform.adapter.ks.KSRewardVideoAdapter", 32);
 
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), events);
         String cached = standIn.app().getSharedPreferences("spu_id", 0).getString("u1", "");
         assertTrue(cached.contains("com.platform.adapter.ks.KSRewardVideoAdapter"));
+        final SQLiteDatabase stats = AdEventDatabase.getInstance(standIn.app()).getReadableDatabase();
+        StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "report") == 1);
+        assertEquals(1, DatabaseUtils.queryNumEntries(stats, "request"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(stats, "show"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(stats, "fail"));
+    }
+
+    @Test
+    public void adCachedWithoutAnActivityLoadsInTheProxyAndShowsLater() throws Exception {
+        standIn.server.addAdUnit("g32", "com.platform.adapter.gm.GMRewardVideoAdapter");
+        MainActivity home = AppFlows.home();
+        LoadWatcher watcher = new LoadWatcher();
+        AdMore ad = RewardAdManager.newAd("reward_normal", 32);
+        ad.unitId = "g32";
+        ad.setLoadListener(watcher);
+        ad.cacheAd(standIn.app());
+        Intent proxy = shadowOf(standIn.app()).getNextStartedActivity();
+        assertEquals(AdLoadProxy.class.getName(), proxy.getComponent().getClassName());
+        Robolectric.buildActivity(AdLoadProxy.class, proxy).setup();
+        StandInRule.await(ad::isLoaded);
+
+        final boolean[] dismissed = new boolean[1];
+        ad.setShowListener(new OnAdShowListener() {
+            @Override
+            public void onAdDismiss(AdInfo adInfo) {
+                dismissed[0] = true;
+            }
+        });
+        ad.showAd(home, new AdRender());
+        StandInRule.await(() -> dismissed[0]);
+        assertEquals(null, watcher.error);
     }
 
     @Test
