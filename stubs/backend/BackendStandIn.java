@@ -515,21 +515,28 @@ public class BackendStandIn {
 
     /** An ad unit the config server gives: one waterfall level of the given adapters. */
     public void addAdUnit(String unitId, String... adapterClasses) {
-        JSONObject unit = new JSONObject();
-        unit.put("unit_id", unitId);
-        JSONArray waterfall = new JSONArray();
-        int n = 0;
+        addAdUnit(unitId, 1, adapterClasses);
+    }
+
+    /** Adds a level of the given adapters to a unit the config server gives; level 0 is bidding. */
+    public void addAdUnit(String unitId, int level, String... adapterClasses) {
+        JSONObject unit = adUnits.get(unitId);
+        if (unit == null) {
+            unit = new JSONObject();
+            unit.put("unit_id", unitId);
+            unit.put("waterfall", new JSONArray());
+            adUnits.put(unitId, unit);
+        }
+        JSONArray waterfall = unit.getJSONArray("waterfall");
         for (String adapter : adapterClasses) {
             JSONObject placement = new JSONObject();
-            placement.put("level", 1);
+            placement.put("level", level);
             placement.put("class_name", adapter);
             placement.put("appId", "1001");
-            placement.put("pid", String.valueOf(2000 + n++));
+            placement.put("pid", String.valueOf(2000 + waterfall.size()));
             placement.put("price", "1.5");
             waterfall.add(placement);
         }
-        unit.put("waterfall", waterfall);
-        adUnits.put(unitId, unit);
     }
 
     /** The background music: a second of a soft 440 Hz tone, as 8 kHz 16-bit mono WAV. */

@@ -55,9 +55,13 @@ public class AdLayerTest {
         assertEquals(-11007, watcher.error.code);
     }
 
+    private int shownSource;
+
     /** Loads the unit, shows its ad on the home screen and gives the events that reached the caller. */
     private List<String> cycle(String unitId, String adapterClass, int adType) throws Exception {
-        standIn.server.addAdUnit(unitId, adapterClass);
+        if (adapterClass != null) {
+            standIn.server.addAdUnit(unitId, adapterClass);
+        }
         MainActivity home = AppFlows.home();
         final List<String> events = new CopyOnWriteArrayList<>();
         final AdMore ad = RewardAdManager.newAd("reward_normal", adType);
@@ -76,6 +80,7 @@ public class AdLayerTest {
         ad.setShowListener(new OnAdShowListener() {
             @Override
             public void onAdShowSucceed(AdInfo adInfo) {
+                shownSource = adInfo.getAdSource();
                 events.add("show");
             }
 
@@ -154,6 +159,13 @@ public class AdLayerTest {
         ad.showAd(home, new AdRender());
         StandInRule.await(() -> dismissed[0]);
         assertEquals(null, watcher.error);
+    }
+
+    @Test
+    public void biddersWithoutAPriceLoseAndTheWaterfallLevelServes() throws Exception {
+        standIn.server.addAdUnit("bid", 0, "com.platform.adapter.ylh.YLHRewardVideoAdapter", "com.platform.adapter.bd.BDRewardVideoAdapter");
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("bid", "com.platform.adapter.ks.KSRewardVideoAdapter", 32));
+        assertEquals(4, shownSource);
     }
 
     @Test
