@@ -36,7 +36,7 @@ public class AdBaseActivity extends Activity {
         localAdParams.setAdScene("");
         int[] flags = {};
         int type = 0;
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < flags.length; i++) {
             type |= flags[i];
         }
         localAdParams.setSupportAdType(type);

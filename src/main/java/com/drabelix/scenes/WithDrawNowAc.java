@@ -42,6 +42,9 @@ public class WithDrawNowAc extends AdBaseActivity implements View.OnClickListene
         if (AppContext.isLogoHidden()) {
             logoIcon.setVisibility(View.GONE);
         }
+        layout.setOnClickListener(this);
+        getButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
         loadAd();
     }
 
