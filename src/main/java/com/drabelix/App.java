@@ -8,11 +8,13 @@ import com.platform.ta.api.PrivacyConfig;
 
 import ad.lib.core.display.proxy.ProxyManager;
 import app.ad.config.AdSettings;
+import app.broadcast.ReceiverRegistrar;
 import app.config.AdConfigKeys;
 import app.core.preferences.AppContext;
 
 /**
- * The Application: hands the app context to the helpers and sets up the ad layer.
+ * The Application: hands the app context to the helpers, sets up the ad layer and registers the
+ * system event receivers.
  */
 public class App extends Application {
 
@@ -32,5 +34,6 @@ public class App extends Application {
         AdSettings.INSTANCE.appKey = AdConfigKeys.validateKey("a_name_td");
         AdSettings.INSTANCE.privacyConfig = new PrivacyConfig();
         ProxyManager.instance.launcher = new ProxyActivityLauncher();
+        ReceiverRegistrar.getInstance().registerReceivers(this);
     }
 }
