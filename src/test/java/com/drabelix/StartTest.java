@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
+import com.drabelix.widget.WalkWidget;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import app.answer.fragment.AnswerFragment;
 import app.answer.fragment.MineFragment;
@@ -26,6 +33,7 @@ import app.answer.fragment.ScratchFragment;
 import app.answer.fragment.TaskFragment;
 import app.answer.fragment.WebPageFragment;
 import app.core.common.util.AdCacheUtil;
+import app.core.util.AdConfig;
 import backend.StandInRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +94,31 @@ public class StartTest {
         assertTrue(!home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeAddsTheShortcutsAndAMonthOfWithdrawReminders() {
+        shadowOf(standIn.app()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
+        AppFlows.home();
+        assertEquals(2, standIn.app().getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+        int events = 0;
+        int reminders = 0;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(standIn.app().getContentResolver()).getInsertStatements()) {
+            events += insert.getUri().equals(CalendarContract.Events.CONTENT_URI) ? 1 : 0;
+            reminders += insert.getUri().equals(CalendarContract.Reminders.CONTENT_URI) ? 1 : 0;
+        }
+        assertEquals(30, events);
+        assertEquals(30, reminders);
+    }
+
+    @Test
+    public void homeScreenWidgetShowsTheBalance() throws Exception {
+        standIn.login().money = 2.5;
+        AppFlows.home().selectTab(3);
+        StandInRule.await(() -> "2.5".equals(AdConfig.instance.getString("user_m")));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(standIn.app()));
+        int id = widgets.createWidget(WalkWidget.class, R.layout.walk_widget);
+        TextView money = widgets.getViewFor(id).findViewById(R.id.widget_money);
+        assertEquals("红包余额 2.5元", money.getText().toString());
     }
 }
