@@ -50,6 +50,10 @@ public class BackendStandIn {
     public final Map<String, User> users = new HashMap<>();
     /** Unit configs that the ad config server gives, by unit id. */
     public final Map<String, JSONObject> adUnits = new HashMap<>();
+    /** The weather service: the weather now, by city. */
+    public final Map<String, String> weather = new HashMap<>();
+    /** The city that the IP lookup gives for this machine; null when it finds none. */
+    public String ipCity;
     /** The newest app version the server knows; 0 means no upgrade. */
     public int latestVersionCode;
     private final List<String[]> bank = new ArrayList<>();
@@ -157,6 +161,16 @@ public class BackendStandIn {
                 return questions(q);
             case "/plm/units.do":
                 return units(q);
+            case "/weather/now.do": {
+                JSONObject now = new JSONObject();
+                now.put("weather", weather.get(q.get("city")));
+                return now.get("weather") == null ? reply(0, "no weather for this city", null) : reply(1, "ok", now);
+            }
+            case "/ip/city.do": {
+                JSONObject city = new JSONObject();
+                city.put("city", ipCity);
+                return ipCity == null ? reply(0, "city unknown", null) : reply(1, "ok", city);
+            }
             case "/qa/marquee.do":
                 return reply(1, "ok", data(marquee()));
             case "/index/version.do":

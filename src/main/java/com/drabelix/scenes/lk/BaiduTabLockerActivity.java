@@ -37,6 +37,7 @@ import app.core.util.AdConfig;
 import app.core.logging.IpCityFetcher;
 import app.core.logging.SystemUtil;
 import app.core.net.ApiClient2;
+import app.core.net.ApiService;
 import app.core.preferences.AppContext;
 
 import g.a.a.a.b.a;
@@ -273,7 +274,7 @@ public class BaiduTabLockerActivity extends a {
         }
         WeatherKeyRequest request = new WeatherKeyRequest();
         request.setCity(city);
-        ApiClient apiClient = AppContext.getApiClient();
+        ApiService apiClient = AppContext.getApiClient();
         WeatherKeyCallback callback = new WeatherKeyCallback(this);
         ((ApiClient2) apiClient).send(request, callback);
     }

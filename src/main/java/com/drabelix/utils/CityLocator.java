@@ -1,0 +1,8 @@
+package com.drabelix.utils;
+
+/**
+ * The user's city once it is known.
+ */
+public class CityLocator {
+    public static String city;
+}
