@@ -37,6 +37,8 @@ public class BackendStandIn {
         public int forceType;
         /** The withdraw prompt after an answer: 1 today's, 2 the next day's, 0 none. */
         public int forceAnswerType;
+        /** A notice for the operators to show this user once, with their next reply (code 20003). */
+        public String notice;
         public final List<JSONObject> withdrawals = new ArrayList<>();
         /** The multiple each answered question was paid at. */
         public final Map<String, Integer> paidAnswers = new HashMap<>();
@@ -316,6 +318,11 @@ public class BackendStandIn {
         }
         if (users.containsKey(user.token)) {
             reply.put("user_status", status(user));
+            if (user.notice != null) {
+                reply.put("code", 20003);
+                reply.put("message", user.notice);
+                user.notice = null;
+            }
         }
         return reply;
     }

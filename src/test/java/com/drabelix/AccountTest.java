@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
 import com.cy.androidacts.a.wxapi.WXEntryActivity;
+import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.ChatActivity;
 import com.drabelix.activity.EarnSettingsAccount;
+import com.drabelix.activity.EnableEarnSuggest;
 import com.drabelix.activity.SettingActivity;
 import com.drabelix.activity.UnregisterAccount;
 import com.drabelix.activity.UpgradeDialog;
+import com.drabelix.activity.WxLoginConfirmDialog;
 import com.drabelix.activity.WxLoginDialog;
 
 import org.junit.Rule;
@@ -57,6 +60,33 @@ public class AccountTest {
         StandInRule.await(() -> shadowOf(dialog).getResultCode() == 1);
         new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
         StandInRule.await(() -> user.money == 0.5);
+    }
+
+    @Test
+    public void loginWithoutTheAgreementTickedAsksForConsentThenSignsIn() throws Exception {
+        AppFlows.home();
+        WxLoginDialog dialog = Robolectric.setupActivity(WxLoginDialog.class);
+        dialog.findViewById(R.id.login_bt).performClick();
+        WxLoginConfirmDialog consent = Robolectric.buildActivity(WxLoginConfirmDialog.class, AppFlows.nextStarted(dialog)).setup().get();
+        consent.findViewById(R.id.agree).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(standIn.app()).getNextStartedActivity()).setup();
+
+        StandInRule.await(() -> !EventLogger.getToken().isEmpty() && consent.isFinishing());
+        assertTrue(standIn.server.users.containsKey(EventLogger.getToken()));
+    }
+
+    @Test
+    public void operatorsNoticeReplyShowsItsMessage() throws Exception {
+        BackendStandIn.User user = standIn.login();
+        AppFlows.home();
+        // Status replies less than a second apart are taken once, the notice with them.
+        Thread.sleep(1100);
+        user.notice = "系统维护中";
+        new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
+        StandInRule.await(() -> shadowOf(standIn.app()).peekNextStartedActivity() != null);
+        Intent toast = shadowOf(standIn.app()).getNextStartedActivity();
+        assertEquals(CenterToast.class.getName(), toast.getComponent().getClassName());
+        assertEquals("系统维护中", toast.getStringExtra("text"));
     }
 
     @Test
@@ -116,7 +146,7 @@ public class AccountTest {
     }
 
     @Test
-    public void earnSettingSwitchedOffInSettingsStaysOff() {
+    public void earnSettingSwitchedOffStaysOffUntilTheSuggestionIsAgreed() {
         standIn.login();
         MainActivity home = AppFlows.home();
         home.selectTab(3);
@@ -130,6 +160,10 @@ public class AccountTest {
 
         assertFalse(Robolectric.buildActivity(EarnSettingsAccount.class, earn).setup().get().lockerSwitch.isChecked());
         assertTrue(Robolectric.buildActivity(EarnSettingsAccount.class, earn).setup().get().newsSwitch.isChecked());
+
+        settings.findViewById(R.id.enable_earn).performClick();
+        Robolectric.buildActivity(EnableEarnSuggest.class, AppFlows.nextStarted(settings)).setup().get().findViewById(R.id.agree).performClick();
+        assertTrue(Robolectric.buildActivity(EarnSettingsAccount.class, earn).setup().get().lockerSwitch.isChecked());
     }
 
     @Test
