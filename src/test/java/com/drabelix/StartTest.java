@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -13,10 +14,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
+import com.drabelix.activity.UnInstallActivity;
 import com.drabelix.widget.WalkWidget;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -97,10 +100,14 @@ public class StartTest {
     }
 
     @Test
-    public void homeAddsTheShortcutsAndAMonthOfWithdrawReminders() {
+    public void homeAddsTheShortcutsWhoseUninstallEntryWorksAndAMonthOfWithdrawReminders() {
         shadowOf(standIn.app()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR);
         AppFlows.home();
-        assertEquals(2, standIn.app().getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+        List<ShortcutInfo> shortcuts = standIn.app().getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(2, shortcuts.size());
+        UnInstallActivity uninstall = Robolectric.buildActivity(UnInstallActivity.class, shortcuts.get(1).getIntent()).setup().get();
+        uninstall.findViewById(R.id.uninstall_button).performClick();
+        assertEquals(Intent.ACTION_DELETE, shadowOf(uninstall).getNextStartedActivity().getAction());
         int events = 0;
         int reminders = 0;
         for (ShadowContentResolver.InsertStatement insert : shadowOf(standIn.app().getContentResolver()).getInsertStatements()) {
