@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
 import com.drabelix.AppFlows;
 import com.drabelix.LauncherActivity;
 import com.drabelix.MainActivity;
+import com.drabelix.activity.RainRedPacOpen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.util.AdConfig;
 import backend.BackendStandIn;
+import game.rain.model.bean.RainDrop;
 import backend.StandInRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,29 @@ public class ScenesTest {
     public void installedPromptOpensTheApp() {
         Intent next = tap(Robolectric.setupActivity(apkInstallOpen.class), R.id.install_bt);
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void infoAdDialogCloses() {
+        OnlyInfoDialog dialog = Robolectric.setupActivity(OnlyInfoDialog.class);
+        dialog.findViewById(R.id.close).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void caughtRainPacketOpensAndTheRainSettingTurnsTheSceneOff() throws Exception {
+        MIddleUserDialog rain = Robolectric.setupActivity(MIddleUserDialog.class);
+        StandInRule.await(() -> rain.rainController.drops != null);
+        RainDrop drop = rain.rainController.drops.get(0);
+        drop.x = 0.5f;
+        drop.y = 0.5f;
+        View view = rain.rainController.textureView;
+        view.layout(0, 0, 400, 800);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 205, 405, 0));
+        assertTrue(rain.isFinishing());
+        assertEquals(RainRedPacOpen.class.getName(), AppFlows.nextStarted(rain).getComponent().getClassName());
+
+        AdConfig.instance.putBoolean("rain", false);
+        assertTrue(Robolectric.setupActivity(MIddleUserDialog.class).isFinishing());
     }
 }
