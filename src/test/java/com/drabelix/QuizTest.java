@@ -48,7 +48,7 @@ public class QuizTest {
     }
 
     @Test
-    public void rightAnswerIsPaidAndOffersTheRewardMultiplier() throws Exception {
+    public void rightAnswerIsPaidAndTheMultiplierWhoseVideoFailsMovesTheQuizOn() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
         AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
@@ -59,10 +59,22 @@ public class QuizTest {
 
         Intent next = AppFlows.awaitStarted(home);
         assertEquals(AnswerRightDialog.class.getName(), next.getComponent().getClassName());
+
+        // The app's ad units are blank, so the double's video fails and says so.
+        AnswerRightDialog multiplier = Robolectric.buildActivity(AnswerRightDialog.class, next).setup().get();
+        multiplier.findViewById(R.id.reward_button).performClick();
+        Intent toast = AppFlows.awaitStarted(multiplier);
+        assertEquals("未加载到奖励，请稍后尝试", toast.getStringExtra("text"));
+        // Taps less than 1.5 s apart count once.
+        Thread.sleep(1600);
+        multiplier.findViewById(R.id.next_button_tv).performClick();
+        StandInRule.await(multiplier::isFinishing);
+        quiz.onActivityResult(10001, shadowOf(multiplier).getResultCode(), null);
+        assertEquals(3, LevelPrefs.getInstance(home).getLevel());
     }
 
     @Test
-    public void wrongAnswerOffersTheRevive() throws Exception {
+    public void wrongAnswerOffersTheReviveWhoseNextMovesTheQuizOn() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
         AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
@@ -71,6 +83,13 @@ public class QuizTest {
         Intent next = AppFlows.awaitStarted(home);
         assertEquals(AnswerWrongDialog.class.getName(), next.getComponent().getClassName());
         assertEquals(0, user.money, 0.001);
+
+        AnswerWrongDialog revive = Robolectric.buildActivity(AnswerWrongDialog.class, next).setup().get();
+        revive.findViewById(R.id.next_btn).performClick();
+        StandInRule.await(revive::isFinishing);
+        assertEquals(2, shadowOf(revive).getResultCode());
+        quiz.onActivityResult(10002, 2, null);
+        assertEquals(3, LevelPrefs.getInstance(home).getLevel());
     }
 
     @Test
