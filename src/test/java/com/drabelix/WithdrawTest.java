@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 
 import com.cy.androidacts.a.R;
+import com.drabelix.activity.BigWdToast;
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.TodayWithDrawRemind;
@@ -169,5 +171,11 @@ public class WithdrawTest {
         StandInRule.await(() -> booster.boosterList != null);
         assertEquals("预估再看 5 个广告，可立即打款", booster.subTitleView.getText().toString());
         assertEquals("看广告赚钱", booster.watchAdButton.getText().toString());
+    }
+
+    @Test
+    public void bigWithdrawOnTheQuizTabSaysTheBalanceIsShort() {
+        BigWdToast toast = openFromQuiz(R.id.big_wd_layout, BigWdToast.class);
+        assertEquals("余额不足", ((TextView) toast.findViewById(R.id.title)).getText().toString());
     }
 }
