@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.UnInstallActivity;
+import com.drabelix.wallpaper.WallPaperActivity;
+import com.drabelix.wallpaper.WallpaperService;
 import com.drabelix.widget.WalkWidget;
 import com.google.android.material.tabs.TabLayout;
 
@@ -127,5 +131,15 @@ public class StartTest {
         int id = widgets.createWidget(WalkWidget.class, R.layout.walk_widget);
         TextView money = widgets.getViewFor(id).findViewById(R.id.widget_money);
         assertEquals("红包余额 2.5元", money.getText().toString());
+    }
+
+    @Test
+    public void wallpaperPageOffersTheAppsLiveWallpaper() {
+        WallPaperActivity page = Robolectric.setupActivity(WallPaperActivity.class);
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
+        ComponentName wallpaper = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(WallpaperService.class.getName(), wallpaper.getClassName());
+        assertTrue(page.isFinishing());
     }
 }
