@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.BigWdToast;
+import com.drabelix.activity.SmWdDialog;
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.TodayWithDrawRemind;
@@ -177,5 +178,20 @@ public class WithdrawTest {
     public void bigWithdrawOnTheQuizTabSaysTheBalanceIsShort() {
         BigWdToast toast = openFromQuiz(R.id.big_wd_layout, BigWdToast.class);
         assertEquals("余额不足", ((TextView) toast.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void highValueOffersReturnLeadsToTheSmallWithdraw() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.money = 1.0;
+        MainActivity home = AppFlows.home();
+        // The offer dialogs open only once the high-value unit's ad is cached; the app's units
+        // are blank, so this starts where their result comes back.
+        home.onActivityResult(MainActivity.HighUserDialogToWd_REQUEST_CODE, 0, null);
+        Intent offer = AppFlows.nextStarted(home);
+        assertEquals("0.3元", offer.getStringExtra("money"));
+        Robolectric.buildActivity(SmWdDialog.class, offer).setup().get().findViewById(R.id.goto_button).performClick();
+        StandInRule.await(() -> user.money < 1.0);
+        assertEquals(0.7, user.money, 0.001);
     }
 }
