@@ -169,6 +169,14 @@ public class AdLayerTest {
     }
 
     @Test
+    public void aUnitShownUpToItsDailyLimitLoadsNoMore() throws Exception {
+        standIn.server.addAdUnit("lim", "com.platform.adapter.ks.KSRewardVideoAdapter");
+        standIn.server.adUnits.get("lim").put("extend", java.util.Collections.singletonMap("show_limit", "1"));
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("lim", null, 32));
+        assertEquals(Arrays.asList("fail -10004"), cycle("lim", null, 32));
+    }
+
+    @Test
     public void eachVendorsAdsLoadShowAndEnd() throws Exception {
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("k64", "com.platform.adapter.ks.KSFullScreenAdapter", 64));
         assertEquals(Arrays.asList("loaded", "show", "dismiss"), cycle("k4", "com.platform.adapter.ks.KSInterstitialAdapter", 4));
