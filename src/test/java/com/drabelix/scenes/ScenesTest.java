@@ -86,7 +86,9 @@ public class ScenesTest {
         view.layout(0, 0, 400, 800);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 205, 405, 0));
         assertTrue(rain.isFinishing());
-        assertEquals(RainRedPacOpen.class.getName(), AppFlows.nextStarted(rain).getComponent().getClassName());
+        Intent opened = AppFlows.nextStarted(rain);
+        assertEquals(RainRedPacOpen.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(RainRedPacOpen.class, opened).setup();
 
         AdConfig.instance.putBoolean("rain", false);
         assertTrue(Robolectric.setupActivity(MIddleUserDialog.class).isFinishing());
