@@ -14,6 +14,7 @@ import com.cy.androidacts.a.R;
 import com.drabelix.AppFlows;
 import com.drabelix.LauncherActivity;
 import com.drabelix.MainActivity;
+import com.drabelix.activity.ChatActivity;
 import com.drabelix.activity.RainRedPacOpen;
 
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.common.util.AdCacheUtil;
 import app.core.util.AdConfig;
 import backend.BackendStandIn;
 import game.rain.model.bean.RainDrop;
@@ -57,9 +59,14 @@ public class ScenesTest {
     }
 
     @Test
-    public void redPacketBannerOpensTheAppAtItsGroupEntry() {
+    public void redPacketBannerOpensTheAppAtItsGroupChat() throws Exception {
         Intent next = tap(Robolectric.setupActivity(RedPackNotification.class), R.id.click_area);
-        assertTrue(next.getBooleanExtra("goto_group", false));
+        AdCacheUtil.setPrivacyAccepted();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, AppFlows.nextStarted(launcher)).setup().get();
+        final Intent[] chat = new Intent[1];
+        StandInRule.await(() -> (chat[0] = AppFlows.nextStarted(home)) != null
+                && chat[0].getComponent().getClassName().equals(ChatActivity.class.getName()));
     }
 
     @Test
