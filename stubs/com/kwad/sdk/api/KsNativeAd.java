@@ -11,7 +11,8 @@ import java.util.List;
 import vendor.StandInAd;
 
 /**
- * Stand-in for the Kuaishou ad SDK (no registry serves it): a native ad that the app renders: its texts, and a show once its container is on screen.
+ * Stand-in for the Kuaishou ad SDK (no registry serves it): a native ad that the app renders: its texts, a show once its container is on screen, and a click
+ * on each of its click views.
  */
 public class KsNativeAd extends KsAd {
     public interface AdInteractionListener {
@@ -83,6 +84,9 @@ public class KsNativeAd extends KsAd {
     }
 
     public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
+        for (View view : clickViews) {
+            view.setOnClickListener(clicked -> listener.onAdClicked(clicked, this));
+        }
         StandInAd.whenShown(container, () -> listener.onAdShow(this));
     }
 }

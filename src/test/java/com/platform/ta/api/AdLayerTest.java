@@ -56,13 +56,14 @@ public class AdLayerTest {
     }
 
     private int shownSource;
+    private MainActivity home;
 
     /** Loads the unit, shows its ad on the home screen and gives the events that reached the caller. */
     private List<String> cycle(String unitId, String adapterClass, int adType) throws Exception {
         if (adapterClass != null) {
             standIn.server.addAdUnit(unitId, adapterClass);
         }
-        MainActivity home = AppFlows.home();
+        home = AppFlows.home();
         final List<String> events = new CopyOnWriteArrayList<>();
         final AdMore ad = RewardAdManager.newAd("reward_normal", adType);
         ad.unitId = unitId;
@@ -87,6 +88,11 @@ public class AdLayerTest {
             @Override
             public void onAdShowFail(AdInfo adInfo, AdError adError) {
                 events.add("show fail " + adError.code);
+            }
+
+            @Override
+            public void onAdClick(AdInfo adInfo) {
+                events.add("click");
             }
 
             @Override
@@ -198,7 +204,9 @@ public class AdLayerTest {
 
     @Test
     public void eachVendorsNativeBannerAndDrawAdsShowInTheirContainer() throws Exception {
-        assertEquals(Arrays.asList("loaded", "show"), cycle("k16", "com.platform.adapter.ks.KSNativeCustomAdapter", 16));
+        List<String> events = cycle("k16", "com.platform.adapter.ks.KSNativeCustomAdapter", 16);
+        home.findViewById(R.id.ad_title).performClick();
+        assertEquals(Arrays.asList("loaded", "show", "click"), events);
         assertEquals(Arrays.asList("loaded", "show"), cycle("k8", "com.platform.adapter.ks.KSNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), cycle("y16", "com.platform.adapter.ylh.YLHNativeCustomAdapter", 16));
         assertEquals(Arrays.asList("loaded", "show"), cycle("y8", "com.platform.adapter.ylh.YLHNativeExpressAdapter", 8));
