@@ -2,7 +2,9 @@ package com.drabelix.scenes.lk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cy.androidacts.a.R;
@@ -32,8 +34,9 @@ public class LockScreenTest {
 
         standIn.server.weather.put("上海", "晴 20℃");
         BaiduTabLockerActivity again = Robolectric.setupActivity(BaiduTabLockerActivity.class);
+        // Time for a weather reply, had the page asked again, to arrive and be shown.
         Thread.sleep(500);
-        StandInRule.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("小雨 12℃", ((TextView) again.findViewById(R.id.weather_temperature)).getText().toString());
     }
 }
