@@ -59,11 +59,16 @@ public class AppRunner {
         }
     }
 
-    /** Launches what the screen in front started and returns results, then saves the screen. */
+    /**
+     * Launches what the screen in front started and returns results, then saves the screen; ends
+     * once the screen in front has stayed the same for a second, while the app's work off the main
+     * thread (its requests, the question DB fill) finishes and the frames lay the screen out.
+     */
     private void settle() throws Exception {
-        for (boolean changed = true; changed; ) {
+        for (int quiet = 0; quiet < 10; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            changed = false;
+            Thread.sleep(100);
+            boolean changed = false;
             Activity front = screens.peek();
             ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
             if (started != null && started.intent.getComponent() != null) {
@@ -81,23 +86,20 @@ public class AppRunner {
                 }
                 changed = true;
             }
-            if (changed && screens.peek() != front) {
-                save(screens.peek());
+            if (changed) {
+                quiet = -1;
+                if (screens.peek() != front) {
+                    save(screens.peek());
+                }
             }
         }
     }
 
     private void save(Activity activity) throws Exception {
+        // A frame lays the new screen out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View root = activity.getWindow().getDecorView();
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
-        for (int pass = 0; pass < 2; pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, width, height);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens", ++shots + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
