@@ -93,6 +93,7 @@ import app.core.TabSwitchTask;
 import app.core.UserInfo;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -283,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         super.onPause();
     }
 
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventDotRefresh(DotRefreshEvent dotRefreshEvent){
         UserInfo userInfo = UserInfo.instance;
         // Nothing is shown while TaskFragment is current or the count is 0. This method only ever

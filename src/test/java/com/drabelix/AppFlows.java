@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -24,10 +25,11 @@ public class AppFlows {
         do {
             next = shadowOf(launcher).getNextStartedActivity();
         } while (next.getComponent() == null);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, next).setup();
         // A few frames, so the tab pager lays out and creates its pages.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return home;
+        // In front, it has the window focus.
+        return home.windowFocusChanged(true).get();
     }
 
     /** The next Activity the activity started, skipping permission requests. */

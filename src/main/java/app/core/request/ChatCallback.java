@@ -6,6 +6,7 @@ import com.drabelix.activity.ChatActivity;
 import com.drabelix.base.HttpQuestionResponse;
 import com.drabelix.provider.chat.ChatReponse;
 
+import app.core.UserInfo;
 import app.core.http.ResponseCallback;
 import app.ads.ChatRefreshTask;
 
@@ -24,6 +25,11 @@ public class ChatCallback extends ResponseCallback<ChatReponse> {
     public void handleResponse(HttpQuestionResponse respnose) {
         if (respnose != null && respnose instanceof ChatReponse) {
             ChatReponse chatReponse = (ChatReponse) respnose;
+            // A reply without data, such as "log in" (10001), is handled there and ends here.
+            UserInfo.instance.updateFromResponse(respnose);
+            if (chatReponse.getData() == null) {
+                return;
+            }
             ChatActivity activity = ((ChatActivity.ChatHandler) listener).activity;
             // runOnUiThread runs the refresh at once if already on the UI thread, otherwise queues
             // it there.

@@ -84,6 +84,7 @@ public abstract class BaseAdapter {
         Runnable callback = new Runnable() {
             @Override
             public void run() {
+                notifyAdShowFail(new AdError(-13003, "展示超时"));
             }
         };
         Handler handler = scheduler.getHandler();
@@ -101,7 +102,12 @@ public abstract class BaseAdapter {
      */
     public final void notifyAdRender(View view) {
         ViewExposureTracker tracker = new ViewExposureTracker();
-        tracker.callback = new ViewExposureTracker.Callback() {};
+        tracker.callback = new ViewExposureTracker.Callback() {
+            @Override
+            public void onExposed() {
+                notifyAdShowValid();
+            }
+        };
         // Window attach and focus listeners exist only from API 18. On older versions no listener
         // is attached and nothing is tracked.
         if (Build.VERSION.SDK_INT >= 18) {

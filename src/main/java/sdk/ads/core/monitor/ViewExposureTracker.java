@@ -14,5 +14,6 @@ public class ViewExposureTracker {
      * Told of the view's exposure.
      */
     public interface Callback {
+        void onExposed();
     }
 }

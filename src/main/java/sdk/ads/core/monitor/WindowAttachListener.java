@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Stops following the view's focus when its window goes.
+ * Follows whether the view is in a window; stops following its focus when its window goes.
  */
 public class WindowAttachListener implements ViewTreeObserver.OnWindowAttachListener {
     private final ViewExposureTracker tracker;
@@ -15,6 +15,9 @@ public class WindowAttachListener implements ViewTreeObserver.OnWindowAttachList
         this.tracker = tracker;
         this.view = view;
         this.focusListener = focusListener;
+        // Following may start when the view is already in its window.
+        tracker.attached = view.isAttachedToWindow();
+        tracker.focused = view.hasWindowFocus();
     }
 
     @Override

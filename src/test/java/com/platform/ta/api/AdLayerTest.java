@@ -203,6 +203,29 @@ public class AdLayerTest {
     }
 
     @Test
+    public void anExpiredAdWhoseVendorNeverAnswersTheShowFailsAfterTheTimeoutAndLoadsAgain() throws Exception {
+        standIn.server.addAdUnit("t2x", "com.platform.adapter.csj.TTBannerAdapter");
+        standIn.server.adUnits.get("t2x").getJSONArray("waterfall").getJSONObject(0)
+                .put("extend", java.util.Collections.singletonMap("valid_time", "1"));
+        MainActivity home = AppFlows.home();
+        AdMore ad = RewardAdManager.newAd("reward_normal", 2);
+        ad.unitId = "t2x";
+        ad.loadAd(home);
+        StandInRule.await(ad::isLoaded);
+        Thread.sleep(1100);
+        final SQLiteDatabase stats = AdEventDatabase.getInstance(standIn.app()).getReadableDatabase();
+        final long requests = DatabaseUtils.queryNumEntries(stats, "request");
+        AdRender render = new AdRender();
+        // A banner reports its show once it is on screen, and this container never is.
+        render.setAdContainer(new android.widget.FrameLayout(home));
+        ad.showAd(home, render);
+
+        StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "fail", "code = ?", new String[]{"-13003"}) == 1);
+        // The show's fail path loads the unit again.
+        StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "request") == requests + 1);
+    }
+
+    @Test
     public void eachVendorsNativeBannerAndDrawAdsShowInTheirContainer() throws Exception {
         List<String> events = cycle("k16", "com.platform.adapter.ks.KSNativeCustomAdapter", 16);
         home.findViewById(R.id.ad_title).performClick();
@@ -215,7 +238,11 @@ public class AdLayerTest {
         assertEquals(Arrays.asList("loaded", "show"), cycle("t8", "com.platform.adapter.csj.TTNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), cycle("g16", "com.platform.adapter.gm.GMNativeCustomAdapter", 16));
         assertEquals(Arrays.asList("loaded", "show"), cycle("g8", "com.platform.adapter.gm.GMNativeExpressAdapter", 8));
+        final SQLiteDatabase stats = AdEventDatabase.getInstance(standIn.app()).getReadableDatabase();
+        final long exposed = DatabaseUtils.queryNumEntries(stats, "expose");
         assertEquals(Arrays.asList("loaded", "show"), cycle("b2", "com.platform.adapter.bd.BDBannerAdapter", 2));
+        // The banner stood on screen: one exposure.
+        StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "expose") == exposed + 1);
         assertEquals(Arrays.asList("loaded", "show"), cycle("t2", "com.platform.adapter.csj.TTBannerAdapter", 2));
         assertEquals(Arrays.asList("loaded", "show"), cycle("t256", "com.platform.adapter.csj.TTDrawVideoAdapter", 256));
         assertEquals(Arrays.asList("loaded", "show"), cycle("k256", "com.platform.adapter.ks.KSDrawVideoAdapter", 256));
