@@ -7,10 +7,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,36 +24,68 @@ import java.util.UUID;
  * Stand-in for the app's servers (the quiz API, the scratch-card game host, the stats host and the
  * ad config server), which can't be had here. It keeps each user's balance, level and withdrawals
  * in memory and answers the paths the app calls, on 127.0.0.1. The app is pointed at it with the
- * system property api.host=http://127.0.0.1:PORT.
+ * system property api.host=http://127.0.0.1:PORT. Money is kept in cents and sent as exact yuan.
  */
 public class BackendStandIn {
-    /** One user, known by the token the login gave. */
+    /** Right answers to each level. */
+    static final int ANSWERS_PER_LEVEL = 5;
+    /** Right answers to each red packet: the answer that completes them offers one. */
+    static final int ANSWERS_PER_PACKET = 10;
+    /**
+     * The withdraw by watching videos: the task code that reports a video, the videos each withdraw
+     * needs, the seconds between videos, its cash id, its amount and how often a day it pays.
+     */
+    static final int WATCH_TASK = 91, WATCH_VIDEOS = 5, WATCH_GAP_SECONDS = 30, WATCH_CASH_ID = 7, WATCH_CENTS = 30, WATCH_TIMES_A_DAY = 5;
+
+    /** One user, known by their WeChat account; a sign-in gives a token for it. */
     public static class User {
-        public final String token;
-        public double money;
+        public final String account;
+        public final int number;
+        public int cents;
+        /** The question level the user has reached, which the active report gives back. */
         public int level = 1;
         public int rightNum;
         public int rightNumToday;
         public int scratchCents;
+        /** The run of consecutive signed days (up to 7), the date of the last, and today's sign-in videos. */
         public int signedDays;
+        public LocalDate lastSignDate;
         public int signVideosToday;
+        /** The day that the daily counts are for. */
+        public LocalDate today = LocalDate.now();
+        /** Videos watched toward the next withdraw by watching videos, and those withdraws today. */
+        public int watchedVideos;
+        public int watchCashoutsToday;
         /** 1 when the operators want this user prompted to withdraw today. */
         public int forceType;
         /** The withdraw prompt after an answer: 1 today's, 2 the next day's, 0 none. */
         public int forceAnswerType;
         /** A notice for the operators to show this user once, with their next reply (code 20003). */
         public String notice;
+        /**
+         * An account code for the operators to send this user once, with their next reply: 20002
+         * shows the notice, 20001 and 20004 close the app.
+         */
+        public int accountCode;
         public final List<JSONObject> withdrawals = new ArrayList<>();
         /** The multiple each answered question was paid at. */
         public final Map<String, Integer> paidAnswers = new HashMap<>();
         public final Map<String, Boolean> claimedTasks = new HashMap<>();
+        /** Red packets offered and not opened yet: their amount in cents, by code. */
+        public final Map<String, Integer> packets = new HashMap<>();
 
-        User(String token) {
-            this.token = token;
+        User(String account, int number) {
+            this.account = account;
+            this.number = number;
         }
     }
 
+    /** Signed-in users, by token. */
     public final Map<String, User> users = new HashMap<>();
+    /** Users, by WeChat account. */
+    public final Map<String, User> accounts = new HashMap<>();
+    /** Right answers a new user needs for the first withdrawal, which the new-user gift counts down. */
+    public int firstWdNum = 10;
     /** Unit configs that the ad config server gives, by unit id. */
     public final Map<String, JSONObject> adUnits = new HashMap<>();
     /** The weather service: the weather now, by city. */
@@ -58,6 +94,8 @@ public class BackendStandIn {
     public String ipCity;
     /** The newest app version the server knows; 0 means no upgrade. */
     public int latestVersionCode;
+    /** Whether the newest version must be installed. */
+    public boolean latestVersionForced;
     private final List<String[]> bank = new ArrayList<>();
     private final HttpServer server;
 
@@ -84,10 +122,19 @@ public class BackendStandIn {
         server.stop(0);
     }
 
-    /** A user as a WeChat login would create it; its token. */
+    /**
+     * Signs in the WeChat account that gave the code (the WeChat stand-in's codes start with the
+     * account, up to a '.'), making its user the first time; a new token for it.
+     */
     public synchronized String login(String code) {
+        String account = code.split("\\.")[0];
+        User user = accounts.get(account);
+        if (user == null) {
+            user = new User(account, accounts.size() + 1);
+            accounts.put(account, user);
+        }
         String token = "t_" + UUID.randomUUID().toString().replace("-", "");
-        users.put(token, new User(token));
+        users.put(token, user);
         return token;
     }
 
@@ -143,24 +190,54 @@ public class BackendStandIn {
 
     private JSONObject status(User user) {
         JSONObject s = new JSONObject();
-        s.put("money", user.money);
-        s.put("level", user.level);
+        s.put("money", yuan(user.cents));
+        s.put("level", 1 + user.rightNum / ANSWERS_PER_LEVEL);
         s.put("right_num", user.rightNum);
         s.put("right_num_today", user.rightNumToday);
-        s.put("hongbao_need_num", 10 - user.rightNum % 10);
-        s.put("hongbao_speed", user.rightNum % 10 * 10);
-        s.put("next_level", user.level + 1);
-        s.put("next_level_need_num", 1);
-        s.put("fullname", "用户" + user.token.substring(2, 8));
+        s.put("hongbao_need_num", ANSWERS_PER_PACKET - user.rightNum % ANSWERS_PER_PACKET);
+        // Full while an offered packet waits to be opened.
+        s.put("hongbao_speed", user.packets.isEmpty() ? user.rightNum % ANSWERS_PER_PACKET * 100 / ANSWERS_PER_PACKET : 100);
+        s.put("next_level", 2 + user.rightNum / ANSWERS_PER_LEVEL);
+        s.put("next_level_need_num", ANSWERS_PER_LEVEL - user.rightNum % ANSWERS_PER_LEVEL);
+        s.put("reward_money", yuan(reward(user)));
+        s.put("first_wd_num", firstWdNum);
+        int ready = 0;
+        for (Object task : tasks(user)) {
+            ready += ((JSONObject) task).getIntValue("task_stat") == 2 ? 1 : 0;
+        }
+        s.put("task_num", ready);
+        s.put("fullname", name(user));
         s.put("version_up", latestVersionCode > 0 ? 1 : 0);
         s.put("force_type", user.forceType);
         return s;
     }
 
+    private static String name(User user) {
+        return "用户" + (1000 + user.number);
+    }
+
+    /** What a right answer pays at the user's level, in cents: 30 at level 1, 5 less each level up, at least 1. */
+    private static int reward(User user) {
+        return Math.max(1, 30 - 5 * (user.rightNum / ANSWERS_PER_LEVEL));
+    }
+
+    /** A new day: the daily counts start again; a missed day, or a full week, ends the run of signed days. */
+    private static void roll(User user) {
+        LocalDate today = LocalDate.now();
+        if (!today.equals(user.today)) {
+            user.today = today;
+            user.rightNumToday = 0;
+            user.signVideosToday = 0;
+            user.watchCashoutsToday = 0;
+        }
+        if (user.lastSignDate != null && user.lastSignDate.isBefore(today)
+                && (user.signedDays >= 7 || user.lastSignDate.isBefore(today.minusDays(1)))) {
+            user.signedDays = 0;
+        }
+    }
+
     private JSONObject answer(String path, Map<String, String> q) {
         switch (path) {
-            case "/qa/questions.do":
-                return questions(q);
             case "/plm/units.do":
                 return units(q);
             case "/weather/now.do": {
@@ -173,8 +250,6 @@ public class BackendStandIn {
                 city.put("city", ipCity);
                 return ipCity == null ? reply(0, "city unknown", null) : reply(1, "ok", city);
             }
-            case "/qa/marquee.do":
-                return reply(1, "ok", data(marquee()));
             case "/index/version.do":
                 return version(q);
             case "/user/wxlogin.do": {
@@ -182,26 +257,52 @@ public class BackendStandIn {
                 token.put("token", login(q.get("code")));
                 return reply(1, "ok", token);
             }
-            case "/active/activeReport.do": {
-                User user = users.get(q.get("token"));
-                JSONObject level = new JSONObject();
-                level.put("level", user == null ? 1 : user.level);
-                return reply(1, "ok", level);
-            }
             default:
                 break;
         }
         User user = users.get(q.get("token"));
-        if (user == null) {
-            return reply(10001, "请先登录", null);
+        JSONObject reply;
+        if (user != null) {
+            roll(user);
         }
+        if (path.equals("/qa/questions.do")) {
+            reply = questions(q);
+        } else if (path.equals("/qa/marquee.do")) {
+            reply = reply(1, "ok", data(marquee()));
+        } else if (path.equals("/active/activeReport.do")) {
+            JSONObject level = new JSONObject();
+            level.put("level", user == null ? 1 : user.level);
+            reply = reply(1, "ok", level);
+        } else if (user == null) {
+            return reply(10001, "请先登录", null);
+        } else {
+            reply = userAnswer(user, path, q);
+        }
+        if (user != null && users.containsKey(q.get("token"))) {
+            reply.put("user_status", status(user));
+            if (user.accountCode != 0) {
+                reply.put("code", user.accountCode);
+                reply.put("message", user.notice);
+                user.accountCode = 0;
+                user.notice = null;
+            } else if (user.notice != null) {
+                reply.put("code", 20003);
+                reply.put("message", user.notice);
+                user.notice = null;
+            }
+        }
+        return reply;
+    }
+
+    /** The replies to the paths that need a signed-in user. */
+    private JSONObject userAnswer(User user, String path, Map<String, String> q) {
         JSONObject reply;
         switch (path) {
             case "/qa/answer.do":
                 reply = submitAnswer(user, q);
                 break;
             case "/cash/cashOut.do":
-                reply = withdraw(user, Double.parseDouble(q.get("money")), q.get("id"));
+                reply = withdraw(user, cents(q.get("money")), q.get("id"));
                 break;
             case "/cash/retry.do": {
                 JSONObject failed = record(user, q.get("id"));
@@ -230,7 +331,9 @@ public class BackendStandIn {
             case "/task/receive.do": {
                 String code = q.get("code");
                 JSONObject pending = "92".equals(code) ? record(user, q.get("id")) : null;
-                if (pending != null) {
+                if (String.valueOf(WATCH_TASK).equals(code)) {
+                    user.watchedVideos++;
+                } else if (pending != null) {
                     // One speed-up video watched for a pending withdrawal.
                     pending.put("speed", Math.min(100, pending.getIntValue("speed") + 20));
                     if (pending.getIntValue("speed") == 100) {
@@ -238,19 +341,25 @@ public class BackendStandIn {
                         pending.put("statusTxt", "提现成功");
                     }
                 } else if ("sign".equals(code)) {
-                    if (++user.signVideosToday == user.signedDays % 7 + 1) {
+                    // Today's day is signed once its videos are watched: day n of the run needs n.
+                    if (!LocalDate.now().equals(user.lastSignDate) && ++user.signVideosToday >= user.signedDays + 1) {
                         user.signedDays++;
+                        user.lastSignDate = LocalDate.now();
                     }
                 } else if (!user.claimedTasks.containsKey(code)) {
                     user.claimedTasks.put(code, true);
-                    user.money += parseMoney(q.get("money")) * Math.max(1, parseInt(q.get("doubles")));
+                    user.cents += cents(q.get("money")) * Math.max(1, parseInt(q.get("doubles")));
                 }
                 reply = reply(1, "ok", null);
                 break;
             }
-            case "/user/logoff.do":
             case "/user/logout.do":
-                users.remove(user.token);
+                users.remove(q.get("token"));
+                reply = reply(1, "ok", null);
+                break;
+            case "/user/logoff.do":
+                users.values().removeIf(signedIn -> signedIn == user);
+                accounts.remove(user.account);
                 reply = reply(1, "ok", null);
                 break;
             case "/task/signin.do":
@@ -267,31 +376,30 @@ public class BackendStandIn {
                 break;
             case "/cash/predict.do": {
                 JSONObject predict = new JSONObject();
-                predict.put("speed", Math.min(100, user.rightNum * 10));
-                predict.put("money", "0.3");
-                predict.put("rv_num", Math.max(0, 10 - user.rightNum));
-                predict.put("cash_id", 1);
+                predict.put("speed", Math.min(100, user.watchedVideos * 100 / WATCH_VIDEOS));
+                predict.put("money", yuan(WATCH_CENTS).toPlainString());
+                predict.put("rv_num", Math.max(0, WATCH_VIDEOS - user.watchedVideos));
+                predict.put("cashout_times", Math.max(0, WATCH_TIMES_A_DAY - user.watchCashoutsToday));
+                predict.put("middle_time", WATCH_GAP_SECONDS);
+                predict.put("task_id", WATCH_TASK);
+                predict.put("cash_id", WATCH_CASH_ID);
                 reply = reply(1, "ok", data(predict));
                 break;
             }
-            case "/chat/list.do": {
-                JSONObject chat = new JSONObject();
-                JSONObject group = new JSONObject();
-                group.put("peoples", users.size());
-                chat.put("object", group);
-                JSONArray messages = new JSONArray();
-                JSONObject welcome = new JSONObject();
-                welcome.put("type", "welcome");
-                welcome.put("content", "欢迎加入同城红包群");
-                messages.add(welcome);
-                chat.put("list", messages);
-                reply = reply(1, "ok", chat);
+            case "/chat/list.do":
+                reply = reply(1, "ok", chat(user));
+                break;
+            case "/qa/lucy.do": {
+                // Only a packet that was offered pays, and only once.
+                Integer packet = user.packets.remove(q.get("code"));
+                if (packet == null) {
+                    reply = reply(2, "红包已领取", null);
+                } else {
+                    user.cents += packet;
+                    reply = reply(1, "ok", null);
+                }
                 break;
             }
-            case "/qa/lucy.do":
-                user.money += parseMoney(q.get("money"));
-                reply = reply(1, "ok", null);
-                break;
             case "/guagua/info.do": {
                 JSONObject card = new JSONObject();
                 card.put("money", 10 + user.rightNum % 5 * 10);
@@ -316,21 +424,41 @@ public class BackendStandIn {
             default:
                 reply = reply(404, "unknown path " + path, null);
         }
-        if (users.containsKey(user.token)) {
-            reply.put("user_status", status(user));
-            if (user.notice != null) {
-                reply.put("code", 20003);
-                reply.put("message", user.notice);
-                user.notice = null;
-            }
-        }
         return reply;
     }
 
-    /** Today's sign-in: a day is signed by watching as many videos as its number. */
+    /**
+     * The group chat: its members are the app's users; its messages, a welcome to this user, then
+     * each member's paid withdrawals, told by that member (this user's own as sent by them).
+     */
+    private JSONObject chat(User user) {
+        JSONObject group = new JSONObject();
+        group.put("peoples", accounts.size());
+        JSONArray messages = new JSONArray();
+        messages.add(message("welcome", "欢迎" + name(user) + "加入同城红包群"));
+        for (User member : accounts.values()) {
+            for (JSONObject w : member.withdrawals) {
+                if ("2".equals(w.getString("stat"))) {
+                    messages.add(message(member == user ? "msg_txt_to" : "msg_txt_from", "我提现了" + w.getString("moneyTxt")));
+                }
+            }
+        }
+        JSONObject chat = new JSONObject();
+        chat.put("object", group);
+        chat.put("list", messages);
+        return chat;
+    }
+
+    private static JSONObject message(String type, String content) {
+        JSONObject message = new JSONObject();
+        message.put("type", type);
+        message.put("content", content);
+        return message;
+    }
+
+    /** Today's sign-in: a day is signed by watching as many videos as its number in the run. */
     private JSONObject sign(User user) {
-        int today = user.signedDays % 7 + 1;
-        boolean done = user.signVideosToday >= today;
+        boolean done = LocalDate.now().equals(user.lastSignDate);
         JSONObject status = new JSONObject();
         status.put("days", user.signedDays);
         status.put("finish_today", done ? 1 : 0);
@@ -339,7 +467,7 @@ public class BackendStandIn {
             JSONObject item = new JSONObject();
             item.put("day", day);
             item.put("need_num", day);
-            item.put("speed_num", day <= user.signedDays ? day : day == today ? user.signVideosToday : 0);
+            item.put("speed_num", day <= user.signedDays ? day : day == user.signedDays + 1 && !done ? user.signVideosToday : 0);
             days.add(item);
         }
         JSONObject result = new JSONObject();
@@ -397,8 +525,7 @@ public class BackendStandIn {
             item.put("id", String.valueOf(i + 1));
             item.put("money", amounts[i]);
             item.put("title", amounts[i] + "元");
-            double need = Double.parseDouble(amounts[i]);
-            item.put("rate", (int) Math.min(100, user.money * 100 / need));
+            item.put("rate", Math.min(100, user.cents * 100 / cents(amounts[i])));
             item.put("stat", 1);
             item.put("errorTxt", "");
             item.put("lables", new JSONArray());
@@ -415,8 +542,8 @@ public class BackendStandIn {
                         + "{code:\"lucy\",money:\"0.3\",type:\"1\",cashId:1,finish:2}))'>抽奖</button></body></html>";
             case "/web/ranking.do": {
                 StringBuilder html = new StringBuilder("<html><body><h3>排行榜</h3><ol>");
-                for (User user : users.values()) {
-                    html.append("<li>").append(status(user).getString("fullname")).append(' ').append(user.money).append("元</li>");
+                for (User user : accounts.values()) {
+                    html.append("<li>").append(name(user)).append(' ').append(yuan(user.cents).toPlainString()).append("元</li>");
                 }
                 return html.append("</ol></body></html>").toString();
             }
@@ -443,45 +570,66 @@ public class BackendStandIn {
             question.put("q_option_a", line[1]);
             question.put("q_option_b", line[2]);
             question.put("right_answer", line[3]);
-            question.put("can_double", 1);
+            question.put("can_double", Integer.parseInt(line[4]));
             list.add(question);
         }
         return reply(1, "ok", data(list));
     }
 
-    /** A right answer pays its money (0.1 yuan when none is given) times the doubling, and moves the level on. */
+    /**
+     * A right answer pays the money the app sends times the doubling, and moves the level on; the
+     * answer that completes a red packet's right answers offers the packet.
+     */
     private JSONObject submitAnswer(User user, Map<String, String> q) {
+        JSONObject result = new JSONObject();
         if ("1".equals(q.get("judge"))) {
-            double money = parseMoney(q.get("money"));
             int multiple = Math.max(1, parseInt(q.get("doubles")));
             Integer paid = user.paidAnswers.get(q.get("id"));
             if (paid == null) {
                 user.rightNum++;
                 user.rightNumToday++;
                 paid = 0;
+                if (user.rightNum % ANSWERS_PER_PACKET == 0) {
+                    // Each packet is worth less than the one before: 1元, 0.5元, 0.33元, ...
+                    int packetCents = Math.max(1, 100 * ANSWERS_PER_PACKET / user.rightNum);
+                    JSONObject packet = new JSONObject();
+                    packet.put("code", "hb" + user.rightNum);
+                    packet.put("money", yuan(packetCents).toPlainString());
+                    packet.put("type", "2");
+                    packet.put("type2_num", ANSWERS_PER_PACKET);
+                    packet.put("force", 1);
+                    user.packets.put(packet.getString("code"), packetCents);
+                    result.put("hongbao", packet);
+                }
             }
             if (multiple > paid) {
-                user.money += (money > 0 ? money : 0.1) * (multiple - paid);
+                user.cents += cents(q.get("money")) * (multiple - paid);
                 user.paidAnswers.put(q.get("id"), multiple);
             }
         }
         user.level = Math.max(user.level, parseInt(q.get("level")) + 1);
-        JSONObject result = new JSONObject();
         result.put("force_type", user.forceAnswerType);
         return reply(1, "ok", data(result));
     }
 
-    private JSONObject withdraw(User user, double money, String configId) {
+    private JSONObject withdraw(User user, int cents, String configId) {
         JSONObject record = new JSONObject();
         record.put("id", String.valueOf(user.withdrawals.size() + 1));
-        record.put("moneyTxt", money + "元");
-        record.put("createtime", String.valueOf(System.currentTimeMillis()));
-        if (money <= 0 || money > user.money) {
+        record.put("moneyTxt", yuan(cents).toPlainString() + "元");
+        record.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        if (cents <= 0 || cents > user.cents) {
             return reply(2, "余额不足", null);
         }
-        user.money -= money;
+        if (String.valueOf(WATCH_CASH_ID).equals(configId)) {
+            if (user.watchedVideos < WATCH_VIDEOS || user.watchCashoutsToday >= WATCH_TIMES_A_DAY) {
+                return reply(2, "今天的提现次数已用完或视频未看完", null);
+            }
+            user.watchedVideos = 0;
+            user.watchCashoutsToday++;
+        }
+        user.cents -= cents;
         // Only the smallest amount pays at once; larger ones wait for the user to speed them up.
-        boolean instant = money <= 0.3;
+        boolean instant = cents <= 30;
         record.put("stat", instant ? "2" : "1");
         record.put("statusTxt", instant ? "提现成功" : "审核中");
         record.put("cash_id", configId);
@@ -500,11 +648,11 @@ public class BackendStandIn {
 
     private List<JSONObject> marquee() {
         List<JSONObject> list = new ArrayList<>();
-        for (User user : users.values()) {
+        for (User user : accounts.values()) {
             for (JSONObject w : user.withdrawals) {
                 JSONObject line = new JSONObject();
                 line.put("headimage", "");
-                line.put("title", status(user).getString("fullname") + "提现" + w.getString("moneyTxt"));
+                line.put("title", name(user) + "提现" + w.getString("moneyTxt"));
                 list.add(line);
             }
         }
@@ -517,7 +665,7 @@ public class BackendStandIn {
         info.put("version_update", update);
         info.put("desc", update ? "新版本 " + latestVersionCode : "");
         info.put("url", update ? url() + "/app.apk" : "");
-        info.put("force", 0);
+        info.put("force", latestVersionForced ? 1 : 0);
         return reply(1, "ok", data(info));
     }
 
@@ -581,12 +729,18 @@ public class BackendStandIn {
         }
     }
 
-    private static double parseMoney(String value) {
+    /** An amount in yuan, as the app sends it ("0.3", "1元"), in cents; 0 when there is none. */
+    private static int cents(String value) {
         try {
-            return Double.parseDouble(value.replace("元", ""));
+            return new BigDecimal(value.replace("元", "")).movePointRight(2).intValue();
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** Cents as exact yuan: 30 is 0.3, 1000 is 10. */
+    private static BigDecimal yuan(int cents) {
+        return new BigDecimal(BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString());
     }
 
     public static void main(String[] args) throws IOException {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.platform.library.utils.CommonDeviceUtil;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +39,12 @@ public class StandInRule extends ExternalResource {
         server.stop();
     }
 
-    /** Logs a new user in as the WeChat login does: the token is stored where requests read it. */
+    /**
+     * Logs the WeChat stand-in's account in as the WeChat login does: the token is stored where
+     * requests read it.
+     */
     public BackendStandIn.User login() {
-        String token = server.login("code");
+        String token = server.login(WXAPIFactory.ACCOUNT + ".test");
         RuntimeEnvironment.getApplication().getSharedPreferences("money_platform", Context.MODE_PRIVATE)
                 .edit().putString("t_k", token).commit();
         CommonDeviceUtil.token = token;

@@ -3,6 +3,7 @@ package com.drabelix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cy.androidacts.a.R;
 import com.cy.androidacts.a.wxapi.WXEntryActivity;
 import com.drabelix.activity.CenterToast;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.UserInfo;
 import app.core.request.ApiClient;
 import app.core.request.report.ActiveReporter;
 import app.core.request.report.LevelListener;
@@ -59,7 +62,7 @@ public class AccountTest {
         final BackendStandIn.User user = standIn.server.users.get(EventLogger.getToken());
         StandInRule.await(() -> shadowOf(dialog).getResultCode() == 1);
         new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
-        StandInRule.await(() -> user.money == 0.5);
+        StandInRule.await(() -> user.cents == 50);
     }
 
     @Test
@@ -128,8 +131,47 @@ public class AccountTest {
     }
 
     @Test
-    public void logoutDropsTheTokenAndUnregisterDeletesTheAccount() throws Exception {
+    public void operatorsExitCodeReachesTheAppWhichCloses() throws Exception {
+        standIn.login().accountCode = 20004;
+        // Status replies less than a second apart are taken once, the code with them.
+        Thread.sleep(1100);
+        final int[] exit = {-1};
+        // Catches the app's System.exit, which would end the test's JVM.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
+            StandInRule.await(() -> exit[0] == 0);
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(20004, UserInfo.instance.code);
+    }
+
+    @Test
+    public void forcedUpgradeCantBeClosed() throws Exception {
+        standIn.server.latestVersionCode = 99;
+        standIn.server.latestVersionForced = true;
+        standIn.login();
+        final MainActivity home = AppFlows.home();
+        new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
+        UpgradeDialog upgrade = Robolectric.buildActivity(UpgradeDialog.class, AppFlows.awaitStarted(home)).setup().get();
+        assertEquals(android.view.View.GONE, upgrade.findViewById(R.id.close_bt).getVisibility());
+    }
+
+    @Test
+    public void logoutEndsOnlyTheTokenAndUnregisterDeletesTheAccount() throws Exception {
         BackendStandIn.User user = standIn.login();
+        user.cents = 50;
         MainActivity home = AppFlows.home();
         home.selectTab(3);
         home.currentTab.fragment.getView().findViewById(R.id.settings).performClick();
@@ -138,11 +180,24 @@ public class AccountTest {
         StandInRule.await(() -> EventLogger.getToken().isEmpty());
         assertFalse(standIn.server.users.containsValue(user));
 
-        final BackendStandIn.User second = standIn.login();
+        // Back in with the same WeChat account: the same user and balance.
+        WxLoginDialog login = Robolectric.setupActivity(WxLoginDialog.class);
+        login.findViewById(R.id.image_agree).performClick();
+        login.findViewById(R.id.login_bt).performClick();
+        Intent wechat;
+        do {
+            wechat = shadowOf(standIn.app()).getNextStartedActivity();
+        } while (!wechat.getComponent().getClassName().equals(WXEntryActivity.class.getName()));
+        Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
+        StandInRule.await(() -> !EventLogger.getToken().isEmpty());
+        assertSame(user, standIn.server.users.get(EventLogger.getToken()));
+        assertEquals(50, user.cents);
+
         UnregisterAccount unregister = Robolectric.buildActivity(UnregisterAccount.class).setup().get();
         unregister.findViewById(R.id.unregister_button).performClick();
         StandInRule.await(unregister::isFinishing);
-        assertFalse(standIn.server.users.containsValue(second));
+        assertFalse(standIn.server.users.containsValue(user));
+        assertFalse(standIn.server.accounts.containsValue(user));
     }
 
     @Test
@@ -167,10 +222,26 @@ public class AccountTest {
     }
 
     @Test
+    public void groupChatSignedOutOpensTheLogin() throws Exception {
+        MainActivity home = AppFlows.home();
+        Thread.sleep(500);
+        StandInRule.await(() -> true);
+        assertNull(AppFlows.nextStarted(home));
+        Robolectric.buildActivity(ChatActivity.class).setup();
+        assertEquals(WxLoginDialog.class.getName(), AppFlows.awaitStarted(home).getComponent().getClassName());
+    }
+
+    @Test
     public void groupChatShowsTheServersMembersAndTypedMessages() throws Exception {
         standIn.login();
+        JSONObject paid = new JSONObject();
+        paid.put("stat", "2");
+        paid.put("moneyTxt", "0.3元");
+        standIn.server.users.get(standIn.server.login("other")).withdrawals.add(paid);
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        StandInRule.await(() -> "同城红包群(1)".contentEquals(((TextView) chat.findViewById(R.id.title)).getText()));
+        StandInRule.await(() -> "同城红包群(2)".contentEquals(((TextView) chat.findViewById(R.id.title)).getText()));
+        assertEquals("我提现了0.3元", chat.messages.get(1).content);
+        assertEquals(0, chat.messages.get(1).type);
         ((EditText) chat.findViewById(R.id.input_text)).setText("大家好");
         chat.findViewById(R.id.send).performClick();
         ListView list = chat.findViewById(R.id.msg_list_view);

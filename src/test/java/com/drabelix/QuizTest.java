@@ -13,8 +13,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.AnswerWrongDialog;
+import com.drabelix.activity.BigWdToast;
 import com.drabelix.activity.NewGuideGift;
 import com.drabelix.activity.NewWdDialog;
+import com.drabelix.activity.RainRedPacOpen;
+import com.drabelix.activity.RedPacOpen;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,14 +57,16 @@ public class QuizTest {
         AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
 
         quiz.getView().findViewById(R.id.answer_2).performClick();
-        StandInRule.await(() -> user.money > 0);
-        assertEquals(0.1, user.money, 0.001);
+        StandInRule.await(() -> user.cents > 0);
+        // What the server offered for a right answer, sent back with it.
+        assertEquals(30, user.cents);
 
         Intent next = AppFlows.awaitStarted(home);
         assertEquals(AnswerRightDialog.class.getName(), next.getComponent().getClassName());
 
         // The app's ad units are blank, so the double's video fails and says so.
         AnswerRightDialog multiplier = Robolectric.buildActivity(AnswerRightDialog.class, next).setup().get();
+        assertEquals("0.3元", ((TextView) multiplier.findViewById(R.id.current_money)).getText().toString());
         multiplier.findViewById(R.id.reward_button).performClick();
         Intent toast = AppFlows.awaitStarted(multiplier);
         assertEquals("未加载到奖励，请稍后尝试", toast.getStringExtra("text"));
@@ -74,6 +79,17 @@ public class QuizTest {
     }
 
     @Test
+    public void returningUsersCountsShowBeforeTheirFirstAnswer() throws Exception {
+        standIn.login().rightNum = 12;
+        // Status replies less than a second apart are taken once: the last test's are past.
+        Thread.sleep(1100);
+        final android.view.View quiz = AppFlows.home().currentTab.fragment.getView();
+        StandInRule.await(() -> "总答对数：12".contentEquals(((TextView) quiz.findViewById(R.id.all_answer_num)).getText()));
+        assertEquals("等级:3级", ((TextView) quiz.findViewById(R.id.user_level)).getText().toString());
+        assertEquals("还差答对 3 题", ((TextView) quiz.findViewById(R.id.next_with_draw_left)).getText().toString());
+    }
+
+    @Test
     public void wrongAnswerOffersTheReviveWhoseNextMovesTheQuizOn() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
@@ -82,7 +98,7 @@ public class QuizTest {
         quiz.getView().findViewById(R.id.answer_1).performClick();
         Intent next = AppFlows.awaitStarted(home);
         assertEquals(AnswerWrongDialog.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, user.money, 0.001);
+        assertEquals(0, user.cents);
 
         AnswerWrongDialog revive = Robolectric.buildActivity(AnswerWrongDialog.class, next).setup().get();
         revive.findViewById(R.id.next_btn).performClick();
@@ -123,13 +139,46 @@ public class QuizTest {
         quiz.getView().findViewById(R.id.answer_1).performClick();
         Intent next = AppFlows.awaitStarted(home);
         NewGuideGift gift = Robolectric.buildActivity(NewGuideGift.class, next).setup().get();
+        assertEquals("再答对9题即可提现", gift.descView.getText().toString());
         gift.findViewById(R.id.goto_button).performClick();
         assertEquals(1, shadowOf(gift).getResultCode());
 
         quiz.onActivityResult(10004, 1, null);
         assertEquals(2, LevelPrefs.getInstance(home).getLevel());
         assertEquals("一年有几个月？", ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
-        StandInRule.await(() -> user.money > 0);
+        StandInRule.await(() -> user.cents > 0);
+    }
+
+    @Test
+    public void answerThatCompletesTenRightOnesPopsUpARedPacketThatPaysOnce() throws Exception {
+        final BackendStandIn.User user = standIn.login();
+        user.rightNum = 9;
+        MainActivity home = AppFlows.home();
+        AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
+        // Status replies less than a second apart are taken once.
+        Thread.sleep(1100);
+        quiz.getView().findViewById(R.id.answer_2).performClick();
+        final Intent[] next = new Intent[1];
+        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null
+                && next[0].getComponent().getClassName().equals(RedPacOpen.class.getName()));
+        // The answer paid 0.25元; the big withdraw is now the packet's amount.
+        quiz.getView().findViewById(R.id.big_wd_layout).performClick();
+        BigWdToast shortfall = Robolectric.buildActivity(BigWdToast.class, AppFlows.nextStarted(home)).setup().get();
+        assertEquals("余额不足,还差0.75元可提现", ((TextView) shortfall.findViewById(R.id.title)).getText().toString());
+
+        final RedPacOpen packet = Robolectric.buildActivity(RedPacOpen.class, next[0]).setup().get();
+        assertEquals("1元", ((TextView) packet.findViewById(R.id.red_pac_money)).getText().toString());
+        packet.findViewById(R.id.open_button).performClick();
+        StandInRule.await(packet::isFinishing);
+        assertEquals(125, user.cents);
+        assertEquals(1, LevelPrefs.getInstance(home).prefs.getInt("force_pop_hb10", 0));
+
+        // The same packet caught again in the rain pays nothing more.
+        final RainRedPacOpen again = Robolectric.buildActivity(RainRedPacOpen.class).setup().get();
+        again.findViewById(R.id.open_button).performClick();
+        StandInRule.await(again::isFinishing);
+        assertEquals(125, user.cents);
+        assertTrue(user.packets.isEmpty());
     }
 
     @Test

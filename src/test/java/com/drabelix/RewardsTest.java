@@ -12,8 +12,6 @@ import android.widget.Button;
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.SignAdDialog;
-import com.drabelix.activity.CenterToast;
-import com.drabelix.activity.RedPacOpen;
 import com.drabelix.activity.SmWdDialog;
 import com.drabelix.activity.WdSuccessDialog;
 import com.drabelix.activity.WebViewActivity;
@@ -27,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.answer.fragment.AnswerFragment;
 import app.answer.fragment.ScratchFragment;
 import app.answer.fragment.TaskFragment;
-import app.core.util.LevelPrefs;
+import app.ads.SignDialogCallback;
+import app.core.UserInfo;
+import app.core.request.ApiClient;
 import backend.BackendStandIn;
 import backend.StandInRule;
 
@@ -39,7 +39,7 @@ public class RewardsTest {
     @Test
     public void luckyDrawPrizeFromThePageIsWithdrawn() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.money = 1.0;
+        user.cents = 100;
         MainActivity home = AppFlows.home();
         Intent page = new Intent(home, WebViewActivity.class).putExtra("url", "https://quiz.example/web/lucy.do?token=");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
@@ -55,8 +55,8 @@ public class RewardsTest {
         assertEquals(SmWdDialog.class.getName(), offer.getComponent().getClassName());
         SmWdDialog dialog = Robolectric.buildActivity(SmWdDialog.class, offer).setup().get();
         dialog.findViewById(R.id.goto_button).performClick();
-        StandInRule.await(() -> user.money < 1.0);
-        assertEquals(0.7, user.money, 0.001);
+        StandInRule.await(() -> user.cents < 100);
+        assertEquals(70, user.cents);
     }
 
     @Test
@@ -75,20 +75,32 @@ public class RewardsTest {
     public void signInShowsSignedDaysAndCountsConsecutiveDays() throws Exception {
         BackendStandIn.User user = standIn.login();
         user.signedDays = 3;
-        user.signVideosToday = 4;
+        user.lastSignDate = java.time.LocalDate.now().minusDays(1);
         final SignAdDialog dialog = Robolectric.buildActivity(SignAdDialog.class).setup().get();
         StandInRule.await(() -> dialog.adapter.getCount() == 7);
         assertEquals(3, dialog.signedDays);
-        assertEquals("今日已签到", dialog.actionButton.getText().toString());
-        assertEquals(1, standIn.app().getSharedPreferences("app_info", 0).getInt("s_c_c", 0));
         assertEquals(R.drawable.signed, shadowOf(dialog.day3Image.getDrawable()).getCreatedFromResId());
+
+        // Day 4 of the run needs four videos; each one watched reports the sign task, as after
+        // the dialog's video.
+        for (int video = 1; video <= 4; video++) {
+            new ApiClient().reportTaskWithReqId("sign", "0", 0, "r" + video, "0", new SignDialogCallback(dialog));
+        }
+        StandInRule.await(() -> dialog.signedDays == 4 && "今日已签到".contentEquals(dialog.actionButton.getText()));
+        assertEquals(1, standIn.app().getSharedPreferences("app_info", 0).getInt("s_c_c", 0));
+        assertEquals(R.drawable.signed, shadowOf(dialog.day4Image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void readyTaskIsClaimedAndPlaysTheGoldAnimation() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.rightNum = 10;
         MainActivity home = AppFlows.home();
+        final android.widget.TextView badge = home.tabViews.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.dot_num);
+        StandInRule.await(() -> UserInfo.instance.rightNum == 0);
+        // Ten right answers later, the next reply's badge counts the ready task.
+        user.rightNum = 10;
+        new ApiClient().submitWrongAnswer("1", "1", 0, 0, "");
+        StandInRule.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
         home.selectTab(1);
         final TaskFragment tasks = (TaskFragment) home.currentTab.fragment;
         StandInRule.await(() -> tasks.taskList.getChildCount() > 0);
@@ -98,8 +110,8 @@ public class RewardsTest {
 
         final AnswerRightDialog dialog = Robolectric.buildActivity(AnswerRightDialog.class, AppFlows.nextStarted(home)).setup().get();
         dialog.findViewById(R.id.next_button_tv).performClick();
-        StandInRule.await(() -> user.money > 0 && dialog.isFinishing());
-        assertEquals(0.5, user.money, 0.001);
+        StandInRule.await(() -> user.cents > 0 && dialog.isFinishing());
+        assertEquals(50, user.cents);
         assertEquals(2, shadowOf(dialog).getResultCode());
 
         tasks.onActivityResult(10001, 2, null);
@@ -122,17 +134,5 @@ public class RewardsTest {
         StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null
                 && next[0].getComponent().getClassName().equals(WdSuccessDialog.class.getName()));
         StandInRule.await(() -> scratch.currentMoney == 0);
-    }
-
-    @Test
-    public void openedRedPacketIsPaidAndNotForcedAgain() throws Exception {
-        final BackendStandIn.User user = standIn.login();
-        Intent packet = new Intent(standIn.app(), RedPacOpen.class).putExtra("type", "4").putExtra("money", "0.5").putExtra("code", "hb1");
-        final RedPacOpen dialog = Robolectric.buildActivity(RedPacOpen.class, packet).setup().get();
-        dialog.findViewById(R.id.open_button).performClick();
-        StandInRule.await(dialog::isFinishing);
-        assertEquals(0.5, user.money, 0.001);
-        assertEquals(CenterToast.class.getName(), AppFlows.nextStarted(dialog).getComponent().getClassName());
-        assertEquals(1, LevelPrefs.getInstance(dialog).prefs.getInt("force_pop_hb1", 0));
     }
 }

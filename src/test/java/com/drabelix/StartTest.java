@@ -124,7 +124,7 @@ public class StartTest {
 
     @Test
     public void homeScreenWidgetShowsTheBalance() throws Exception {
-        standIn.login().money = 2.5;
+        standIn.login().cents = 250;
         AppFlows.home().selectTab(3);
         StandInRule.await(() -> "2.5".equals(AdConfig.instance.getString("user_m")));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(standIn.app()));

@@ -59,51 +59,57 @@ public class WithdrawTest {
     @Test
     public void pickedAmountIsWithdrawnAndListedInTheRecords() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.money = 1.0;
+        user.cents = 100;
         MainActivity home = AppFlows.home();
         withdrawSmallest(home);
-        StandInRule.await(() -> user.money < 1.0);
-        assertEquals(0.7, user.money, 0.001);
+        StandInRule.await(() -> user.cents < 100);
+        assertEquals(70, user.cents);
         Intent paying = AppFlows.awaitStarted(home);
         assertEquals(CenterToast.class.getName(), paying.getComponent().getClassName());
+        final TextView balance = home.currentTab.fragment.getView().findViewById(R.id.current_money_tv);
+        StandInRule.await(() -> "0.7元".contentEquals(balance.getText()));
 
         final WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class).setup().get();
         StandInRule.await(() -> records.records.size() == 1);
         assertEquals("0.3元", records.records.get(0).money);
+        assertTrue(records.records.get(0).createTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test
     public void shortBalanceGetsTheReminderAndNoRequest() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.money = 0.1;
+        user.cents = 10;
         MainActivity home = AppFlows.home();
         withdrawSmallest(home);
         Intent remind = AppFlows.nextStarted(home);
         assertEquals(RemindToast.class.getName(), remind.getComponent().getClassName());
         assertEquals(0, remind.getIntExtra("type", -1));
-        assertEquals(0.1, user.money, 0.001);
+        assertEquals(10, user.cents);
         assertEquals(0, user.withdrawals.size());
     }
 
     @Test
     public void fullWatchVideoProgressWithdraws() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.money = 1.0;
-        user.rightNum = 10;
+        user.cents = 100;
+        user.watchedVideos = 5;
         final WithdrawWatchVideo video = openFromQuiz(R.id.album_art, WithdrawWatchVideo.class);
         StandInRule.await(() -> video.predictInfo != null);
         assertEquals(100, video.progressBar.getProgress());
         assertEquals("立即提现", video.actionText.getText().toString());
+        assertEquals("今天还能提现 5 次", video.subTitleText.getText().toString());
 
         video.actionText.performClick();
-        StandInRule.await(() -> user.money < 1.0);
-        assertEquals(0.7, user.money, 0.001);
+        StandInRule.await(() -> user.cents < 100);
+        assertEquals(70, user.cents);
+        video.loadPredict();
+        StandInRule.await(() -> video.predictInfo.getCashout_times() == 4 && video.predictInfo.getSpeed() == 0);
     }
 
     @Test
     public void doneGuideTaskWithdrawsItsAmountOnce() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.money = 1.0;
+        user.cents = 100;
         user.rightNum = 30;
         final WithdrawGuideDialog guide = openFromQuiz(R.id.redpack_layout, WithdrawGuideDialog.class);
         StandInRule.await(() -> guide.tasks.size() == 3 && guide.recyclerView.getChildCount() > 0);
@@ -112,8 +118,8 @@ public class WithdrawTest {
         assertEquals(1, guide.tasks.get(1).status);
 
         first.performClick();
-        StandInRule.await(() -> user.money < 1.0);
-        assertEquals(0.7, user.money, 0.001);
+        StandInRule.await(() -> user.cents < 100);
+        assertEquals(70, user.cents);
         guide.loadTasks();
         StandInRule.await(() -> guide.tasks.size() == 3 && guide.tasks.get(0).status == 3);
     }
@@ -183,7 +189,7 @@ public class WithdrawTest {
     @Test
     public void highValueOffersReturnLeadsToTheSmallWithdraw() throws Exception {
         final BackendStandIn.User user = standIn.login();
-        user.money = 1.0;
+        user.cents = 100;
         MainActivity home = AppFlows.home();
         // The offer dialogs open only once the high-value unit's ad is cached; the app's units
         // are blank, so this starts where their result comes back.
@@ -191,7 +197,7 @@ public class WithdrawTest {
         Intent offer = AppFlows.nextStarted(home);
         assertEquals("0.3元", offer.getStringExtra("money"));
         Robolectric.buildActivity(SmWdDialog.class, offer).setup().get().findViewById(R.id.goto_button).performClick();
-        StandInRule.await(() -> user.money < 1.0);
-        assertEquals(0.7, user.money, 0.001);
+        StandInRule.await(() -> user.cents < 100);
+        assertEquals(70, user.cents);
     }
 }

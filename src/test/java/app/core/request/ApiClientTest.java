@@ -58,11 +58,12 @@ public class ApiClientTest {
     @Test
     public void rightAnswerPaysTheUserAndRaisesTheLevel() throws Exception {
         BackendStandIn.User user = standIn.login();
+        user.rightNum = 4;
         new ApiClient().submitCorrectAnswer("3", "3", 0.5, 0, 2, "");
         StandInRule.await(() -> UserInfo.instance.money == 1.0);
 
-        assertEquals(1.0, user.money, 0.001);
-        assertEquals(4, UserInfo.instance.level);
+        assertEquals(100, user.cents);
+        assertEquals(2, UserInfo.instance.level);
         assertTrue(UserInfo.instance.rightNumToday == 1);
     }
 }

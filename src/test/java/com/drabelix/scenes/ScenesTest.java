@@ -43,7 +43,7 @@ public class ScenesTest {
     @Test
     public void withdrawPromptShowsTheBalanceAndLeadsIntoTheApp() throws Exception {
         BackendStandIn.User user = standIn.login();
-        user.money = 2.5;
+        user.cents = 250;
         MainActivity home = AppFlows.home();
         home.selectTab(3);
         StandInRule.await(() -> "2.5".equals(AdConfig.instance.getString("user_m")));
