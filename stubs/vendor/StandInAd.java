@@ -8,16 +8,32 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Shared by the ad SDK stand-ins in stubs/ (Baidu, Pangle, the Pangle mediation SDK, Kuaishou,
  * Tencent GDT): none of them reaches a network. An SDK answers through its own callbacks on the
- * main thread, as the real ones do, and an ad is a plain labelled view. Each ad keeps the price
- * that a bidding result sets on it.
+ * main thread, as the real ones do, and an ad is a plain labelled view. Each ad carries the price
+ * set here for its placement id, and keeps the price that a bidding result sets on it.
  */
 public class StandInAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The price (eCPM, in cents) that the ads of each placement id carry; a placement not here: 0. */
+    public static final Map<String, Integer> PRICES = new HashMap<>();
 
     public int ecpm;
+
+    public static int priceOf(Object placementId) {
+        Integer price = PRICES.get(String.valueOf(placementId));
+        return price == null ? 0 : price;
+    }
+
+    /** The ad, carrying its placement's price. */
+    public static <T extends StandInAd> T priced(T ad, Object placementId) {
+        ad.ecpm = priceOf(placementId);
+        return ad;
+    }
 
     /** Runs the callbacks in order on the main thread, after the caller's own call returns. */
     public static void post(final Runnable... steps) {

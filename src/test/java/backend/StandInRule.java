@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import vendor.StandInAd;
+
 /**
  * Runs the backend stand-in for a test and points the app at it; helpers to log a user in and to
  * wait for what the app does off the main thread.
@@ -29,6 +31,8 @@ public class StandInRule extends ExternalResource {
         ShadowChoreographer.setPaused(true);
         // A new install: no user signed in yet (the token is cached in a static).
         CommonDeviceUtil.token = "";
+        // No ad placement has a price until a test sets one.
+        StandInAd.PRICES.clear();
         server = new BackendStandIn(0);
         System.setProperty("api.host", server.url());
     }

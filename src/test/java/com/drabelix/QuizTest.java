@@ -1,12 +1,17 @@
 package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 
 import app.answer.fragment.AnswerFragment;
@@ -67,6 +74,14 @@ public class QuizTest {
         // The app's ad units are blank, so the double's video fails and says so.
         AnswerRightDialog multiplier = Robolectric.buildActivity(AnswerRightDialog.class, next).setup().get();
         assertEquals("0.3元", ((TextView) multiplier.findViewById(R.id.current_money)).getText().toString());
+        // The roulette's cells, in its frame, show their multiples and light in turn.
+        assertEquals("2倍", multiplier.doubleTextTwo.getText().toString());
+        assertSame(multiplier.lunboLayout, ((android.view.View) multiplier.doubleTextTwo.getParent()).getParent());
+        int lit = multiplier.getResources().getColor(R.color.lunbo_select);
+        assertEquals(lit, ((ColorDrawable) multiplier.doubleTextOne.getBackground()).getColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(170));
+        assertEquals(lit, ((ColorDrawable) multiplier.doubleTextTwo.getBackground()).getColor());
+        assertNotEquals(lit, ((ColorDrawable) multiplier.doubleTextOne.getBackground()).getColor());
         multiplier.findViewById(R.id.reward_button).performClick();
         Intent toast = AppFlows.awaitStarted(multiplier);
         assertEquals("未加载到奖励，请稍后尝试", toast.getStringExtra("text"));
@@ -87,6 +102,9 @@ public class QuizTest {
         StandInRule.await(() -> "总答对数：12".contentEquals(((TextView) quiz.findViewById(R.id.all_answer_num)).getText()));
         assertEquals("等级:3级", ((TextView) quiz.findViewById(R.id.user_level)).getText().toString());
         assertEquals("还差答对 3 题", ((TextView) quiz.findViewById(R.id.next_with_draw_left)).getText().toString());
+        // The rain's entry hides with its layout; the big withdraw's entry can be touched.
+        assertFalse(quiz.findViewById(R.id.red_pack_rain).isShown());
+        assertTrue(quiz.findViewById(R.id.big_wd_layout).getHeight() > 0);
     }
 
     @Test
@@ -117,6 +135,9 @@ public class QuizTest {
         MainActivity home = AppFlows.home();
         final AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
         StandInRule.await(() -> quiz.marqueeText1.getText().toString().endsWith("提现0.3元"));
+        // The row scrolls with its flow.
+        assertSame(quiz.firstFlow, quiz.marqueeText1.getParent());
+        StandInRule.await(() -> quiz.firstFlow.getAnimation() != null);
     }
 
     @Test

@@ -46,6 +46,8 @@ public class WithdrawTest {
         final MineFragment withdraw = (MineFragment) home.currentTab.fragment;
         StandInRule.await(() -> withdraw.cashConfig != null);
         withdraw.getView().findViewById(R.id.money_1_layout).performClick();
+        // The page scrolls, so its buttons keep their height on a small screen.
+        assertTrue(withdraw.getView().findViewById(R.id.with_draw_record).getHeight() > 0);
         withdraw.getView().findViewById(R.id.with_draw_bt).performClick();
     }
 

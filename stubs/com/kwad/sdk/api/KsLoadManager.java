@@ -60,37 +60,37 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(KsScene scene, final DrawAdListener listener) {
-        final List<KsDrawAd> ads = Collections.singletonList(new KsDrawAd());
+        final List<KsDrawAd> ads = Collections.singletonList(StandInAd.priced(new KsDrawAd(), scene.posId));
         StandInAd.post(() -> listener.onDrawAdLoad(ads));
     }
 
     public void loadFullScreenVideoAd(KsScene scene, final FullScreenVideoAdListener listener) {
-        final List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd());
+        final List<KsFullScreenVideoAd> ads = Collections.singletonList(StandInAd.priced(new KsFullScreenVideoAd(), scene.posId));
         StandInAd.post(() -> listener.onFullScreenVideoResult(ads), () -> listener.onFullScreenVideoAdLoad(ads));
     }
 
     public void loadInterstitialAd(KsScene scene, final InterstitialAdListener listener) {
-        final List<KsInterstitialAd> ads = Collections.singletonList(new KsInterstitialAd());
+        final List<KsInterstitialAd> ads = Collections.singletonList(StandInAd.priced(new KsInterstitialAd(), scene.posId));
         StandInAd.post(() -> listener.onRequestResult(ads.size()), () -> listener.onInterstitialAdLoad(ads));
     }
 
     public void loadNativeAd(KsScene scene, final NativeAdListener listener) {
-        final List<KsNativeAd> ads = Collections.singletonList(new KsNativeAd());
+        final List<KsNativeAd> ads = Collections.singletonList(StandInAd.priced(new KsNativeAd(), scene.posId));
         StandInAd.post(() -> listener.onNativeAdLoad(ads));
     }
 
     public void loadConfigFeedAd(KsScene scene, final FeedAdListener listener) {
-        final List<KsFeedAd> ads = Collections.singletonList(new KsFeedAd());
+        final List<KsFeedAd> ads = Collections.singletonList(StandInAd.priced(new KsFeedAd(), scene.posId));
         StandInAd.post(() -> listener.onFeedAdLoad(ads));
     }
 
     public void loadRewardVideoAd(KsScene scene, final RewardVideoAdListener listener) {
-        final List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
+        final List<KsRewardVideoAd> ads = Collections.singletonList(StandInAd.priced(new KsRewardVideoAd(), scene.posId));
         StandInAd.post(() -> listener.onRewardVideoResult(ads), () -> listener.onRewardVideoAdLoad(ads));
     }
 
     public void loadSplashScreenAd(KsScene scene, final SplashScreenAdListener listener) {
-        final KsSplashScreenAd ad = new KsSplashScreenAd();
+        final KsSplashScreenAd ad = StandInAd.priced(new KsSplashScreenAd(), scene.posId);
         StandInAd.post(() -> listener.onRequestResult(1), () -> listener.onSplashScreenAdLoad(ad));
     }
 }

@@ -12,6 +12,7 @@ import vendor.StandInAd;
  */
 public class BaiduNativeManager {
     private final Context context;
+    private final String placementId;
 
     public interface FeedAdListener {
         void onLpClosed();
@@ -43,15 +44,16 @@ public class BaiduNativeManager {
 
     public BaiduNativeManager(Context context, String placementId) {
         this.context = context;
+        this.placementId = placementId;
     }
 
     public void loadFeedAd(RequestParameters parameters, final FeedAdListener listener) {
-        final List<NativeResponse> ads = Collections.singletonList(new NativeResponse());
+        final List<NativeResponse> ads = Collections.singletonList(StandInAd.priced(new NativeResponse(), placementId));
         StandInAd.post(() -> listener.onNativeLoad(ads));
     }
 
     public void loadExpressAd(RequestParameters parameters, final ExpressAdListener listener) {
-        final List<ExpressResponse> ads = Collections.singletonList(new ExpressResponse(context));
+        final List<ExpressResponse> ads = Collections.singletonList(StandInAd.priced(new ExpressResponse(context), placementId));
         StandInAd.post(() -> listener.onNativeLoad(ads));
     }
 }

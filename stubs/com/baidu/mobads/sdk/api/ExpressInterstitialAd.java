@@ -10,6 +10,7 @@ public class ExpressInterstitialAd extends BdAd {
     private ExpressInterstitialListener listener;
 
     public ExpressInterstitialAd(Context context, String placementId) {
+        ecpm = priceOf(placementId);
     }
 
     public void setLoadListener(ExpressInterstitialListener listener) {

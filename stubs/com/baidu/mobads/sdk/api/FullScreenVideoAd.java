@@ -29,6 +29,7 @@ public class FullScreenVideoAd extends BdAd {
     }
 
     public FullScreenVideoAd(Context context, String placementId, FullScreenVideoAdListener listener) {
+        ecpm = priceOf(placementId);
         this.listener = listener;
     }
 

@@ -7,7 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu ad SDK (no registry serves it): a native ad that the app renders: its texts, and an exposure once its container is on screen.
+ * Stand-in for the Baidu ad SDK (no registry serves it): a native ad that the app renders: its texts, an exposure once its container is on screen, and a click on
+ * each of its click views.
  */
 public class NativeResponse extends BdAd {
     public enum MaterialType {
@@ -68,6 +69,9 @@ public class NativeResponse extends BdAd {
     }
 
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews, final AdInteractionListener listener) {
+        for (View view : clickViews) {
+            view.setOnClickListener(clicked -> listener.onAdClick());
+        }
         whenShown(container, listener::onADExposed);
     }
 }

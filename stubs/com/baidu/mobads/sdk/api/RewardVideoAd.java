@@ -33,6 +33,7 @@ public class RewardVideoAd extends BdAd {
     }
 
     public RewardVideoAd(Context context, String placementId, RewardVideoAdListener listener) {
+        ecpm = priceOf(placementId);
         this.listener = listener;
     }
 

@@ -10,6 +10,7 @@ public class SplashAd extends BdAd {
     private final SplashInteractionListener listener;
 
     public SplashAd(Context context, String placementId, SplashInteractionListener listener) {
+        ecpm = priceOf(placementId);
         this.listener = listener;
     }
 

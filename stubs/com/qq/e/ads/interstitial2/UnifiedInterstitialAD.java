@@ -11,6 +11,7 @@ public class UnifiedInterstitialAD extends GdtAd {
     private final UnifiedInterstitialADListener listener;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+        ecpm = priceOf(posId);
         this.listener = listener;
     }
 

@@ -15,6 +15,7 @@ import vendor.StandInAd;
 public class NativeExpressAD {
     private final Context context;
     private final NativeExpressADListener listener;
+    private final String posId;
 
     public interface NativeExpressADListener {
         void onADLoaded(List<NativeExpressADView> ads);
@@ -37,12 +38,13 @@ public class NativeExpressAD {
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
         this.context = context;
         this.listener = listener;
+        this.posId = posId;
     }
 
     public void loadAD(int count) {
         final List<NativeExpressADView> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, count); i++) {
-            ads.add(new NativeExpressADView(context, listener));
+            ads.add(new NativeExpressADView(context, listener, StandInAd.priceOf(posId)));
         }
         StandInAd.post(() -> listener.onADLoaded(ads));
     }

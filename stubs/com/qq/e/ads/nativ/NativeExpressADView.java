@@ -12,9 +12,10 @@ public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
     private int ecpm;
 
-    NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
+    NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener, int ecpm) {
         super(context);
         this.listener = listener;
+        this.ecpm = ecpm;
         addView(StandInAd.view(context));
     }
 

@@ -12,15 +12,17 @@ import vendor.StandInAd;
  */
 public class NativeUnifiedAD {
     private final NativeADUnifiedListener listener;
+    private final String posId;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         this.listener = listener;
+        this.posId = posId;
     }
 
     public void loadData(int count) {
         final List<NativeUnifiedADData> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, count); i++) {
-            ads.add(new NativeUnifiedADData());
+            ads.add(StandInAd.priced(new NativeUnifiedADData(), posId));
         }
         StandInAd.post(() -> listener.onADLoaded(ads));
     }

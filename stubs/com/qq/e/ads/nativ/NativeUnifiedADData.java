@@ -14,7 +14,8 @@ import java.util.List;
 import vendor.GdtAd;
 
 /**
- * Stand-in for the Tencent GDT ad SDK (no registry serves it): a native ad that the app renders: its texts, and an exposure once its container is on screen.
+ * Stand-in for the Tencent GDT ad SDK (no registry serves it): a native ad that the app renders: its texts, an exposure once its container is on screen, and a
+ * click on each of its click views.
  */
 public class NativeUnifiedADData extends GdtAd {
     private NativeADEventListener listener;
@@ -62,6 +63,9 @@ public class NativeUnifiedADData extends GdtAd {
     }
 
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickViews, List<View> ctaViews) {
+        for (View view : clickViews) {
+            view.setOnClickListener(clicked -> listener.onADClicked());
+        }
         whenShown(container, () -> listener.onADExposed());
     }
 }

@@ -16,6 +16,7 @@ public class RewardVideoAD extends GdtAd {
     private ServerSideVerificationOptions options;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        ecpm = priceOf(posId);
         this.listener = listener;
     }
 

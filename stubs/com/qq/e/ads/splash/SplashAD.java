@@ -14,6 +14,7 @@ public class SplashAD extends GdtAd {
     private final SplashADListener listener;
 
     public SplashAD(Context context, String posId, SplashADListener listener) {
+        ecpm = priceOf(posId);
         this.context = context;
         this.listener = listener;
     }

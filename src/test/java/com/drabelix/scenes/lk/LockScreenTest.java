@@ -29,6 +29,8 @@ public class LockScreenTest {
         BaiduTabLockerActivity locker = Robolectric.setupActivity(BaiduTabLockerActivity.class);
         assertTrue(((TextView) locker.findViewById(R.id.time)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) locker.findViewById(R.id.date)).getText().toString().contains("星期"));
+        // The app's feed position id is blank: no feed.
+        assertEquals(0, locker.adView.getChildCount());
         final TextView weather = locker.findViewById(R.id.weather_temperature);
         StandInRule.await(() -> "小雨 12℃".equals(weather.getText().toString()));
 

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.StandInRule;
 import com.platform.ta.api.proxy.AdLoadProxy;
 import sdk.ad.data.stats.db.AdEventDatabase;
+import vendor.StandInAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
@@ -175,6 +176,20 @@ public class AdLayerTest {
     }
 
     @Test
+    public void aPricedBidderBeatsTheWaterfallThroughItsVendorsAdapter() throws Exception {
+        String[][] bidders = {{"ks.KSRewardVideoAdapter", "4"}, {"ylh.YLHRewardVideoAdapter", "3"},
+                {"bd.BDRewardVideoAdapter", "5"}, {"gm.GMRewardVideoAdapter", "2"}};
+        for (String[] bidder : bidders) {
+            String unitId = "bid" + bidder[1];
+            standIn.server.addAdUnit(unitId, 0, "com.platform.adapter." + bidder[0]);
+            // Above the level's floor of 1.5元.
+            StandInAd.PRICES.put(standIn.server.adUnits.get(unitId).getJSONArray("waterfall").getJSONObject(0).getString("pid"), 300);
+            assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle(unitId, "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
+            assertEquals(bidder[0], Integer.parseInt(bidder[1]), shownSource);
+        }
+    }
+
+    @Test
     public void aUnitShownUpToItsDailyLimitLoadsNoMore() throws Exception {
         standIn.server.addAdUnit("lim", "com.platform.adapter.ks.KSRewardVideoAdapter");
         standIn.server.adUnits.get("lim").put("extend", java.util.Collections.singletonMap("show_limit", "1"));
@@ -227,16 +242,17 @@ public class AdLayerTest {
 
     @Test
     public void eachVendorsNativeBannerAndDrawAdsShowInTheirContainer() throws Exception {
-        List<String> events = cycle("k16", "com.platform.adapter.ks.KSNativeCustomAdapter", 16);
-        home.findViewById(R.id.ad_title).performClick();
-        assertEquals(Arrays.asList("loaded", "show", "click"), events);
+        // A tap on a self-rendered ad's title reaches the caller as a click.
+        for (String[] unit : new String[][]{{"k16", "ks.KSNativeCustomAdapter"}, {"y16", "ylh.YLHNativeCustomAdapter"},
+                {"b16", "bd.BDNativeCustomAdapter"}, {"g16", "gm.GMNativeCustomAdapter"}}) {
+            List<String> events = cycle(unit[0], "com.platform.adapter." + unit[1], 16);
+            home.findViewById(R.id.ad_title).performClick();
+            assertEquals(unit[0], Arrays.asList("loaded", "show", "click"), events);
+        }
         assertEquals(Arrays.asList("loaded", "show"), cycle("k8", "com.platform.adapter.ks.KSNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("y16", "com.platform.adapter.ylh.YLHNativeCustomAdapter", 16));
         assertEquals(Arrays.asList("loaded", "show"), cycle("y8", "com.platform.adapter.ylh.YLHNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("b16", "com.platform.adapter.bd.BDNativeCustomAdapter", 16));
         assertEquals(Arrays.asList("loaded", "show"), cycle("b8", "com.platform.adapter.bd.BDNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), cycle("t8", "com.platform.adapter.csj.TTNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("g16", "com.platform.adapter.gm.GMNativeCustomAdapter", 16));
         assertEquals(Arrays.asList("loaded", "show"), cycle("g8", "com.platform.adapter.gm.GMNativeExpressAdapter", 8));
         final SQLiteDatabase stats = AdEventDatabase.getInstance(standIn.app()).getReadableDatabase();
         final long exposed = DatabaseUtils.queryNumEntries(stats, "expose");

@@ -15,20 +15,23 @@ import java.util.List;
 import vendor.StandInAd;
 
 /**
- * Stand-in for the Pangle mediation SDK (no registry serves it): a mediated native ad, rendered by the SDK (express) or by the app: it shows once its view is on screen and a listener is set.
+ * Stand-in for the Pangle mediation SDK (no registry serves it): a mediated native ad, rendered by the SDK (express) or by the app: it shows once its view is on screen and a listener is set, and
+ * reports a click on each of its click views.
  */
 public class GMNativeAd {
     private final TTBaseAd baseAd = new TTBaseAd();
     private final View expressView;
+    private final int price;
     private GMNativeAdListener listener;
     private ViewGroup registered;
 
-    GMNativeAd(Context context, boolean express) {
+    GMNativeAd(Context context, boolean express, int price) {
         expressView = express ? StandInAd.view(context) : null;
+        this.price = price;
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return null;
+        return new GMAdEcpmInfo(String.valueOf(price));
     }
 
     public boolean isExpressAd() {
@@ -102,5 +105,8 @@ public class GMNativeAd {
 
     public void registerView(Activity activity, ViewGroup container, List<View> clickViews, List<View> creativeViews, GMViewBinder binder) {
         registered = container;
+        for (View view : clickViews) {
+            view.setOnClickListener(clicked -> listener.onAdClick());
+        }
     }
 }

@@ -17,16 +17,18 @@ public class GMUnifiedNativeAd {
     private final Context context;
     /** The loader behind it, which keeps the networks' ads it loaded. */
     private final g_2 b = new g_2();
+    private final String adUnitId;
 
     public GMUnifiedNativeAd(Context context, String adUnitId) {
         this.context = context;
+        this.adUnitId = adUnitId;
     }
 
     /** Express or rendered by the app as the style asks: 1 express, 2 app-rendered. */
     public void loadAd(GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
         final List<GMNativeAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-            GMNativeAd ad = new GMNativeAd(context, slot.styleType == 1);
+            GMNativeAd ad = new GMNativeAd(context, slot.styleType == 1, StandInAd.priceOf(adUnitId));
             b.ads.add(ad.getTTBaseAd());
             ads.add(ad);
         }

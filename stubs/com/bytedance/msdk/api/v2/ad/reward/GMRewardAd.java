@@ -16,10 +16,13 @@ import vendor.StandInAd;
 public class GMRewardAd {
     /** The loader behind it, which keeps the networks' ads it loaded. */
     private final i_2 b = new i_2();
+    /** The price of its unit's ads. */
+    private final int price;
     private GMAdSlotRewardVideo slot;
     private GMRewardedAdListener listener;
 
     public GMRewardAd(Activity activity, String adUnitId) {
+        price = StandInAd.priceOf(adUnitId);
     }
 
     public void loadAd(GMAdSlotRewardVideo slot, final GMRewardedAdLoadCallback callback) {
@@ -33,7 +36,7 @@ public class GMRewardAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return null;
+        return new GMAdEcpmInfo(String.valueOf(price));
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {

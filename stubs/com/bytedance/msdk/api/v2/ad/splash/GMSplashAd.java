@@ -16,9 +16,12 @@ import vendor.StandInAd;
 public class GMSplashAd {
     /** The loader behind it, which keeps the networks' ads it loaded. */
     private final j_2 b = new j_2();
+    /** The price of its unit's ads. */
+    private final int price;
     private GMSplashAdListener listener;
 
     public GMSplashAd(Activity activity, String adUnitId) {
+        price = StandInAd.priceOf(adUnitId);
     }
 
     public void loadAd(GMAdSlotSplash slot, final GMSplashAdLoadCallback callback) {
@@ -27,7 +30,7 @@ public class GMSplashAd {
     }
 
     public GMAdEcpmInfo getShowEcpm() {
-        return null;
+        return new GMAdEcpmInfo(String.valueOf(price));
     }
 
     public void setAdSplashListener(GMSplashAdListener listener) {
