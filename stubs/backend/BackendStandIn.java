@@ -84,6 +84,8 @@ public class BackendStandIn {
     public final Map<String, User> users = new HashMap<>();
     /** Users, by WeChat account. */
     public final Map<String, User> accounts = new HashMap<>();
+    /** How many users were ever made: each one's number, so no two share a name. */
+    private int usersMade;
     /** Right answers a new user needs for the first withdrawal, which the new-user gift counts down. */
     public int firstWdNum = 10;
     /** Unit configs that the ad config server gives, by unit id. */
@@ -130,7 +132,7 @@ public class BackendStandIn {
         String account = code.split("\\.")[0];
         User user = accounts.get(account);
         if (user == null) {
-            user = new User(account, accounts.size() + 1);
+            user = new User(account, ++usersMade);
             accounts.put(account, user);
         }
         String token = "t_" + UUID.randomUUID().toString().replace("-", "");
