@@ -254,11 +254,10 @@ public class BackendStandIn {
             }
             case "/index/version.do":
                 return version(q);
-            case "/user/wxlogin.do": {
-                JSONObject token = new JSONObject();
-                token.put("token", login(q.get("code")));
-                return reply(1, "ok", token);
-            }
+            case "/user/wxlogin.do":
+                // Signed in, the reply goes on as every reply to a signed-in user does, with the status.
+                q.put("token", login(q.get("code")));
+                break;
             default:
                 break;
         }
@@ -353,6 +352,12 @@ public class BackendStandIn {
                     user.cents += cents(q.get("money")) * Math.max(1, parseInt(q.get("doubles")));
                 }
                 reply = reply(1, "ok", null);
+                break;
+            }
+            case "/user/wxlogin.do": {
+                JSONObject token = new JSONObject();
+                token.put("token", q.get("token"));
+                reply = reply(1, "ok", token);
                 break;
             }
             case "/user/logout.do":

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.core.UserInfo;
+
 import vendor.StandInAd;
 
 /**
@@ -29,8 +31,9 @@ public class StandInRule extends ExternalResource {
         // Frames run only as the test clock moves, so the app's endless view animations
         // (the quiz's guide hand) don't keep the main looper busy forever.
         ShadowChoreographer.setPaused(true);
-        // A new install: no user signed in yet (the token is cached in a static).
+        // A new install: no user signed in yet (the token is cached in a static), no status held.
         CommonDeviceUtil.token = "";
+        UserInfo.instance = new UserInfo();
         // No ad placement has a price until a test sets one.
         StandInAd.PRICES.clear();
         server = new BackendStandIn(0);

@@ -2,6 +2,7 @@ package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cy.androidacts.a.R;
 import com.cy.androidacts.a.wxapi.WXEntryActivity;
+import com.drabelix.activity.AnswerRightDialog;
 import com.drabelix.activity.CenterToast;
 import com.drabelix.activity.ChatActivity;
 import com.drabelix.activity.EarnSettingsAccount;
@@ -25,13 +27,19 @@ import com.drabelix.activity.UpgradeDialog;
 import com.drabelix.activity.WxLoginConfirmDialog;
 import com.drabelix.activity.WxLoginDialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.core.UserInfo;
+import app.core.event.UpgradeEvent;
 import app.core.request.ApiClient;
 import app.core.request.report.ActiveReporter;
 import app.core.request.report.LevelListener;
@@ -61,8 +69,14 @@ public class AccountTest {
         StandInRule.await(() -> !EventLogger.getToken().isEmpty());
         final BackendStandIn.User user = standIn.server.users.get(EventLogger.getToken());
         StandInRule.await(() -> shadowOf(dialog).getResultCode() == 1);
-        new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");
-        StandInRule.await(() -> user.cents == 50);
+
+        // The login's reply carries the user's status, so the next right answer is paid what the
+        // multiplier shows.
+        StandInRule.await(() -> UserInfo.instance.rewardMoney > 0);
+        AppFlows.quizAt(home, 2, "一年有几个月？").getView().findViewById(R.id.answer_2).performClick();
+        AnswerRightDialog multiplier = Robolectric.buildActivity(AnswerRightDialog.class, AppFlows.awaitStarted(home, AnswerRightDialog.class)).setup().get();
+        assertEquals("0.3元", ((TextView) multiplier.findViewById(R.id.current_money)).getText().toString());
+        StandInRule.await(() -> user.cents == 30);
     }
 
     @Test
@@ -103,10 +117,27 @@ public class AccountTest {
         assertEquals("新版本 99", upgrade.getStringExtra("sub_title"));
         Robolectric.buildActivity(UpgradeDialog.class, upgrade).setup();
 
-        new ApiClient().submitCorrectAnswer("2", "2", 0.5, 0, 0, "");
-        Thread.sleep(1500);
-        StandInRule.await(() -> true);
-        assertNull(AppFlows.nextStarted(home));
+        // A reply after the dialog showed, told apart by the version it offers, opens none, whatever
+        // the replies before it started.
+        standIn.server.latestVersionCode = 100;
+        EventBus.getDefault().register(this);
+        try {
+            new ApiClient().submitCorrectAnswer("2", "2", 0.5, 0, 0, "");
+            StandInRule.await(() -> upgradesHandled.contains("新版本 100"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        for (Intent next; (next = AppFlows.nextStarted(home)) != null; ) {
+            assertNotEquals("新版本 100", next.getStringExtra("sub_title"));
+        }
+    }
+
+    private final List<String> upgradesHandled = new CopyOnWriteArrayList<>();
+
+    /** Called after the home screen has handled the upgrade (a lower priority). */
+    @Subscribe(priority = -1)
+    public void onUpgradeHandled(UpgradeEvent event) {
+        upgradesHandled.add(event.desc);
     }
 
     @Test

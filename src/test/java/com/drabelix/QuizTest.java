@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
@@ -36,9 +35,9 @@ import java.time.Duration;
 
 import app.answer.fragment.AnswerFragment;
 import app.core.SoundManager;
+import app.core.request.ApiClient;
 import app.core.util.AdConfig;
 import app.core.util.LevelPrefs;
-import app.db.QuestionRepository;
 import backend.BackendStandIn;
 import backend.StandInRule;
 
@@ -47,21 +46,11 @@ public class QuizTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    private AnswerFragment quizAt(MainActivity home, int level, String question) throws Exception {
-        final QuestionRepository repository = QuestionRepository.getInstance(home);
-        StandInRule.await(() -> DatabaseUtils.queryNumEntries(repository.dbHelper.getReadableDatabase(), "question") >= 10);
-        LevelPrefs.getInstance(home).setLevel(level);
-        AnswerFragment quiz = (AnswerFragment) home.currentTab.fragment;
-        quiz.loadNextQuestion();
-        assertEquals(question, ((TextView) quiz.getView().findViewById(R.id.question_title)).getText().toString());
-        return quiz;
-    }
-
     @Test
     public void rightAnswerIsPaidAndTheMultiplierWhoseVideoFailsMovesTheQuizOn() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
-        AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
+        AnswerFragment quiz = AppFlows.quizAt(home, 2, "一年有几个月？");
 
         quiz.getView().findViewById(R.id.answer_2).performClick();
         StandInRule.await(() -> user.cents > 0);
@@ -111,7 +100,7 @@ public class QuizTest {
     public void wrongAnswerOffersTheReviveWhoseNextMovesTheQuizOn() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
-        AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
+        AnswerFragment quiz = AppFlows.quizAt(home, 2, "一年有几个月？");
 
         quiz.getView().findViewById(R.id.answer_1).performClick();
         Intent next = AppFlows.awaitStarted(home);
@@ -155,7 +144,7 @@ public class QuizTest {
     public void firstRightAnswerOpensTheNewUserGiftWhichMovesOn() throws Exception {
         final BackendStandIn.User user = standIn.login();
         MainActivity home = AppFlows.home();
-        AnswerFragment quiz = quizAt(home, 1, "中国的首都是哪里？");
+        AnswerFragment quiz = AppFlows.quizAt(home, 1, "中国的首都是哪里？");
 
         quiz.getView().findViewById(R.id.answer_1).performClick();
         Intent next = AppFlows.awaitStarted(home);
@@ -175,30 +164,35 @@ public class QuizTest {
         final BackendStandIn.User user = standIn.login();
         user.rightNum = 9;
         MainActivity home = AppFlows.home();
-        AnswerFragment quiz = quizAt(home, 2, "一年有几个月？");
+        AnswerFragment quiz = AppFlows.quizAt(home, 2, "一年有几个月？");
         // Status replies less than a second apart are taken once.
         Thread.sleep(1100);
         quiz.getView().findViewById(R.id.answer_2).performClick();
-        final Intent[] next = new Intent[1];
-        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null
-                && next[0].getComponent().getClassName().equals(RedPacOpen.class.getName()));
+        Intent next = AppFlows.awaitStarted(home, RedPacOpen.class);
         // The answer paid 0.25元; the big withdraw is now the packet's amount.
         quiz.getView().findViewById(R.id.big_wd_layout).performClick();
         BigWdToast shortfall = Robolectric.buildActivity(BigWdToast.class, AppFlows.nextStarted(home)).setup().get();
         assertEquals("余额不足,还差0.75元可提现", ((TextView) shortfall.findViewById(R.id.title)).getText().toString());
 
-        final RedPacOpen packet = Robolectric.buildActivity(RedPacOpen.class, next[0]).setup().get();
+        final RedPacOpen packet = Robolectric.buildActivity(RedPacOpen.class, next).setup().get();
         assertEquals("1元", ((TextView) packet.findViewById(R.id.red_pac_money)).getText().toString());
+        // A later status reply, the packet shown but not yet opened, pops up no second one.
+        Thread.sleep(1100);
+        new ApiClient().submitCorrectAnswer("3", "3", 0.2, 0, 0, "");
+        final TextView count = quiz.getView().findViewById(R.id.all_answer_num);
+        StandInRule.await(() -> "总答对数：11".contentEquals(count.getText()));
+        for (Intent started; (started = AppFlows.nextStarted(home)) != null; ) {
+            assertNotEquals(RedPacOpen.class.getName(), started.getComponent().getClassName());
+        }
         packet.findViewById(R.id.open_button).performClick();
         StandInRule.await(packet::isFinishing);
-        assertEquals(125, user.cents);
-        assertEquals(1, LevelPrefs.getInstance(home).prefs.getInt("force_pop_hb10", 0));
+        assertEquals(145, user.cents);
 
         // The same packet caught again in the rain pays nothing more.
         final RainRedPacOpen again = Robolectric.buildActivity(RainRedPacOpen.class).setup().get();
         again.findViewById(R.id.open_button).performClick();
         StandInRule.await(again::isFinishing);
-        assertEquals(125, user.cents);
+        assertEquals(145, user.cents);
         assertTrue(user.packets.isEmpty());
     }
 
@@ -206,7 +200,7 @@ public class QuizTest {
     public void answerReplyAsksForTheNextDaysWithdrawPrompt() throws Exception {
         standIn.login().forceAnswerType = 2;
         MainActivity home = AppFlows.home();
-        quizAt(home, 2, "一年有几个月？").getView().findViewById(R.id.answer_2).performClick();
+        AppFlows.quizAt(home, 2, "一年有几个月？").getView().findViewById(R.id.answer_2).performClick();
         StandInRule.await(() -> AdConfig.instance.getInt("force_type_answer") == 2);
         AppFlows.awaitStarted(home);
 

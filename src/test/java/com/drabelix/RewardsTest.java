@@ -130,9 +130,7 @@ public class RewardsTest {
 
         scratch.getView().findViewById(R.id.with_draw_bt).performClick();
         StandInRule.await(() -> user.scratchCents == 0);
-        final Intent[] next = new Intent[1];
-        StandInRule.await(() -> (next[0] = AppFlows.nextStarted(home)) != null
-                && next[0].getComponent().getClassName().equals(WdSuccessDialog.class.getName()));
+        AppFlows.awaitStarted(home, WdSuccessDialog.class);
         StandInRule.await(() -> scratch.currentMoney == 0);
     }
 }

@@ -22,7 +22,7 @@ import app.core.util.LevelPrefs;
 
 /**
  * A red packet to open: the one in the extras (type, money, code), else the one the last answer
- * offered. Opening claims it and marks its pop-up as seen.
+ * offered. Its pop-up is marked as seen once it shows; opening claims it.
  */
 public class RedPacOpen extends AdBaseActivity implements View.OnClickListener {
     public boolean adLoaded;
@@ -39,6 +39,7 @@ public class RedPacOpen extends AdBaseActivity implements View.OnClickListener {
         type = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : prefs.type;
         money = getIntent().hasExtra("money") ? getIntent().getStringExtra("money") : prefs.money;
         code = getIntent().hasExtra("code") ? getIntent().getStringExtra("code") : prefs.code;
+        LevelPrefs.getInstance(this).prefs.edit().putInt("force_pop_" + code, 1).apply();
         ((TextView) findViewById(R.id.red_pac_money)).setText(TextUtils.isEmpty(money) ? "红包" : money + "元");
         findViewById(R.id.open_button).setOnClickListener(this);
         findViewById(R.id.close_bt).setOnClickListener(this);
@@ -76,7 +77,6 @@ public class RedPacOpen extends AdBaseActivity implements View.OnClickListener {
         if (isRapidClick()) {
             return;
         }
-        LevelPrefs.getInstance(this).prefs.edit().putInt("force_pop_" + code, 1).apply();
         new ApiClient().getRedPacket(new ApiClient.RedPacketListener() {
             @Override
             public void onRedPacket() {

@@ -64,9 +64,7 @@ public class ScenesTest {
         AdCacheUtil.setPrivacyAccepted();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, AppFlows.nextStarted(launcher)).setup().get();
-        final Intent[] chat = new Intent[1];
-        StandInRule.await(() -> (chat[0] = AppFlows.nextStarted(home)) != null
-                && chat[0].getComponent().getClassName().equals(ChatActivity.class.getName()));
+        AppFlows.awaitStarted(home, ChatActivity.class);
     }
 
     @Test

@@ -34,7 +34,7 @@ public class GmNativeExpressAdListener implements GMNativeExpressAdListener {
         if (session.rendered) {
             session.adContainer.removeAllViews();
             session.adContainer.addView(session.adView, BaseAdapter.createLayoutParams());
-            session.adapter.notifyAdRender(session.adView);
+            session.adapter.notifyAdRender(session.adView, session.buildAdInfo());
         }
         // Cleared on every success; the next callback does nothing unless the flag is set again.
         session.rendered = false;

@@ -101,11 +101,19 @@ public abstract class BaseAdapter {
      * 监听广告view的窗口焦点、挂载和绘制
      */
     public final void notifyAdRender(View view) {
+        notifyAdRender(view, getAdInfo());
+    }
+
+    /**
+     * As notifyAdRender(View), for an adapter that shows one of its list of ads in the view: the
+     * exposure is reported for info, that ad.
+     */
+    public final void notifyAdRender(View view, final AdInfoImpl info) {
         ViewExposureTracker tracker = new ViewExposureTracker();
         tracker.callback = new ViewExposureTracker.Callback() {
             @Override
             public void onExposed() {
-                notifyAdShowValid();
+                notifyAdShowValid(info);
             }
         };
         // Window attach and focus listeners exist only from API 18. On older versions no listener
@@ -448,8 +456,12 @@ public abstract class BaseAdapter {
      * 通知应用广告有效展示。
      */
     public void notifyAdShowValid() {
+        notifyAdShowValid(getAdInfo());
+    }
+
+    public void notifyAdShowValid(AdInfoImpl info) {
         if (adListener != null) {
-            adListener.onAdExposed(getAdInfo());
+            adListener.onAdExposed(info);
         }
     }
 

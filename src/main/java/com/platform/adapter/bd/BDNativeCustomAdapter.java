@@ -329,7 +329,7 @@ public class BDNativeCustomAdapter extends BDBaseAdapter<NativeResponse> {
         }
 
         // Render is reported before media is filled and before clicks are registered.
-        notifyAdRender(adHandler.adView);
+        notifyAdRender(adHandler.adView, adHandler.buildAdInfo());
 
         // 按素材类型的序号渲染：1 为视频，0 和 2 为图片
         switch (adHandler.response.getMaterialType().ordinal()) {

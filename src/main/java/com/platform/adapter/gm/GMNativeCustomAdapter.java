@@ -323,7 +323,7 @@ public class GMNativeCustomAdapter
             nativeAdHandler.rendered = true;
             nativeAdHandler.container = frameLayout;
             nativeAd.render();
-            notifyAdRender(frameLayout);
+            notifyAdRender(frameLayout, nativeAdHandler.getAdInfo());
             return true;
         }
 
@@ -431,7 +431,7 @@ public class GMNativeCustomAdapter
                 tvCallToAction.setVisibility(View.VISIBLE);
             }
         }
-        notifyAdRender(layoutView);
+        notifyAdRender(layoutView, nativeAdHandler.getAdInfo());
         int adImageMode = nativeAd.getAdImageMode();
         switch (adImageMode) {
             case 2:

@@ -339,7 +339,7 @@ public class KSNativeCustomAdapter extends KSBaseAdapter<KsNativeAd> {
                 }
                 // Render is reported before the media, images and click registration below are set
                 // up.
-                notifyAdRender(adview);
+                notifyAdRender(adview, buildAdInfo());
 
                 switch (data.getMaterialType()) {
                     case 1:

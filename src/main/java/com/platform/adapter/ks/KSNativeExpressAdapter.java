@@ -85,7 +85,7 @@ public class KSNativeExpressAdapter extends KSBaseAdapter<KsFeedAd> {
                 handler.ad.setAdInteractionListener(new KsFeedInteractionListener(handler));
                 container.removeAllViews();
                 container.addView(adview, BaseAdapter.createLayoutParams());
-                notifyAdRender(adview);
+                notifyAdRender(adview, handler.buildAdInfo());
             } else {
                 notifyAdShowFail(handler.buildAdInfo(), translateError(-12001, String.format(Locale.getDefault(), "广告源: %d未返回expressView", getAdSource())));
                 return false;

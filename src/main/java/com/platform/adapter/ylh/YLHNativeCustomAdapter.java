@@ -172,7 +172,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                     adRender.getNativeAdRender().getCreativeViewList(adView));
             // Called before the image or video views are bound, so the receiver gets the view
             // while those are still unfilled.
-            notifyAdRender(adView);
+            notifyAdRender(adView, handler.getAdInfo());
             Logger.v(TAG, "image mode: " + handler.ad.getAdPatternType());
             // 2 gets a video view; 1, 3 and 4 are treated as images; any other value binds no
             // media.

@@ -240,25 +240,30 @@ public class AdLayerTest {
         StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "request") == requests + 1);
     }
 
+    /** A cycle whose ad stands on screen, which leaves one exposure row, for the ad that was shown. */
+    private List<String> exposedCycle(String unitId, String adapterClass, int adType) throws Exception {
+        final SQLiteDatabase stats = AdEventDatabase.getInstance(standIn.app()).getReadableDatabase();
+        final long exposed = DatabaseUtils.queryNumEntries(stats, "expose");
+        List<String> events = cycle(unitId, adapterClass, adType);
+        StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "expose") == exposed + 1);
+        return events;
+    }
+
     @Test
     public void eachVendorsNativeBannerAndDrawAdsShowInTheirContainer() throws Exception {
         // A tap on a self-rendered ad's title reaches the caller as a click.
         for (String[] unit : new String[][]{{"k16", "ks.KSNativeCustomAdapter"}, {"y16", "ylh.YLHNativeCustomAdapter"},
                 {"b16", "bd.BDNativeCustomAdapter"}, {"g16", "gm.GMNativeCustomAdapter"}}) {
-            List<String> events = cycle(unit[0], "com.platform.adapter." + unit[1], 16);
+            List<String> events = exposedCycle(unit[0], "com.platform.adapter." + unit[1], 16);
             home.findViewById(R.id.ad_title).performClick();
             assertEquals(unit[0], Arrays.asList("loaded", "show", "click"), events);
         }
-        assertEquals(Arrays.asList("loaded", "show"), cycle("k8", "com.platform.adapter.ks.KSNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("k8", "com.platform.adapter.ks.KSNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), cycle("y8", "com.platform.adapter.ylh.YLHNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), cycle("b8", "com.platform.adapter.bd.BDNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), cycle("t8", "com.platform.adapter.csj.TTNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("g8", "com.platform.adapter.gm.GMNativeExpressAdapter", 8));
-        final SQLiteDatabase stats = AdEventDatabase.getInstance(standIn.app()).getReadableDatabase();
-        final long exposed = DatabaseUtils.queryNumEntries(stats, "expose");
-        assertEquals(Arrays.asList("loaded", "show"), cycle("b2", "com.platform.adapter.bd.BDBannerAdapter", 2));
-        // The banner stood on screen: one exposure.
-        StandInRule.await(() -> DatabaseUtils.queryNumEntries(stats, "expose") == exposed + 1);
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("g8", "com.platform.adapter.gm.GMNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("b2", "com.platform.adapter.bd.BDBannerAdapter", 2));
         assertEquals(Arrays.asList("loaded", "show"), cycle("t2", "com.platform.adapter.csj.TTBannerAdapter", 2));
         assertEquals(Arrays.asList("loaded", "show"), cycle("t256", "com.platform.adapter.csj.TTDrawVideoAdapter", 256));
         assertEquals(Arrays.asList("loaded", "show"), cycle("k256", "com.platform.adapter.ks.KSDrawVideoAdapter", 256));
