@@ -455,10 +455,6 @@ public abstract class BaseAdapter {
     /**
      * 通知应用广告有效展示。
      */
-    public void notifyAdShowValid() {
-        notifyAdShowValid(getAdInfo());
-    }
-
     public void notifyAdShowValid(AdInfoImpl info) {
         if (adListener != null) {
             adListener.onAdExposed(info);
