@@ -3,14 +3,15 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import vendor.StandInAd;
 
 /**
- * Stand-in for the Pangle ad SDK (no registry serves it): an express ad, rendered by the SDK as a view: it reports its render, its show once on screen, and as an interstitial shows and closes.
+ * Stand-in for the Pangle ad SDK (no registry serves it): an express ad, rendered by the SDK into its view: it reports its render, its show once on screen, and as an interstitial shows and closes.
  */
 public class TTNativeExpressAd {
-    private final View view;
+    private final FrameLayout view;
     private ExpressAdInteractionListener listener;
 
     public interface ExpressAdInteractionListener {
@@ -28,7 +29,7 @@ public class TTNativeExpressAd {
     }
 
     TTNativeExpressAd(Context context) {
-        view = StandInAd.view(context);
+        view = new FrameLayout(context);
     }
 
     public View getExpressAdView() {
@@ -42,9 +43,10 @@ public class TTNativeExpressAd {
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
     }
 
+    /** Puts the ad into its view, then reports the render. */
     public void render() {
         final ExpressAdInteractionListener l = listener;
-        StandInAd.post(() -> l.onRenderSuccess(view, -1, -2));
+        StandInAd.post(() -> view.addView(StandInAd.view(view.getContext())), () -> l.onRenderSuccess(view, -1, -2));
         StandInAd.whenShown(view, () -> l.onAdShow(view, 1));
     }
 

@@ -2,12 +2,13 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Baidu ad SDK (no registry serves it): an express ad, rendered by the SDK as a view: it reports its render, then its exposure once on screen.
+ * Stand-in for the Baidu ad SDK (no registry serves it): an express ad, rendered by the SDK into its view: it reports its render, then its exposure once on screen.
  */
 public class ExpressResponse extends BdAd {
-    private final View view;
+    private final FrameLayout view;
     private ExpressInteractionListener listener;
 
     public interface ExpressInteractionListener {
@@ -31,7 +32,7 @@ public class ExpressResponse extends BdAd {
     }
 
     ExpressResponse(Context context) {
-        view = view(context);
+        view = new FrameLayout(context);
     }
 
     public boolean isAdAvailable() {
@@ -49,9 +50,10 @@ public class ExpressResponse extends BdAd {
     public void setAdDislikeListener(ExpressDislikeListener listener) {
     }
 
+    /** Puts the ad into its view, then reports the render. */
     public void render() {
         final ExpressInteractionListener l = listener;
-        post(() -> l.onAdRenderSuccess(view, -1, -2));
+        post(() -> view.addView(view(view.getContext())), () -> l.onAdRenderSuccess(view, -1, -2));
         whenShown(view, l::onAdExposed);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import vendor.StandInAd;
 
 /**
- * Stand-in for the Tencent GDT ad SDK (no registry serves it): an express ad, rendered by the SDK as a view: it reports its exposure once on screen.
+ * Stand-in for the Tencent GDT ad SDK (no registry serves it): an express ad, rendered by the SDK into its view: it reports its render, its exposure once on screen.
  */
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
@@ -16,11 +16,11 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.listener = listener;
         this.ecpm = ecpm;
-        addView(StandInAd.view(context));
     }
 
+    /** Puts the ad into its view, then reports the render. */
     public void render() {
-        StandInAd.post(() -> listener.onRenderSuccess(this));
+        StandInAd.post(() -> addView(StandInAd.view(getContext())), () -> listener.onRenderSuccess(this));
         StandInAd.whenShown(this, () -> listener.onADExposure(this));
     }
 

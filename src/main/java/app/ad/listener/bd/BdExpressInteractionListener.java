@@ -39,7 +39,7 @@ public class BdExpressInteractionListener implements ExpressResponse.ExpressInte
 
     @Override
     public void onAdRenderSuccess(View view, float v, float v1) {
-        // Only the rendered view is passed on; the reported sizes are ignored.
-        session.adapter.notifyAdRender(view);
+        // The rendered view is passed on with this ad's info; the reported sizes are ignored.
+        session.adapter.notifyAdRender(view, session.getAdInfo());
     }
 }

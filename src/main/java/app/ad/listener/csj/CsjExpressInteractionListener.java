@@ -34,7 +34,7 @@ public class CsjExpressInteractionListener implements TTNativeExpressAd.ExpressA
 
     @Override
     public void onRenderSuccess(View view, float v, float v1) {
-        // Only the view is passed on; sizes are ignored.
-        session.adapter.notifyAdRender(view);
+        // The view is passed on with the session's ad info; sizes are ignored.
+        session.adapter.notifyAdRender(view, session.obtainAdInfo());
     }
 }

@@ -58,8 +58,8 @@ public class YLHNativeExpressAdapter extends YLHBaseAdapter<NativeExpressAD> {
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                // Passes the SDK's own view to the render callback.
-                notifyAdRender(nativeExpressADView);
+                // Passes the SDK's own view to the render callback, with that ad's info.
+                notifyAdRender(nativeExpressADView, getAdHandlerByAd(nativeExpressADView).getAdInfo());
             }
 
             @Override

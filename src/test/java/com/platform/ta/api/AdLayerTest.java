@@ -259,12 +259,12 @@ public class AdLayerTest {
             assertEquals(unit[0], Arrays.asList("loaded", "show", "click"), events);
         }
         assertEquals(Arrays.asList("loaded", "show"), exposedCycle("k8", "com.platform.adapter.ks.KSNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("y8", "com.platform.adapter.ylh.YLHNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("b8", "com.platform.adapter.bd.BDNativeExpressAdapter", 8));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("t8", "com.platform.adapter.csj.TTNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("y8", "com.platform.adapter.ylh.YLHNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("b8", "com.platform.adapter.bd.BDNativeExpressAdapter", 8));
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("t8", "com.platform.adapter.csj.TTNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), exposedCycle("g8", "com.platform.adapter.gm.GMNativeExpressAdapter", 8));
         assertEquals(Arrays.asList("loaded", "show"), exposedCycle("b2", "com.platform.adapter.bd.BDBannerAdapter", 2));
-        assertEquals(Arrays.asList("loaded", "show"), cycle("t2", "com.platform.adapter.csj.TTBannerAdapter", 2));
+        assertEquals(Arrays.asList("loaded", "show"), exposedCycle("t2", "com.platform.adapter.csj.TTBannerAdapter", 2));
         assertEquals(Arrays.asList("loaded", "show"), cycle("t256", "com.platform.adapter.csj.TTDrawVideoAdapter", 256));
         assertEquals(Arrays.asList("loaded", "show"), cycle("k256", "com.platform.adapter.ks.KSDrawVideoAdapter", 256));
     }
