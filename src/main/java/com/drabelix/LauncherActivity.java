@@ -71,7 +71,7 @@ public class LauncherActivity extends FragmentActivity {
         @Override
         public void handleMessage(@NonNull Message msg) {
             // progressHandler is not cleared in navigateToMain, so this check is what ends the
-            // loop after navigation.
+            // loop after navigation; onDestroy clears it.
             if (finished) return;
 
             // This is the fallback exit if no ad callback navigates first: 100 steps at 200 ms
@@ -311,6 +311,15 @@ public class LauncherActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The progress loop and the skip countdown repost themselves and would open the main
+        // screen from a destroyed splash; the interstitial's skip window goes with the splash.
+        progressHandler.removeCallbacksAndMessages(null);
+        if (skipHandler != null) {
+            skipHandler.removeCallbacksAndMessages(null);
+        }
+        if (interstitialSkipView != null && interstitialSkipView.isAttachedToWindow()) {
+            ((WindowManager) getSystemService("window")).removeView(interstitialSkipView.getRootView());
+        }
     }
 
 

@@ -1,11 +1,13 @@
 package com.drabelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -15,12 +17,15 @@ import com.drabelix.activity.SignAdDialog;
 import com.drabelix.activity.SmWdDialog;
 import com.drabelix.activity.WdSuccessDialog;
 import com.drabelix.activity.WebViewActivity;
+import com.drabelix.provider.scratch.ScratchReportRequest;
+import com.drabelix.provider.scratchwd.wd.ScratchWdRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.answer.fragment.AnswerFragment;
 import app.answer.fragment.ScratchFragment;
@@ -44,6 +49,8 @@ public class RewardsTest {
         Intent page = new Intent(home, WebViewActivity.class).putExtra("url", "https://quiz.example/web/lucy.do?token=");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
         WebView view = web.findViewById(R.id.webview);
+        // No plain-http script may reach the bridge from the page.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         WebViewActivity.NativeBridge bridge = (WebViewActivity.NativeBridge) shadowOf(view).getJavascriptInterface("androidNative");
         bridge.deliver("{\"code\":\"lucy\",\"money\":\"0.3\",\"type\":\"1\",\"cashId\":1,\"finish\":2}");
         assertTrue(web.isFinishing());
@@ -108,11 +115,15 @@ public class RewardsTest {
         assertEquals("领取奖励", claim.getText().toString());
         claim.performClick();
 
-        final AnswerRightDialog dialog = Robolectric.buildActivity(AnswerRightDialog.class, AppFlows.nextStarted(home)).setup().get();
+        ActivityController<AnswerRightDialog> roulette = Robolectric.buildActivity(AnswerRightDialog.class, AppFlows.nextStarted(home)).setup();
+        final AnswerRightDialog dialog = roulette.get();
         dialog.findViewById(R.id.next_button_tv).performClick();
         StandInRule.await(() -> user.cents > 0 && dialog.isFinishing());
         assertEquals(50, user.cents);
         assertEquals(2, shadowOf(dialog).getResultCode());
+        // Closed without a spin, the roulette stops turning.
+        roulette.pause().stop().destroy();
+        assertFalse(dialog.animHandler.hasMessages(2));
 
         tasks.onActivityResult(10001, 2, null);
         assertEquals(View.VISIBLE, tasks.goldAnimation.getVisibility());
@@ -128,6 +139,9 @@ public class RewardsTest {
         final ScratchFragment scratch = (ScratchFragment) home.currentTab.fragment;
         StandInRule.await(() -> scratch.currentMoney == 50);
 
+        // The token and the amounts go over TLS.
+        assertTrue(new ScratchWdRequest().buildUrl().startsWith("https://"));
+        assertTrue(new ScratchReportRequest().buildUrl().startsWith("https://"));
         scratch.getView().findViewById(R.id.with_draw_bt).performClick();
         StandInRule.await(() -> user.scratchCents == 0);
         AppFlows.awaitStarted(home, WdSuccessDialog.class);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 
 import com.cy.androidacts.a.R;
@@ -168,6 +170,12 @@ public class WithdrawTest {
         Intent toast = AppFlows.awaitStarted(records);
         assertEquals(CenterToast.class.getName(), toast.getComponent().getClassName());
         assertEquals("1", failed.getString("stat"));
+
+        // The failed row's view, bound again to a pending record, keeps none of its retry look.
+        records.records.get(0).stat = "1";
+        RecyclerView.ViewHolder row = records.recyclerView.findViewHolderForAdapterPosition(0);
+        records.recyclerView.getAdapter().onBindViewHolder(row, 0);
+        assertEquals("加速", ((TextView) row.itemView.findViewById(R.id.wd_booster)).getText().toString());
     }
 
     @Test

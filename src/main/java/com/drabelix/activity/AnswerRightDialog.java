@@ -75,7 +75,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
     /**
      * This runs on the main looper because it changes views. Message 1 swaps the background every
      * 600 ms. Message 2 advances the highlight and speeds up each step. Both reschedule themselves
-     * until removed in onClick.
+     * until removed in onClick or onDestroy.
      */
     public Handler animHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -405,6 +405,13 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                 }, 500);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The roller and the blink reschedule themselves, so a closed dialog stops them here.
+        animHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -70,7 +70,7 @@ public class WebViewActivity extends Activity {
             webView.removeJavascriptInterface("accessibilityTraversal");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webView.addJavascriptInterface(new NativeBridge(), "androidNative");

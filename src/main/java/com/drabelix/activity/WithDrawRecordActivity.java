@@ -138,6 +138,14 @@ public class WithDrawRecordActivity extends AdBaseActivity {
             viewHolder.timeView.setText(records.get(position).createTime);
             viewHolder.failReason.setText(records.get(position).reason);
             viewHolder.statusText.setText(records.get(position).statusText);
+            // A reused holder may still show a failed record's icon, colour, reason and retry
+            // button, so each row starts from the layout's look.
+            viewHolder.statusIcon.setImageDrawable(null);
+            viewHolder.statusText.setTextColor(viewHolder.timeView.getTextColors());
+            viewHolder.failReason.setVisibility(View.VISIBLE);
+            viewHolder.boosterButton.setVisibility(View.VISIBLE);
+            viewHolder.boosterButton.setText("加速");
+            viewHolder.boosterButton.setOnClickListener(null);
 
             if ("3".equals(records.get(position).stat)) {
                 viewHolder.boosterButton.setVisibility(View.GONE);

@@ -95,6 +95,13 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
         requestBooster();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown reposts itself, so a closed screen stops it here.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Takes the speed-up progress for CashBoosterCallback.
      */

@@ -51,10 +51,10 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
         public void handleMessage(@NonNull Message msg) {
             // what 2 redraws everything from predictInfo. what 1 is the countdown ticker, which
             // reposts itself every 1500 ms while a countdown remains. It stops once speed reaches
-            // 100 or the countdown runs out.
+            // 100 or the countdown runs out, and leaves an outer launch's label alone.
             if (msg.what == 2) {
                 updateViews(WithdrawWatchVideo.this);
-            } else if (msg.what == 1) {
+            } else if (msg.what == 1 && !fromOuter) {
                 String countdown = countdownText();
                 if (predictInfo != null && predictInfo.getSpeed() >= 100) {
                     adNumText.setText("可以提现了");
@@ -297,6 +297,13 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown reposts itself, so a closed screen stops it here.
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

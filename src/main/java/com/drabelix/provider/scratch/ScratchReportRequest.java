@@ -13,7 +13,7 @@ public class ScratchReportRequest extends HttpQuestionRequest {
     @Override
     public String buildUrl() {
 
-        return "http://game.backend.example/guagua/receive.do?token=" + token + "&defaultEcpm=" + defaultEcpm + "&ecpm=" + ecpm + "&placementId=" + placementId + "&reqId=" + reqId + "&money=" + money + getCommon();
+        return "https://game.backend.example/guagua/receive.do?token=" + token + "&defaultEcpm=" + defaultEcpm + "&ecpm=" + ecpm + "&placementId=" + placementId + "&reqId=" + reqId + "&money=" + money + getCommon();
     }
 
     public String getPlacementId() {

@@ -7,7 +7,7 @@ public class ScratchRequest extends HttpQuestionRequest {
 
     @Override
     public String buildUrl() {
-        return "http://game.backend.example/guagua/info.do?token=" + token + getCommon();
+        return "https://game.backend.example/guagua/info.do?token=" + token + getCommon();
     }
 
     public void setToken(String token) {

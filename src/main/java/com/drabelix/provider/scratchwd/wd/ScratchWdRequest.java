@@ -13,7 +13,7 @@ public class ScratchWdRequest extends HttpQuestionRequest {
     @Override
     public String buildUrl() {
 
-        return "http://game.backend.example/guagua/cash_out.do?token=" + token + "&money=" + money + "&type=" + type + "&task_id=" + task_id + "&number=" + number + "&uniId=" + uniId + "&time=" + System.currentTimeMillis() + getCommon();
+        return "https://game.backend.example/guagua/cash_out.do?token=" + token + "&money=" + money + "&type=" + type + "&task_id=" + task_id + "&number=" + number + "&uniId=" + uniId + "&time=" + System.currentTimeMillis() + getCommon();
     }
 
     public int getMoney() {
