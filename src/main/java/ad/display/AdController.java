@@ -234,7 +234,10 @@ public abstract class AdController {
 		// anyone reads it.
 		updateAdInfoList();
 		if (tempShowParams != null && tempShowParams.loadFirst) {
-			showAd(tempShowParams.activity, getAdInfoList().get(0), tempShowParams.renderImpl);
+			// Cleared as on failure, so later loads reach the load listener again.
+			TempShowParams showParams = tempShowParams;
+			tempShowParams = null;
+			showAd(showParams.activity, getAdInfoList().get(0), showParams.renderImpl);
 		} else {
 			OnAdLoadListener listener = getLoadListener();
 			if (listener != null) {
@@ -471,11 +474,16 @@ public abstract class AdController {
 	 * 缓存的 adInfo值直接复用
 	 */
 	public void updateAdInfoList() {
-		// Reuses the cached wrappers. Only index 0 is rebound to the loader's first impl, so this
-		// needs a non-empty loader list. With no cache, the next getAdInfoList builds one.
+		// Reuses the cached wrappers, each rebound to the loader's impl at its index, with a new
+		// wrapper for each further impl. With no cache, the next getAdInfoList builds one.
 		if (adInfoList != null) {
 			List<AdInfoImpl> adInfoImpls = adLoader.getAdInfoList();
-			adInfoList.get(0).setAdInfoImpl(adInfoImpls.get(0));
+			for (int i = 0; i < adInfoImpls.size(); i++) {
+				if (i == adInfoList.size()) {
+					adInfoList.add(new AdInfo());
+				}
+				adInfoList.get(i).setAdInfoImpl(adInfoImpls.get(i));
+			}
 		}
 	}
 

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -123,8 +124,14 @@ public class BiddingAdLoader extends CachedAdBase {
             // 0: 当前结果保留为兜底候选, 1: 未保留
             int fallbackLevel = 0;
             // Below the floor, only the highest-priced such result is held as fallback; a lower
-            // one is not kept.
+            // one is not kept, and a higher one replaces it.
             if (l.fallbackLoader == null || maxEcpm > l.fallbackLoader.getEcpm()) {
+                // The fallback this one replaces has lost.
+                if (l.fallbackLoader != null) {
+                    for (AdInfoImpl ad : new ArrayList<>(l.fallbackLoader.getAdInfoList())) {
+                        l.fallbackLoader.sendBiddingResult(ad, 1, maxEcpm);
+                    }
+                }
                 l.fallbackLoader = loader;
                 fallbackLevel = 0;
             } else {
@@ -177,7 +184,8 @@ public class BiddingAdLoader extends CachedAdBase {
                 l.currentLoader = loader;
                 ((BiddingCallbackImpl) l.bidListener).owner.winningEcpm = maxEcpm;
             } else {
-                float lastPrice = Float.parseFloat(l.currentLoader.biddingInfo.getPreEcpm());
+                // The winner's bid as it was compared, unit_ecpm multiplier included.
+                float lastPrice = ((BiddingCallbackImpl) l.bidListener).owner.winningEcpm;
                 // Only a strictly higher ecpm takes over; on a tie the earlier winner stays.
                 if (lastPrice < maxEcpm) {
                     if (Logger.isLogEnable(2)) {
@@ -416,11 +424,12 @@ public class BiddingAdLoader extends CachedAdBase {
     @Override
     public int getTimeout() {
         // Read from the "l_to" extra of the first placement only. E.g. "3000" gives 3000, while
-        // "1500", a missing value or a non-numeric one fall back to super.getTimeout().
+        // "1500", a missing value or extras or a non-numeric one fall back to super.getTimeout().
         int t = 0;
         // 获取竞价广告单独的超时
         if (adLevel.getPlacementList() != null && !adLevel.getPlacementList().isEmpty()) {
-            String toStr = adLevel.getPlacementList().get(0).getExtras().get("l_to");
+            Map<String, String> extras = adLevel.getPlacementList().get(0).getExtras();
+            String toStr = extras == null ? null : extras.get("l_to");
             if (toStr != null) {
                 try {
                     t = Integer.parseInt(toStr);

@@ -423,8 +423,8 @@ public class UnitAdLoader extends AbsAdLoader {
                     AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 0, unitId, "local");
                     return;
                 } catch (Exception e) {
+                    // An unreadable stored config is fetched again from the cloud.
                     AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 1, unitId, 90002, "local");
-                    return;
                 }
             }
         } else {
@@ -433,8 +433,12 @@ public class UnitAdLoader extends AbsAdLoader {
             // have one.
             String json = AdCacheUtil.getString(AdAppConfig.appContext, "spu_id", unitId, "");
             if (!TextUtils.isEmpty(json)) {
-                AdUnit localUnit = JSON.parseObject(json, AdUnit.class);
-                new Handler().postDelayed(new UnitDeliverTask(handler, flag, localUnit, unitId), 1000L);
+                try {
+                    AdUnit localUnit = JSON.parseObject(json, AdUnit.class);
+                    new Handler().postDelayed(new UnitDeliverTask(handler, flag, localUnit, unitId), 1000L);
+                } catch (Exception e) {
+                    AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get", 1, unitId, 90002, "local");
+                }
             }
         }
         AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get_start", unitId, "cloud");

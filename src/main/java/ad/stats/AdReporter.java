@@ -75,15 +75,18 @@ public class AdReporter {
         String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
 
         //记录时间
-        if (timeRecords.get(adId) != null) {
-            // A repeated report for the same ad id only moves lastUpdateTime; createTime and
-            // reportCount are not touched here.
-            timeRecords.get(adId).lastUpdateTime = System.currentTimeMillis();
-        }else {
-            Timestamps time = new Timestamps();
+        Timestamps time = timeRecords.get(adId);
+        if (time != null) {
+            // A repeated report for the same ad id moves lastUpdateTime and counts the report;
+            // createTime stays that of the first.
             time.lastUpdateTime = System.currentTimeMillis();
+        }else {
+            time = new Timestamps();
+            time.lastUpdateTime = System.currentTimeMillis();
+            time.createTime = time.lastUpdateTime;
             timeRecords.put(adId, time);
         }
+        time.reportCount++;
 
         ReportRecord commonData = new ReportRecord();
         commonData.adType = adType;
@@ -115,8 +118,9 @@ public class AdReporter {
     public static long getLastUpdateTime(String adId){
         // Returns 0 when there is no record for the ad id, including one that has dropped out of
         // the map.
-        if (timeRecords.get(adId) != null) {
-            return timeRecords.get(adId).lastUpdateTime;
+        Timestamps time = timeRecords.get(adId);
+        if (time != null) {
+            return time.lastUpdateTime;
         }else {
             return 0;
         }
@@ -127,8 +131,9 @@ public class AdReporter {
      */
     public static long getCreateTime(String adId){
         // Returns 0 when there is no record for the ad id.
-        if (timeRecords.get(adId) != null) {
-            return timeRecords.get(adId).createTime;
+        Timestamps time = timeRecords.get(adId);
+        if (time != null) {
+            return time.createTime;
         }else {
             return 0;
         }
@@ -139,8 +144,9 @@ public class AdReporter {
      */
     public static long getReportCount(String adId){
         // Returns 0 when there is no record for the ad id.
-        if (timeRecords.get(adId) != null) {
-            return timeRecords.get(adId).reportCount;
+        Timestamps time = timeRecords.get(adId);
+        if (time != null) {
+            return time.reportCount;
         }else {
             return 0;
         }

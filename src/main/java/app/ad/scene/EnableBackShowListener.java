@@ -26,6 +26,7 @@ public class EnableBackShowListener extends OnAdShowListener {
     @Override
     public void onAdShowFail(AdInfo adInfo, AdError adError) {
         super.onAdShowFail(adInfo, adError);
+        dialog.backAllowed = true;
     }
 
     @Override

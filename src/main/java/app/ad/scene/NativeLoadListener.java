@@ -55,5 +55,7 @@ public class NativeLoadListener extends OnAdLoadListener {
     @Override
     public void onAdLoadFail(AdError adError) {
         super.onAdLoadFail(adError);
+        // With no ad to wait for, back leaves the page.
+        activity.backAllowed = true;
     }
 }

@@ -56,6 +56,10 @@ public class ScenesTest {
     public void withdrawNowPromptButtonsWork() {
         assertEquals(LauncherActivity.class.getName(), tap(Robolectric.setupActivity(WithDrawNowAc.class), R.id.goto_get).getComponent().getClassName());
         assertEquals(null, tap(Robolectric.setupActivity(WithDrawNowAc.class), R.id.w_d_close));
+        // Its ad fails (the app's units are blank), so back leaves the page.
+        WithDrawNowAc prompt = Robolectric.setupActivity(WithDrawNowAc.class);
+        prompt.onBackPressed();
+        assertTrue(prompt.isFinishing());
     }
 
     @Test

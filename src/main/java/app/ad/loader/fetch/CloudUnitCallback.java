@@ -79,7 +79,8 @@ public final class CloudUnitCallback extends CloudFetchCallback {
 
         if (result!=null && result.getList()!=null) {
             if (result.getList().size() == 0) {
-                // An empty list refreshes only the timestamp. The previously cached unit is kept.
+                // An empty list refreshes only the timestamp. The previously cached unit is kept
+                // and delivered; without one, the fetch fails as a null reply does.
                 AdCacheUtil.putLong(AdAppConfig.appContext, "spu_id",
                         cacheKey + "_dt",
                         System.currentTimeMillis());
@@ -99,6 +100,10 @@ public final class CloudUnitCallback extends CloudFetchCallback {
                             AdCacheUtil.reportEvent(AdAppConfig.appContext, "unit_get",
                                     1, cacheKey, 90002, "local_null");
                         }
+                    }
+                    // No unit from the cloud nor from the cache: the load fails.
+                    if (flag.pending) {
+                        callback.onFail(90001, "服务端返回为null");
                     }
                 }
             } else {

@@ -56,6 +56,17 @@ public class AdLayerTest {
         assertEquals(-11007, watcher.error.code);
     }
 
+    @Test
+    public void aUnitTheConfigServerLacksFailsAndAnUnreadableStoredOneIsFetchedAgain() throws Exception {
+        assertEquals(Arrays.asList("fail 90001"), cycle("none", null, 32));
+        // Stored text that no longer parses, fresh and then stale.
+        for (long storedAt : new long[]{System.currentTimeMillis(), 1}) {
+            standIn.app().getSharedPreferences("spu_id", 0).edit().putString("u2", "{broken").putLong("u2_dt", storedAt).commit();
+            assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("u2", "com.platform.adapter.ks.KSRewardVideoAdapter", 32));
+            standIn.server.adUnits.remove("u2");
+        }
+    }
+
     private int shownSource;
     private MainActivity home;
 
@@ -187,6 +198,18 @@ public class AdLayerTest {
             assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle(unitId, "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
             assertEquals(bidder[0], Integer.parseInt(bidder[1]), shownSource);
         }
+    }
+
+    @Test
+    public void aBidsUnitMultiplierCountsWhenALaterBidComes() throws Exception {
+        standIn.server.addAdUnit("mul", 0, "com.platform.adapter.ks.KSRewardVideoAdapter", "com.platform.adapter.ylh.YLHRewardVideoAdapter");
+        com.alibaba.fastjson.JSONArray bidders = standIn.server.adUnits.get("mul").getJSONArray("waterfall");
+        // Kuaishou bids 2元 times 2, Tencent 3元.
+        bidders.getJSONObject(0).put("extend", java.util.Collections.singletonMap("unit_ecpm", "2"));
+        StandInAd.PRICES.put(bidders.getJSONObject(0).getString("pid"), 200);
+        StandInAd.PRICES.put(bidders.getJSONObject(1).getString("pid"), 300);
+        assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("mul", "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
+        assertEquals(4, shownSource);
     }
 
     @Test
