@@ -50,17 +50,16 @@ public class SignUpdateTask implements Runnable {
             if (time != 0 || count != 0) {
                 //不是首次打开
                 if (time != 0) {
-                    // Only day-of-year is compared, not the year. Stored 10 Mar and now 11 Mar
-                    // match, so the count goes up by 1.
+                    // The day after the stored write is compared with today, year included.
+                    // Stored 10 Mar and now 11 Mar match, so the count goes up by 1.
                     Calendar tomorrow = Calendar.getInstance();
                     tomorrow.setTimeInMillis(time);
                     tomorrow.add(Calendar.DAY_OF_YEAR, 1);
-                    int tomorrow_day = tomorrow.get(Calendar.DAY_OF_YEAR);//明天是那一天
 
                     Calendar now = Calendar.getInstance();
                     now.setTimeInMillis(System.currentTimeMillis());
                     //明天和现在是同一天了 加1
-                    if (now.get(Calendar.DAY_OF_YEAR) - tomorrow_day == 0) {
+                    if (ActivityKeyReporter.isSameDay(tomorrow.getTimeInMillis(), now.getTimeInMillis(), TimeZone.getDefault())) {
                         SharedPreferences.Editor e = sp.edit();
                         e.putInt("s_c_c", count + 1);
                         e.putLong("s_c_c_t", System.currentTimeMillis());
@@ -96,6 +95,7 @@ public class SignUpdateTask implements Runnable {
 
         // The day list is rebuilt from scratch on every response.
         holder.dialog.adapter.entries.clear();
+        holder.dialog.adapter.sections.clear();
         List<SignDayItem> sign_day_status = response.getData().getList().getList();
         for (SignDayItem item : sign_day_status) {
 

@@ -56,6 +56,7 @@ public class QuestionRepository {
         } else {
             currentLevel = 1;
         }
+        cursor.close();
 
         // Only an empty store or one at level 1 asks the server for level 1. The callback
         // overwrites currentLevel with the level it reports.
@@ -115,6 +116,7 @@ public class QuestionRepository {
             question.setRight_answer(cursor.getString(cursor.getColumnIndex("right_answer")));
 
         }
+        cursor.close();
 
         // Stays 0 when no row matched.
         int tmpLevel = 0;

@@ -53,6 +53,13 @@ public class AccountTest {
     public StandInRule standIn = new StandInRule();
 
     @Test
+    public void signedOutTaskTabAsksForLogin() throws Exception {
+        MainActivity home = AppFlows.home();
+        home.selectTab(1);
+        assertEquals(WxLoginDialog.class.getName(), AppFlows.awaitStarted(home).getComponent().getClassName());
+    }
+
+    @Test
     public void loginNeededOpensWeChatLoginWhoseTokenTheNextRequestsCarry() throws Exception {
         final MainActivity home = AppFlows.home();
         new ApiClient().submitCorrectAnswer("1", "1", 0.5, 0, 0, "");

@@ -13,6 +13,7 @@ import android.widget.Button;
 
 import com.cy.androidacts.a.R;
 import com.drabelix.activity.AnswerRightDialog;
+import com.drabelix.activity.RemindToast;
 import com.drabelix.activity.SignAdDialog;
 import com.drabelix.activity.SmWdDialog;
 import com.drabelix.activity.WdSuccessDialog;
@@ -33,6 +34,7 @@ import app.answer.fragment.TaskFragment;
 import app.ads.SignDialogCallback;
 import app.core.UserInfo;
 import app.core.request.ApiClient;
+import app.core.util.EventLogger;
 import backend.BackendStandIn;
 import backend.StandInRule;
 
@@ -130,14 +132,31 @@ public class RewardsTest {
         assertTrue(user.claimedTasks.containsKey("answer10"));
     }
 
-    @Test
-    public void scratchBalanceIsWithdrawnAndTheCardRefreshed() throws Exception {
-        final BackendStandIn.User user = standIn.login();
-        user.scratchCents = 50;
+    /** The scratch tab of a user with a scratch balance of 0.5元, once it shows it. */
+    private ScratchFragment scratchTab() throws Exception {
+        standIn.login().scratchCents = 50;
         MainActivity home = AppFlows.home();
         home.selectTab(2);
         final ScratchFragment scratch = (ScratchFragment) home.currentTab.fragment;
         StandInRule.await(() -> scratch.currentMoney == 50);
+        return scratch;
+    }
+
+    @Test
+    public void scratchWithdrawTheServerRefusesSaysWhy() throws Exception {
+        ScratchFragment scratch = scratchTab();
+        MainActivity home = (MainActivity) scratch.getActivity();
+        standIn.server.users.get(EventLogger.getToken()).scratchCents = 20;
+        scratch.getView().findViewById(R.id.with_draw_bt).performClick();
+        // The video fails (the app's units are blank); the reason shows all the same.
+        assertEquals("余额不足", AppFlows.awaitStarted(home, RemindToast.class).getStringExtra("reason"));
+    }
+
+    @Test
+    public void scratchBalanceIsWithdrawnAndTheCardRefreshed() throws Exception {
+        final ScratchFragment scratch = scratchTab();
+        MainActivity home = (MainActivity) scratch.getActivity();
+        final BackendStandIn.User user = standIn.server.users.get(EventLogger.getToken());
 
         // The token and the amounts go over TLS.
         assertTrue(new ScratchWdRequest().buildUrl().startsWith("https://"));

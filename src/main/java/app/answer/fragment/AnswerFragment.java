@@ -535,6 +535,9 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             if (mainHandler.hasMessages(11)) {
                 mainHandler.removeMessages(11);
             }
+            // The red-packet check (10) and shake (7) loops repost themselves.
+            mainHandler.removeMessages(10);
+            mainHandler.removeMessages(7);
         }
     }
 
@@ -787,6 +790,8 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         goldAnim.setSpeed(0.5f);
         goldAnim.playAnimation();
 
+        // One end listener at a time, however often the animation plays.
+        goldAnim.removeAllAnimatorListeners();
         goldAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -204,9 +204,10 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                     break;
             }
         }
-        // With exactly five entries the sixth tile is hidden but keeps its layout space.
-        if (listSize == 5) {
-            money6Layout.setVisibility(View.INVISIBLE);
+        // Tiles past the list are hidden but keep their layout space, so none can be picked.
+        View[] tiles = {money1Layout, money2Layout, money3Layout, money4Layout, money5Layout, money6Layout};
+        for (int i = listSize; i < tiles.length; i++) {
+            tiles[i].setVisibility(View.INVISIBLE);
         }
 
     }
@@ -296,6 +297,10 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                     new ApiClient().requestWithdraw(money, configId, str, new ApiClient.WithdrawListener() {
                         @Override
                         public void onWithdrawResult(int state, String reason) {
+                            // A page already left shows nothing of the result.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             ActivityKeyReporter.report(getActivity());
                             if (state == 1) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -359,6 +364,9 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
 
                                             @Override
                                             public void onDismissed(String adName, boolean skipped, String adId, String adKey, String reqId) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 Intent intent = new Intent();
                                                 intent.setClass(getActivity(), RemindToast.class);
                                                 intent.putExtra("type", 2);

@@ -28,11 +28,10 @@ public class WithdrawRemindTask implements Runnable {
             public void onShowSucceed() {
             }
 
-            // Left empty, so when the ad fails to show, no reminder appears and the scratch data
-            // is not reloaded.
+            // A failed ad still shows the reminder and refreshes, as the success task does.
             @Override
             public void onShowFail() {
-
+                onDismissed(null, false, null, null, null);
             }
 
             @Override

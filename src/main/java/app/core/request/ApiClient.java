@@ -249,8 +249,12 @@ public class ApiClient {
             public void onResponse(HttpQuestionResponse resp) {
                 if (resp != null && resp instanceof QuestionResponse) {
                     QuestionResponse ques = (QuestionResponse) resp;
-                    // Data and list are assumed present. An empty list returns early, skipping
-                    // storage and the UserInfo refresh.
+                    // A reply without data or list (an error) goes to UserInfo for its code. An
+                    // empty list returns early, skipping storage and the UserInfo refresh.
+                    if (ques.getData() == null || ques.getData().getList() == null) {
+                        UserInfo.instance.updateFromResponse(resp);
+                        return;
+                    }
                     int count = ques.getData().getList().size();
                     if (count == 0)
                         return;

@@ -29,9 +29,10 @@ public class CashConfigCallback extends ResponseCallback<CashConfigResponse> {
             final CashConfigResponse cashConfigResponse = (CashConfigResponse) respnose;
             final MineFragment.CashConfigHandler configListener = (MineFragment.CashConfigHandler) listener;
             configListener.fragment.cashConfig = cashConfigResponse;
-            // The scan runs only when an id was selected before. Otherwise selectedIndex keeps
-            // its prior value.
-            if (!TextUtils.isEmpty(configListener.selectedId)) {
+            // The scan runs only when an id was selected before and the reply has a list.
+            // Otherwise selectedIndex keeps its prior value.
+            if (!TextUtils.isEmpty(configListener.selectedId) && cashConfigResponse.getData() != null
+                    && cashConfigResponse.getData().getList() != null) {
                 // Finds the 1-based position of the previously selected item
                 final int size = configListener.fragment.cashConfig.getData().getList().size();
                 // The loop has no break, so if several items share the id the last one wins. For

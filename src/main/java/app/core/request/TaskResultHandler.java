@@ -9,6 +9,9 @@ import com.drabelix.provider.task.TaskItem;
 import com.drabelix.provider.task.TaskResponse;
 import com.cy.androidacts.a.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.answer.fragment.AdapterRefreshTask;
 import app.answer.fragment.TaskFragment;
 import app.core.UserInfo;
@@ -33,12 +36,20 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
     public void onResponse(HttpQuestionResponse resp) {
         if (resp != null && resp instanceof TaskResponse) {
             TaskResponse taskResponse = (TaskResponse) resp;
-            TaskFragment.TaskLoadListener taskListener = (TaskFragment.TaskLoadListener) listener;
-            // Locking on the listener keeps overlapping replies from interleaving clear and add.
+            final TaskFragment.TaskLoadListener taskListener = (TaskFragment.TaskLoadListener) listener;
+            // A reply without data or list (an error) goes to UserInfo for its code.
+            if (taskResponse.getData() == null || taskResponse.getData().getList() == null) {
+                UserInfo.instance.updateFromResponse(resp);
+                return;
+            }
+            // The new list is built here and handed to the adapter's list on the main thread,
+            // where the list view reads it.
+            final List<TaskFragment.TaskItem2> entries = new ArrayList<>();
+            // Each reply builds its own list and the main thread swaps it in, so overlapping
+            // replies never interleave their entries.
             synchronized (taskListener) {
-                taskListener.fragment.taskItems.clear();
-                // Data and list are assumed present. A non-numeric finish_num or num throws out of
-                // the loop, leaving the list partly filled with no refresh posted.
+                // A non-numeric finish_num or num throws out of the loop, leaving the shown list
+                // as it was with no refresh posted.
                 for (TaskItem item : taskResponse.getData().getList()) {
                     // An empty string counts as 0.
                     int finishNum = TextUtils.isEmpty(item.getFinish_num()) ? 0 : Integer.parseInt(item.getFinish_num());
@@ -60,9 +71,16 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
                     }
                     TaskFragment.TaskItem2 entry = taskListener.fragment.new TaskItem2(item.getCode(), R.drawable.red_package, item.getTitle(),
                             finishNum, num, state, item.getMoney());
-                    taskListener.fragment.taskItems.add(entry);
+                    entries.add(entry);
                 }
                 // Posted while still holding the lock, after the list is complete.
+                taskListener.fragment.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        taskListener.fragment.taskItems.clear();
+                        taskListener.fragment.taskItems.addAll(entries);
+                    }
+                });
                 taskListener.fragment.handler.post(new AdapterRefreshTask(taskListener));
             }
             // Runs outside the lock.
