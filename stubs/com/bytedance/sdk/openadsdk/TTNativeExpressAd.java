@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import vendor.StandInAd;
 
 /**
- * Stand-in for the Pangle ad SDK (no registry serves it): an express ad, rendered by the SDK into its view: it reports its render, its show once on screen, and as an interstitial shows and closes.
+ * Stand-in for the Pangle ad SDK (no registry serves it): an express ad, rendered by the SDK into its view: it reports its render, its show once on screen, and as an interstitial shows, once rendered, and closes.
  */
 public class TTNativeExpressAd {
     private final FrameLayout view;
@@ -50,7 +50,11 @@ public class TTNativeExpressAd {
         StandInAd.whenShown(view, () -> l.onAdShow(view, 1));
     }
 
+    /** Shows the interstitial, once it is rendered: before that, nothing shows. */
     public void showInteractionExpressAd(Activity activity) {
+        if (view.getChildCount() == 0) {
+            return;
+        }
         final AdInteractionListener l = (AdInteractionListener) listener;
         StandInAd.post(() -> l.onAdShow(view, 2), l::onAdDismiss);
     }

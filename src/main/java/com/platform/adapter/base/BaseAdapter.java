@@ -549,12 +549,13 @@ public abstract class BaseAdapter {
     public final void showAd(Context context, AdRenderImpl adRender) {
         // State is keyed by the render's AdInfo, falling back to the first list entry when that is
         // null.
-        ShowState showState = getShowState(adRender.getAdInfo() == null ? getAdInfoImplList().get(0) : adRender.getAdInfo());
+        AdInfoImpl showKey = adRender.getAdInfo() == null ? getAdInfoImplList().get(0) : adRender.getAdInfo();
+        ShowState showState = getShowState(showKey);
         if (!isLoad() || showState == ShowState.showing) {
             return;
         }
-        // The show_requesting and showing values below stay local to this call. The map changes
-        // only through the notifyAdShow methods.
+        // show_requesting stays local to this call. showing is kept in the map until a
+        // notifyAdShow method records the show's result.
         if (showState != ShowState.none) {
             if (shouldOnlyShowOnce()) {
                 return;
@@ -575,6 +576,10 @@ public abstract class BaseAdapter {
         }
         if (doShowAd(adRender) && showState == ShowState.show_requesting) {
             showState = ShowState.showing;
+            // Unless the result came already, a second call before it finds the ad showing.
+            if (getShowState(showKey) == ShowState.none) {
+                setShowState(showKey, showState);
+            }
         }
         // A timeout is armed only when this call moved the ad to showing and it was not valid.
         // Types 16 and 8 never get one.

@@ -43,7 +43,7 @@ public class BDNativeExpressAdapter extends BDBaseAdapter<ExpressResponse> {
 
         public AdHandler(ExpressResponse response, String ecpm) {
             this.expressResponse = response;
-            this.ecpm = null;
+            this.ecpm = ecpm;
         }
 
         /**

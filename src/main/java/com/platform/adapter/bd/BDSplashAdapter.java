@@ -48,6 +48,7 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
                 if (hasShowSucceed || hasReportShow) {
                     return;
                 }
+                hasReportShow = true;
                 notifyAdShowFail(translateError(-1, "百度开屏缓存失败"));
             }
         }, 2000);
@@ -92,6 +93,10 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
 
             @Override
             public void onAdPresent() {
+                // A show already reported failed by the timeout or the cache stays failed.
+                if (hasReportShow) {
+                    return;
+                }
                 hasReportShow = true; // 展示后不再重复判断是否展示失败
                 hasShowSucceed = true; // 展示后控制参数判断无效
                 notifyAdShowSucceed();
@@ -128,7 +133,7 @@ public class BDSplashAdapter extends BDBaseAdapter<SplashAd> {
                 shouldReportShowFail = true;
                 if (hasReportLoad) {
                     // 已回调加载结果，展示中缓存失败则回调展示失败
-                    if (hasShow) {
+                    if (hasShow && !hasReportShow) {
                         hasReportShow = true;
                         notifyAdShowFail(translateError(-1, "百度开屏缓存失败"));
                     }

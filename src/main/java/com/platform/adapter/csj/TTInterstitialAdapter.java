@@ -61,18 +61,17 @@ public class TTInterstitialAdapter extends TTBaseAdAdapter {
     @Override
     public boolean doShowAd(AdRenderImpl adRender) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
-            // Render success is ignored. Show success comes from onAdShow.
-            @Override public void onRenderSuccess(View view, float v, float v1) { }
+            // The ad is shown once rendered. Show success comes from onAdShow.
+            @Override public void onRenderSuccess(View view, float v, float v1) {ad.showInteractionExpressAd((Activity)context);}
             @Override public void onAdShow(View view, int i) {notifyAdShowSucceed();}
             @Override public void onAdClicked(View view, int i) {notifyAdClick();}
             @Override public void onRenderFail(View view, String msg, int code) {notifyAdShowFail(translateError(code, msg));}
 
             @Override public void onAdDismiss() {notifyAdDismiss();}
         });
-        // render() comes before showInteractionExpressAd on the same ad. context must be an
-        // Activity for the cast.
+        // render() is asynchronous; its success shows the ad. context must be an Activity for the
+        // cast.
         ad.render();
-        ad.showInteractionExpressAd((Activity)context);
         return true;
     }
 

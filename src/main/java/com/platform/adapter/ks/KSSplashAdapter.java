@@ -45,6 +45,10 @@ public class KSSplashAdapter extends KSBaseAdapter<KsSplashScreenAd> {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
+                if (ksSplashScreenAd == null) {
+                    notifyAdLoadFail(translateError(-13001, "没有广告"));
+                    return;
+                }
                 ad = ksSplashScreenAd;
                 notifyAdLoadSucceed();
             }

@@ -209,8 +209,15 @@ public class CommonDeviceUtil {
                     TelephonyManager teleMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     int networkType = teleMgr.getNetworkType();
                     // Raw getNetworkType codes are grouped here. Any code not listed falls to
-                    // MOBILE, so MOBILE_2G is never returned.
+                    // MOBILE.
                     switch (networkType) {
+                        //2G
+                        case 1:
+                        case 2:
+                        case 4:
+                        case 7:
+                        case 11:
+                            return NetworkType.MOBILE_2G;
                         //3G
                         case 3:
                         case 5:

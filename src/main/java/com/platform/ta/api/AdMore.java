@@ -142,7 +142,8 @@ public final class AdMore extends AdController {
                 manager.timeoutHandler.sendMessageDelayed(message, 20000L);
             } catch (Exception e) {
                 // A proxy that cannot be started is reported the same way as a proxy start
-                // failure, honouring the cache flag.
+                // failure, honouring the cache flag; no proxy will ask for its callback.
+                manager.pendingCallbacks.remove(requestId);
                 loadCallback.onLoadProxyFailed();
             }
             return;
@@ -201,6 +202,7 @@ public final class AdMore extends AdController {
                 message.arg1 = 1;
                 manager.timeoutHandler.sendMessageDelayed(message, 20000L);
             } catch (Exception e) {
+                manager.pendingCallbacks.remove(requestId);
                 showCallback.onShowProxyFailed();
             }
         } else {

@@ -28,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ad.callback.AdEventAdapter;
 import backend.StandInRule;
+import com.platform.adapter.base.BaseAdapter;
+import com.platform.adapter.ks.KSRewardVideoAdapter;
+import com.platform.core.base.CloudAdParams;
+import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.proxy.AdLoadProxy;
 import sdk.ad.data.stats.db.AdEventDatabase;
 import vendor.StandInAd;
@@ -210,6 +215,33 @@ public class AdLayerTest {
         StandInAd.PRICES.put(bidders.getJSONObject(1).getString("pid"), 300);
         assertEquals(Arrays.asList("loaded", "show", "reward", "dismiss"), cycle("mul", "com.platform.adapter.csj.TTRewardVideoAdapter", 32));
         assertEquals(4, shownSource);
+    }
+
+    @Test
+    public void aShowOnceAdAskedTwiceBeforeItsResultShowsOnce() throws Exception {
+        CloudAdParams cloud = new CloudAdParams();
+        cloud.setAdPlacementId("2000");
+        home = AppFlows.home();
+        BaseAdapter adapter = new KSRewardVideoAdapter(home, new LocalAdParams(), cloud);
+        final List<String> events = new CopyOnWriteArrayList<>();
+        adapter.setAdListener(new AdEventAdapter() {
+            @Override
+            public void onAdListLoaded(List<AdInfoImpl> ads) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdClosed(AdInfoImpl ad) {
+                events.add("show");
+            }
+        });
+        adapter.loadAd();
+        StandInRule.await(() -> events.contains("loaded"));
+        AdRenderImpl render = new AdRenderImpl(new AdRender(), null);
+        adapter.showAd(home, render);
+        adapter.showAd(home, render);
+        StandInRule.await(() -> events.contains("show"));
+        assertEquals(Arrays.asList("loaded", "show"), events);
     }
 
     @Test
