@@ -42,11 +42,9 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
                 UserInfo.instance.updateFromResponse(resp);
                 return;
             }
-            // The new list is built here and handed to the adapter's list on the main thread,
-            // where the list view reads it.
+            // Each reply builds its own list here, and the main thread, where the list view reads
+            // the adapter's list, swaps it in; overlapping replies never interleave their entries.
             final List<TaskFragment.TaskItem2> entries = new ArrayList<>();
-            // Each reply builds its own list and the main thread swaps it in, so overlapping
-            // replies never interleave their entries.
             synchronized (taskListener) {
                 // A non-numeric finish_num or num throws out of the loop, leaving the shown list
                 // as it was with no refresh posted.
