@@ -185,7 +185,7 @@ public class BiddingAdLoader extends CachedAdBase {
                 ((BiddingCallbackImpl) l.bidListener).owner.winningEcpm = maxEcpm;
             } else {
                 // The winner's bid as it was compared, unit_ecpm multiplier included.
-                float lastPrice = ((BiddingCallbackImpl) l.bidListener).owner.winningEcpm;
+                float lastPrice = l.getEcpm();
                 // Only a strictly higher ecpm takes over; on a tie the earlier winner stays.
                 if (lastPrice < maxEcpm) {
                     if (Logger.isLogEnable(2)) {
