@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.answer.fragment.MineFragment;
+import app.core.UserInfo;
 import app.core.util.AdConfig;
 import backend.BackendStandIn;
 import backend.StandInRule;
@@ -70,6 +71,9 @@ public class WithdrawTest {
         assertEquals(70, user.cents);
         Intent paying = AppFlows.awaitStarted(home);
         assertEquals(CenterToast.class.getName(), paying.getComponent().getClassName());
+        // The page shows the new balance at its next redraw, here a tap on the amount.
+        StandInRule.await(() -> UserInfo.instance.money == 0.7);
+        home.currentTab.fragment.getView().findViewById(R.id.money_1_layout).performClick();
         final TextView balance = home.currentTab.fragment.getView().findViewById(R.id.current_money_tv);
         StandInRule.await(() -> "0.7元".contentEquals(balance.getText()));
 
