@@ -32,7 +32,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_layout);
         agreeButton = findViewById(R.id.button_agree);
-        disagreeButton = (TextView) findViewById(R.id.button_disagree);
+        disagreeButton = findViewById(R.id.button_disagree);
 
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);

@@ -141,19 +141,19 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.answer_right_dialog);
         lunboLayout = findViewById(R.id.lunbo_layout);
-        doubleTextOne = (TextView) findViewById(R.id.double_1);
-        doubleTextTwo = (TextView) findViewById(R.id.double_2);
-        doubleTextThree = (TextView) findViewById(R.id.double_3);
-        doubleTextFour = (TextView) findViewById(R.id.double_4);
-        doubleTextFive = (TextView) findViewById(R.id.double_5);
-        currentMoneyText = (TextView) findViewById(R.id.current_money);
+        doubleTextOne = findViewById(R.id.double_1);
+        doubleTextTwo = findViewById(R.id.double_2);
+        doubleTextThree = findViewById(R.id.double_3);
+        doubleTextFour = findViewById(R.id.double_4);
+        doubleTextFive = findViewById(R.id.double_5);
+        currentMoneyText = findViewById(R.id.current_money);
 
-        withdrawLeftText = (TextView) findViewById(R.id.with_draw_left);
+        withdrawLeftText = findViewById(R.id.with_draw_left);
 
-        rewardButton = (View) findViewById(R.id.reward_button);
-        tiggerPosBg = (View) findViewById(R.id.tigger_pos_bg_id);
-        nextButtonText = (TextView) findViewById(R.id.next_button_tv);
-        nextButtonSecond = (View) findViewById(R.id.next_button_tv_2);
+        rewardButton = findViewById(R.id.reward_button);
+        tiggerPosBg = findViewById(R.id.tigger_pos_bg_id);
+        nextButtonText = findViewById(R.id.next_button_tv);
+        nextButtonSecond = findViewById(R.id.next_button_tv_2);
         rewardMoneyText = this.getIntent().getStringExtra("reward_money");
         fromSource = this.getIntent().getIntExtra("from", 0);
         questionCode = this.getIntent().getStringExtra("code");
@@ -287,14 +287,14 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                                 toastLayout.putExtra("double_times", (double) finalMultiple);
                                 // For example, "0.5" with a multiple of 3 sends 1.5 to
                                 // DoubleToast.
-                                toastLayout.putExtra("reward_money", (money * (double) finalMultiple));
+                                toastLayout.putExtra("reward_money", money * finalMultiple);
                                 toastLayout.setClass(context, DoubleToast.class);
                                 startActivity(toastLayout);
                                 rewardHelper.reportTask(questionCode, rewardMoneyText, finalMultiple, new ApiClient.TaskReportListener());
                             } else {
                                 Intent toastLayout = new Intent();
                                 toastLayout.putExtra("double_times", (double) finalMultiple);
-                                toastLayout.putExtra("reward_money", (userConfig.rewardMoney * (double) finalMultiple));
+                                toastLayout.putExtra("reward_money", userConfig.rewardMoney * finalMultiple);
                                 toastLayout.setClass(context, DoubleToast.class);
                                 startActivity(toastLayout);
                                 rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
@@ -316,14 +316,14 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                             }
                             Intent toastLayout = new Intent();
                             toastLayout.putExtra("double_times", (double) finalMultiple);
-                            toastLayout.putExtra("reward_money", (money * (double) finalMultiple));
+                            toastLayout.putExtra("reward_money", money * finalMultiple);
                             toastLayout.setClass(context, DoubleToast.class);
                             startActivity(toastLayout);
                             rewardHelper.reportTask(questionCode, rewardMoneyText, finalMultiple, new ApiClient.TaskReportListener());
                         } else {
                             Intent toastLayout = new Intent();
                             toastLayout.putExtra("double_times", (double) finalMultiple);
-                            toastLayout.putExtra("reward_money", (userConfig.rewardMoney * (double) finalMultiple));
+                            toastLayout.putExtra("reward_money", userConfig.rewardMoney * finalMultiple);
                             toastLayout.setClass(context, DoubleToast.class);
                             startActivity(toastLayout);
                             rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
@@ -366,7 +366,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                                 finish();
                                 Intent toastLayout = new Intent();
                                 toastLayout.putExtra("double_times", (double) userConfig.forceTimes);
-                                toastLayout.putExtra("reward_money", (userConfig.rewardMoney * (double) userConfig.forceTimes));
+                                toastLayout.putExtra("reward_money", userConfig.rewardMoney * userConfig.forceTimes);
                                 toastLayout.setClass(context, DoubleToast.class);
                                 startActivity(toastLayout);
                             } else {
@@ -377,7 +377,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                             finish();
                             Intent toastLayout = new Intent();
                             toastLayout.putExtra("double_times", (double) userConfig.forceTimes);
-                            toastLayout.putExtra("reward_money", (userConfig.rewardMoney * (double) userConfig.forceTimes));
+                            toastLayout.putExtra("reward_money", userConfig.rewardMoney * userConfig.forceTimes);
                             toastLayout.setClass(context, DoubleToast.class);
                             startActivity(toastLayout);
                         }

@@ -47,7 +47,7 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
         closeButton = findViewById(R.id.close_btn);
         recoverButton = findViewById(R.id.recover_button);
         nextButton = findViewById(R.id.next_btn);
-        answerLeftText = (TextView) findViewById(R.id.answer_left);
+        answerLeftText = findViewById(R.id.answer_left);
         userConfig = UserInfo.instance;
         answerLeftText.setText(AdHelper.newBuilder("继续答对").append(userConfig.hongbaoNeedNum).append("题，可以提现哦").toString());
 

@@ -13,7 +13,6 @@ import com.cy.androidacts.a.R;
 
 import app.core.UserInfo;
 import app.ads.AdBaseActivity;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.message.ChatMessage;
 import app.core.message.MessageAdapter;
@@ -52,28 +51,27 @@ public class ChatActivity extends AdBaseActivity {
      * EventLogger at send time.
      */
     public final void sendChatRequest() {
-        ApiClient httpRtInterface = new ApiClient();
-        ApiClient.ChatListener rtCallBack = new ChatHandler();
+        ApiClient apiClient = new ApiClient();
+        ApiClient.ChatListener listener = new ChatHandler();
         ChatRequest chatRequest = new ChatRequest();
         chatRequest.setToken(EventLogger.getToken());
         chatRequest.setCode(DEFAULT_CODE);
-        ApiClient2 ini = AppContext.getApiClient();
-        ((ApiClient2) ini).send(chatRequest, new ChatCallback(httpRtInterface, rtCallBack));
+        AppContext.getApiClient().send(chatRequest, new ChatCallback(apiClient, listener));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        messageList = (ListView) findViewById(R.id.msg_list_view);
+        messageList = findViewById(R.id.msg_list_view);
         titleView = findViewById(R.id.title);
         sendChatRequest();
         // The adapter wraps the messages list itself rather than a copy, which is why adding to
         // messages below is enough to show a new entry.
         messageAdapter = new MessageAdapter(ChatActivity.this, R.layout.msg_item, messages);
         messageList.setAdapter(messageAdapter);
-        inputText = (EditText) findViewById(R.id.input_text);
-        sendButton = (Button) findViewById(R.id.send);
+        inputText = findViewById(R.id.input_text);
+        sendButton = findViewById(R.id.send);
         //设置button控件的点击事件
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,9 +33,9 @@ public class EarnSettingsAccount extends AdBaseActivity implements View.OnClickL
         AdConfig config = AdConfig.instance;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.earn_settings_layout);
-        newsSwitch = (SwitchButton) findViewById(R.id.news_switch);
-        lockerSwitch = (SwitchButton) findViewById(R.id.locker_switch);
-        rainSwitch = (SwitchButton) findViewById(R.id.redrain_switch);
+        newsSwitch = findViewById(R.id.news_switch);
+        lockerSwitch = findViewById(R.id.locker_switch);
+        rainSwitch = findViewById(R.id.redrain_switch);
         backView = findViewById(R.id.back);
 
         backView.setOnClickListener(new View.OnClickListener() {

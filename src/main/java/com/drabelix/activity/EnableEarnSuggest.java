@@ -32,10 +32,10 @@ public class EnableEarnSuggest extends AdBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enable_earn_suggest);
 
-        newImage = (ImageView) findViewById(R.id.image_new);
-        lockImage = (ImageView) findViewById(R.id.image_lock);
-        disagreeView = (TextView) findViewById(R.id.disagree);
-        agreeView = (TextView) findViewById(R.id.agree);
+        newImage = findViewById(R.id.image_new);
+        lockImage = findViewById(R.id.image_lock);
+        disagreeView = findViewById(R.id.disagree);
+        agreeView = findViewById(R.id.agree);
         // Both options start selected only when AppContext.isAgreed() is true. Otherwise both
         // start unselected.
         if (AppContext.isAgreed()) {

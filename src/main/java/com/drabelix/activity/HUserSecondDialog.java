@@ -57,8 +57,8 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
         setContentView(R.layout.second_guide_dialog);
         earnMoneyButton = findViewById(R.id.earn_money);
         giveUpButton = findViewById(R.id.give_up);
-        processText = (TextView) findViewById(R.id.process_tv);
-        progressBar = (ProgressBar) findViewById(R.id.progress_task);
+        processText = findViewById(R.id.process_tv);
+        progressBar = findViewById(R.id.progress_task);
 
         String title = "获得<font color=\"#FF645E\"> 0.3元 </font>专享";
         titleView = findViewById(R.id.title);

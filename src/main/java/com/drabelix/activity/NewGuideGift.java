@@ -42,7 +42,7 @@ public class NewGuideGift extends AdBaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_guide_gift);
         gotoButton = findViewById(R.id.goto_button);
-        descView = (TextView) findViewById(R.id.desc);
+        descView = findViewById(R.id.desc);
         gotoButton.setOnClickListener(this);
         // The count shown is firstWdNum minus 1. For example, a firstWdNum of 5 shows "再答对4题即可提现".
         String desc = AdHelper.newBuilder("再答对")

@@ -64,7 +64,7 @@ public class NewWdDialog extends AdBaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.s_m_w_d);
 
-        rewardView = (TextView) findViewById(R.id.reward_money);
+        rewardView = findViewById(R.id.reward_money);
         layoutView = findViewById(R.id.smwd_layout);
 
         Intent intent = getIntent();
@@ -74,7 +74,7 @@ public class NewWdDialog extends AdBaseActivity implements View.OnClickListener 
             layoutView.setBackgroundResource(R.drawable.with_draw_next_bg);
         }
 
-        gotoButton = (Button) findViewById(R.id.goto_button);
+        gotoButton = findViewById(R.id.goto_button);
 
         gotoButton.setOnClickListener(this);
 

@@ -27,7 +27,6 @@ import app.ads.AdBaseActivity;
 import app.ads.SignDialogCallback;
 import app.core.adapter.SignDayEntry;
 import app.core.common.util.AdCacheUtil;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.SignCallback;
@@ -127,7 +126,7 @@ public class SignAdDialog extends AdBaseActivity implements View.OnClickListener
     public void loadSignStatus() {
         SignRequest request = new SignRequest();
         request.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).send(request, new SignCallback(new ApiClient(), new SignResultListener()));
+        AppContext.getApiClient().send(request, new SignCallback(new ApiClient(), new SignResultListener()));
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.drabelix.provider.unregister.UnregisterRequest;
 
 import app.ads.AdBaseActivity;
 import app.ads.UnregisterCallback;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.UnregisterResponseCallback;
@@ -39,6 +38,6 @@ public class UnregisterAccount extends AdBaseActivity implements View.OnClickLis
         }
         UnregisterRequest request = new UnregisterRequest();
         request.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).send(request, new UnregisterResponseCallback(new ApiClient(), new UnregisterCallback(this)));
+        AppContext.getApiClient().send(request, new UnregisterResponseCallback(new ApiClient(), new UnregisterCallback(this)));
     }
 }

@@ -78,7 +78,7 @@ public class WdSuccessDialog extends AdBaseActivity implements View.OnClickListe
         setContentView(R.layout.wd_success_layout);
         closeButton = findViewById(R.id.close_bt);
         gotoButton = findViewById(R.id.goto_button);
-        subTitleView = (TextView) findViewById(R.id.sub_title);
+        subTitleView = findViewById(R.id.sub_title);
         subTitle = getIntent().getStringExtra("sub_title");
 
         if (!TextUtils.isEmpty(subTitle)) {

@@ -42,7 +42,7 @@ public class WdToast extends AdBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wd_toast);
-        TextView textView = (TextView) findViewById(R.id.title);
+        TextView textView = findViewById(R.id.title);
         String text = "<font color='#FED647'>-提现机会还剩</font>" + "<font color='#FF5D3E'> <big> " + getIntent().getStringExtra("time") + "</big> </font>" + "<font color='#FED647'>-</font>";
         textView.setText(Html.fromHtml(text));
         new Handler().postDelayed(new Runnable() {

@@ -31,7 +31,7 @@ public class WebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.webview_layout);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         backButton = findViewById(R.id.back);
         String url = getIntent().getStringExtra("url");
         showBackIcon = getIntent().getBooleanExtra("icon", false);

@@ -28,7 +28,6 @@ import app.ads.RetryClickListener;
 import app.ads.WithdrawClickListener;
 import app.ads.AdBaseActivity;
 import app.core.preferences.AppContext;
-import app.core.net.ApiClient2;
 import app.core.net.ApiService;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class WithDrawRecordActivity extends AdBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.with_draw_record_activity);
-        recyclerView = (RecyclerView) findViewById(R.id.with_draw_recycle);
+        recyclerView = findViewById(R.id.with_draw_recycle);
         backButton = findViewById(R.id.back_press);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -87,7 +86,7 @@ public class WithDrawRecordActivity extends AdBaseActivity {
         wdRecordRequest.setToken(EventLogger.getToken());
         ApiService apiService = AppContext.getApiClient();
         WdRecordCallback callback = new WdRecordCallback(apiClient, listener);
-        ((ApiClient2) apiService).send(wdRecordRequest, callback);
+        apiService.send(wdRecordRequest, callback);
     }
 
     @Override
@@ -182,12 +181,12 @@ public class WithDrawRecordActivity extends AdBaseActivity {
 
             public RecordViewHolder(View itemView) {
                 super(itemView);
-                statusIcon = (ImageView) itemView.findViewById(R.id.stat_icon);
-                statusText = (TextView) itemView.findViewById(R.id.stat_tv);
-                failReason = (TextView) itemView.findViewById(R.id.fail_reason);
-                titleView = (TextView) itemView.findViewById(R.id.title);
-                timeView = (TextView) itemView.findViewById(R.id.time);
-                boosterButton = (TextView) itemView.findViewById(R.id.wd_booster);
+                statusIcon = itemView.findViewById(R.id.stat_icon);
+                statusText = itemView.findViewById(R.id.stat_tv);
+                failReason = itemView.findViewById(R.id.fail_reason);
+                titleView = itemView.findViewById(R.id.title);
+                timeView = itemView.findViewById(R.id.time);
+                boosterButton = itemView.findViewById(R.id.wd_booster);
             }
         }
     }

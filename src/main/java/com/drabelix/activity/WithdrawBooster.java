@@ -26,7 +26,6 @@ import app.core.request.CashBoosterCallback;
 import app.core.util.EventLogger;
 import app.ads.AdBaseActivity;
 import app.core.preferences.AppContext;
-import app.core.net.ApiClient2;
 import app.core.net.ApiService;
 import app.ad.reward.AdShowCallback;
 import app.core.common.util.AdCacheUtil;
@@ -86,8 +85,8 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
         setContentView(R.layout.withdraw_booster);
         getIntent().getStringExtra("money");
         id = getIntent().getStringExtra("id");
-        watchAdButton = (TextView) findViewById(R.id.watch_ad);
-        subTitleView = (TextView) findViewById(R.id.sub_title3);
+        watchAdButton = findViewById(R.id.watch_ad);
+        subTitleView = findViewById(R.id.sub_title3);
         closeButton = findViewById(R.id.close_button);
         watchAdButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -118,7 +117,7 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
         request.setId(id);
         ApiService apiService = AppContext.getApiClient();
         CashBoosterCallback callback = new CashBoosterCallback(apiClient, listener);
-        ((ApiClient2) apiService).send(request, callback);
+        apiService.send(request, callback);
 
     }
 
@@ -187,7 +186,7 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
                             request.setToken(EventLogger.getToken());
                             ApiService apiService = AppContext.getApiClient();
                             TaskReportCallback callback = new TaskReportCallback(apiClient, taskReportListener);
-                            ((ApiClient2) apiService).send(request, callback);
+                            apiService.send(request, callback);
                         }
 
                         @Override

@@ -25,7 +25,6 @@ import app.core.UserInfo;
 import app.core.request.ApiClient;
 import app.core.request.WithdrawGuideCallback;
 import app.core.event.ChangeTypeEvent;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.ads.AdBaseActivity;
 import app.ads.WithdrawGuideClickListener;
@@ -74,7 +73,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
 
         WdTastRequest taskRequest = new WdTastRequest();
         taskRequest.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).send(taskRequest, new WithdrawGuideCallback(proxy,listener));
+        AppContext.getApiClient().send(taskRequest, new WithdrawGuideCallback(proxy,listener));
     }
 
     @Override
@@ -113,12 +112,12 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.withdraw_guide_dialog);
         fromOuter = getIntent().getBooleanExtra("outer_com", false);
-        titleText = (TextView) findViewById(R.id.title);
-        TextView titleText2 = (TextView) findViewById(R.id.sub_title);
+        titleText = findViewById(R.id.title);
+        TextView titleText2 = findViewById(R.id.sub_title);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_task);
-        withdrawButton = (TextView) findViewById(R.id.goto_wd);
+        progressBar = findViewById(R.id.progress_task);
+        withdrawButton = findViewById(R.id.goto_wd);
         answerButton = findViewById(R.id.goto_answer);
 
         withdrawButton.setOnClickListener(this);
@@ -142,7 +141,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
             progressBar.setProgress(100);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -231,12 +230,12 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
 
             public TaskViewHolder(View view) {
                 super(view);
-                icon = (ImageView) view.findViewById(R.id.icon);
-                title = (TextView) view.findViewById(R.id.title);
-                rewardText = (TextView) view.findViewById(R.id.reward_money);
-                progressBar = (ProgressBar) view.findViewById(R.id.progress_task);
-                progressText = (TextView) view.findViewById(R.id.progress_text);
-                taskButton = (Button) view.findViewById(R.id.task_button);
+                icon = view.findViewById(R.id.icon);
+                title = view.findViewById(R.id.title);
+                rewardText = view.findViewById(R.id.reward_money);
+                progressBar = view.findViewById(R.id.progress_task);
+                progressText = view.findViewById(R.id.progress_text);
+                taskButton = view.findViewById(R.id.task_button);
             }
 
         }

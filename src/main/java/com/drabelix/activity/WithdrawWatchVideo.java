@@ -24,7 +24,6 @@ import com.cy.androidacts.a.R;
 import app.core.common.util.AdCacheUtil;
 import app.core.request.ApiClient;
 import app.core.request.PredictCallback;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.ad.reward.AdShowCallback;
 import app.ads.AdBaseActivity;
@@ -125,7 +124,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
 
         PredictRequest predictRequest = new PredictRequest();
         predictRequest.setToken(EventLogger.getToken());
-        ((ApiClient2) AppContext.getApiClient()).send(predictRequest, new PredictCallback(加载热点, listener3));
+        AppContext.getApiClient().send(predictRequest, new PredictCallback(加载热点, listener3));
     }
 
     public final String countdownText() {
@@ -311,13 +310,13 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.withdraw_watch_video);
 
-        actionText = (TextView) findViewById(R.id.watch_ad);
-        progressBar = (ProgressBar) findViewById(R.id.progress_task);
-        closeButton = (View) findViewById(R.id.close_button);
-        subTitleText = (TextView) findViewById(R.id.sub_title);
-        redPackText = (TextView) findViewById(R.id.red_pack_tv);
-        subTitleText2 = (TextView) findViewById(R.id.sub_title2);
-        adNumText = (TextView) findViewById(R.id.watch_ad_num);
+        actionText = findViewById(R.id.watch_ad);
+        progressBar = findViewById(R.id.progress_task);
+        closeButton = findViewById(R.id.close_button);
+        subTitleText = findViewById(R.id.sub_title);
+        redPackText = findViewById(R.id.red_pack_tv);
+        subTitleText2 = findViewById(R.id.sub_title2);
+        adNumText = findViewById(R.id.watch_ad_num);
 
         actionText.setOnClickListener(this);
         closeButton.setOnClickListener(this);

@@ -85,10 +85,10 @@ public class WxLoginConfirmDialog extends AdBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wx_login_confirm_layout);
 
-        agreeButton = (Button) findViewById(R.id.agree);
-        disagreeButton = (Button) findViewById(R.id.disagree);
-        userAgreementText = (TextView) findViewById(R.id.user_agree);
-        privacyAgreementText = (TextView) findViewById(R.id.privacy_agree);
+        agreeButton = findViewById(R.id.agree);
+        disagreeButton = findViewById(R.id.disagree);
+        userAgreementText = findViewById(R.id.user_agree);
+        privacyAgreementText = findViewById(R.id.privacy_agree);
 
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);

@@ -88,12 +88,12 @@ public class WxLoginDialog extends AdBaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wx_login_layout);
 
-        closeButton = (View) findViewById(R.id.close_bt);
-        loginButton = (View) findViewById(R.id.login_bt);
-        imageLayout = (View) findViewById(R.id.image_layout);
-        agreeImage = (ImageView) findViewById(R.id.image_agree);
-        userAgreementText = (TextView) findViewById(R.id.user_agree);
-        privacyAgreementText = (TextView) findViewById(R.id.privacy_agree);
+        closeButton = findViewById(R.id.close_bt);
+        loginButton = findViewById(R.id.login_bt);
+        imageLayout = findViewById(R.id.image_layout);
+        agreeImage = findViewById(R.id.image_agree);
+        userAgreementText = findViewById(R.id.user_agree);
+        privacyAgreementText = findViewById(R.id.privacy_agree);
 
         closeButton.setOnClickListener(this);
         agreeImage.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class WxLoginDialog extends AdBaseActivity implements View.OnClickListene
         imageLayout.setOnClickListener(this);
         EventBus.getDefault().register(this);
 
-        FrameLayout adLayout = (FrameLayout) findViewById(R.id.ad_container);
+        FrameLayout adLayout = findViewById(R.id.ad_container);
 
         userAgreementText.setText(Html.fromHtml("<u>用户协议</u>"));
         privacyAgreementText.setText(Html.fromHtml("<u>隐私协议</u>"));

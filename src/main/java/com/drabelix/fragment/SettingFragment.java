@@ -17,7 +17,6 @@ import com.drabelix.provider.logout.LogoutRequest;
 import com.platform.library.utils.CommonDeviceUtil;
 
 import app.answer.fragment.VisibleHintFragment;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.LogoutCallback;
@@ -77,7 +76,7 @@ public class SettingFragment extends VisibleHintFragment implements View.OnClick
         } else if (id == R.id.logout) {
             LogoutRequest request = new LogoutRequest();
             request.setToken(EventLogger.getToken());
-            ((ApiClient2) AppContext.getApiClient()).send(request, new LogoutCallback(new ApiClient(), new LogoutHandler()));
+            AppContext.getApiClient().send(request, new LogoutCallback(new ApiClient(), new LogoutHandler()));
         } else if (id == R.id.unregister) {
             startActivity(new Intent(getActivity(), UnregisterAccount.class));
         }

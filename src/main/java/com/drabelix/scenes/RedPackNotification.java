@@ -71,7 +71,7 @@ public class RedPackNotification extends AdBaseActivity implements View.OnClickL
         overridePendingTransition(R.anim.anim_enter, R.anim.anim_out);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.redpack_notification_wrapper);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        frameLayout = findViewById(R.id.frame_layout);
 
         try {
             frameLayout.removeAllViews();
@@ -97,9 +97,9 @@ public class RedPackNotification extends AdBaseActivity implements View.OnClickL
 
             View viewLayout = LayoutInflater.from(this).inflate(
                     R.layout.redpack_notification, null);
-            icon = (ImageView) viewLayout.findViewById(R.id.icon);
-            TextView title = (TextView) viewLayout.findViewById(R.id.title);
-            subtitle = (TextView) viewLayout.findViewById(R.id.subtitle);
+            icon = viewLayout.findViewById(R.id.icon);
+            TextView title = viewLayout.findViewById(R.id.title);
+            subtitle = viewLayout.findViewById(R.id.subtitle);
             closeButton = viewLayout.findViewById(R.id.close);
             clickArea = viewLayout.findViewById(R.id.click_area);
 

@@ -50,8 +50,8 @@ public class apkInstallOpen extends Activity implements android.view.View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apk_install);
 
-        installName = (TextView) findViewById(R.id.install_name);
-        installButton = (Button) findViewById(R.id.install_bt);
+        installName = findViewById(R.id.install_name);
+        installButton = findViewById(R.id.install_bt);
         installButton.setOnClickListener(this);
         // The app name is padded with spaces and colored separately from the rest of the message.
         String FirstName = "<font color='#4C84FF'> " + getString(R.string.app_name) + " </font>";

@@ -36,7 +36,6 @@ import app.core.scene.locker.WeatherKeyCallback;
 import app.core.util.AdConfig;
 import app.core.logging.IpCityFetcher;
 import app.core.logging.SystemUtil;
-import app.core.net.ApiClient2;
 import app.core.net.ApiService;
 import app.core.preferences.AppContext;
 
@@ -276,7 +275,7 @@ public class BaiduTabLockerActivity extends a {
         request.setCity(city);
         ApiService apiClient = AppContext.getApiClient();
         WeatherKeyCallback callback = new WeatherKeyCallback(this);
-        ((ApiClient2) apiClient).send(request, callback);
+        apiClient.send(request, callback);
     }
 
     /**

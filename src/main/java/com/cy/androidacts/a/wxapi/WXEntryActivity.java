@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.UserInfo;
 import app.core.event.RefreshEvent3;
 import app.core.http.ResponseCallback;
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.wechat.WxAuthManager;
 
