@@ -220,9 +220,6 @@ public class LauncherActivity extends FragmentActivity {
                     }
 
                 } else if (adInfo.getAdType() == 512) {
-                    if (rewardHost == null) {
-                        rewardHost = null;
-                    }
                     if (rewardHost != null) {
                         TextView skipView = rewardSkipView;
                         if (skipView == null) {

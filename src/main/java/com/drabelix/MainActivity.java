@@ -99,7 +99,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.UUID;
 
 /**
  * Main screen: a tab pager plus the dialog and ad flows. Tab callbacks arrive through onTabSelected,
@@ -274,9 +273,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
     public void onEventChangeType(ChangeTypeEvent changeTypeEvent){
         // Delivery happens on the poster's thread, so the switch is posted to the main looper.
         // This also applies to a sticky event replayed during register.
-        int type = changeTypeEvent.type;
-        final int finalType = type;
-        mainHandler.post(new TabSwitchTask(this, 3, finalType));
+        mainHandler.post(new TabSwitchTask(this, 3, changeTypeEvent.type));
     }
 
     @Override
@@ -387,7 +384,6 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
             currentTab.setSelected(true);
         }
 
-        this.currentTab = (TabItem) tab.getTag();
         if (currentTab != null) {
             int tabIndex = currentTab.index;
             // Index 0 restarts music and effects. Other indexes stop music. Every selection asks
@@ -589,8 +585,6 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // Registered after the tabs are built. Sticky events are delivered during register, and
         // their handlers read currentTab and tabViews.
         EventBus.getDefault().register(this);
-
-        String key = this.getClass().getName()+"_"+ UUID.randomUUID() + "_" + System.currentTimeMillis();
 
         initWechat();
 

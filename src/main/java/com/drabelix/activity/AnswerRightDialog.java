@@ -255,7 +255,6 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                 multiple = 5;
             }
             SoundManager.getInstance().pause();
-            int finalMultiple = multiple;
             AdCacheUtil.showRewardAd(this, new AdShowCallback() {
                 @Override
                 public void onShowSucceed() {
@@ -284,21 +283,21 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                                     money = Double.parseDouble(rewardMoneyText);
                                 }
                                 Intent toastLayout = new Intent();
-                                toastLayout.putExtra("double_times", (double) finalMultiple);
+                                toastLayout.putExtra("double_times", (double) multiple);
                                 // For example, "0.5" with a multiple of 3 sends 1.5 to
                                 // DoubleToast.
-                                toastLayout.putExtra("reward_money", money * finalMultiple);
+                                toastLayout.putExtra("reward_money", money * multiple);
                                 toastLayout.setClass(context, DoubleToast.class);
                                 startActivity(toastLayout);
-                                rewardHelper.reportTask(questionCode, rewardMoneyText, finalMultiple, new ApiClient.TaskReportListener());
+                                rewardHelper.reportTask(questionCode, rewardMoneyText, multiple, new ApiClient.TaskReportListener());
                             } else {
                                 Intent toastLayout = new Intent();
-                                toastLayout.putExtra("double_times", (double) finalMultiple);
-                                toastLayout.putExtra("reward_money", userConfig.rewardMoney * finalMultiple);
+                                toastLayout.putExtra("double_times", (double) multiple);
+                                toastLayout.putExtra("reward_money", userConfig.rewardMoney * multiple);
                                 toastLayout.setClass(context, DoubleToast.class);
                                 startActivity(toastLayout);
                                 rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
-                                        userConfig.rewardMoney, 0, finalMultiple, reqId);
+                                        userConfig.rewardMoney, 0, multiple, reqId);
                             }
                         } else {
                             CenterToast.startActivity(AnswerRightDialog.this, "看完视频，才能领取奖励");
@@ -315,19 +314,19 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                                 money = Double.parseDouble(rewardMoneyText);
                             }
                             Intent toastLayout = new Intent();
-                            toastLayout.putExtra("double_times", (double) finalMultiple);
-                            toastLayout.putExtra("reward_money", money * finalMultiple);
+                            toastLayout.putExtra("double_times", (double) multiple);
+                            toastLayout.putExtra("reward_money", money * multiple);
                             toastLayout.setClass(context, DoubleToast.class);
                             startActivity(toastLayout);
-                            rewardHelper.reportTask(questionCode, rewardMoneyText, finalMultiple, new ApiClient.TaskReportListener());
+                            rewardHelper.reportTask(questionCode, rewardMoneyText, multiple, new ApiClient.TaskReportListener());
                         } else {
                             Intent toastLayout = new Intent();
-                            toastLayout.putExtra("double_times", (double) finalMultiple);
-                            toastLayout.putExtra("reward_money", userConfig.rewardMoney * finalMultiple);
+                            toastLayout.putExtra("double_times", (double) multiple);
+                            toastLayout.putExtra("reward_money", userConfig.rewardMoney * multiple);
                             toastLayout.setClass(context, DoubleToast.class);
                             startActivity(toastLayout);
                             rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
-                                    userConfig.rewardMoney, 0, finalMultiple, reqId);
+                                    userConfig.rewardMoney, 0, multiple, reqId);
                         }
                     }
 

@@ -126,8 +126,7 @@ public class WithDrawRecordActivity extends AdBaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            RecordViewHolder itemView = new RecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_record_item, parent, false));
-            return itemView;
+            return new RecordViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wd_record_item, parent, false));
         }
 
         @Override

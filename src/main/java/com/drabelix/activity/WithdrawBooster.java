@@ -83,7 +83,6 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.withdraw_booster);
-        getIntent().getStringExtra("money");
         id = getIntent().getStringExtra("id");
         watchAdButton = findViewById(R.id.watch_ad);
         subTitleView = findViewById(R.id.sub_title3);
@@ -111,7 +110,6 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
     public final void requestBooster() {
         ApiClient apiClient = new ApiClient();
         ApiClient.BoosterListener listener = new BoosterHandler();
-        String id = this.id;
         CashBoosterRequest request = new CashBoosterRequest();
         request.setToken(EventLogger.getToken());
         request.setId(id);
@@ -170,7 +168,6 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
                             editor.commit();
                             handler.sendEmptyMessage(1);
                             ApiClient apiClient = new ApiClient();
-                            String id = WithdrawBooster.this.id;
                             ApiClient.TaskReportListener taskReportListener = new ApiClient.TaskReportListener() {
                                 @Override
                                 public void onTaskDone() {

@@ -68,12 +68,12 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
      * WithdrawGuideCallback fills the task list through a GuideTaskListener.
      */
     public final void loadTasks() {
-        final ApiClient proxy = new ApiClient();
+        final ApiClient apiClient = new ApiClient();
         ApiClient.WithdrawGuideListener listener = new GuideTaskListener();
 
         WdTastRequest taskRequest = new WdTastRequest();
         taskRequest.setToken(EventLogger.getToken());
-        AppContext.getApiClient().send(taskRequest, new WithdrawGuideCallback(proxy,listener));
+        AppContext.getApiClient().send(taskRequest, new WithdrawGuideCallback(apiClient,listener));
     }
 
     @Override
@@ -113,7 +113,6 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
         setContentView(R.layout.withdraw_guide_dialog);
         fromOuter = getIntent().getBooleanExtra("outer_com", false);
         titleText = findViewById(R.id.title);
-        TextView titleText2 = findViewById(R.id.sub_title);
 
 
         progressBar = findViewById(R.id.progress_task);

@@ -73,9 +73,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
     /**
      * Does nothing until predictInfo has arrived.
      */
-    public static void updateViews(WithdrawWatchVideo prop) {
-        WithdrawWatchVideo activity = prop;
-
+    public static void updateViews(WithdrawWatchVideo activity) {
         if (activity.predictInfo != null) {
             StringBuilder b = new StringBuilder();
             b.append("<font color='black'>今天还能提现</font>");
@@ -119,12 +117,12 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
     }
 
     public final void loadPredict() {
-        final ApiClient 加载热点 = new ApiClient();
-        ApiClient.PredictListener listener3 = new PredictHandler();
+        final ApiClient apiClient = new ApiClient();
+        ApiClient.PredictListener listener = new PredictHandler();
 
         PredictRequest predictRequest = new PredictRequest();
         predictRequest.setToken(EventLogger.getToken());
-        AppContext.getApiClient().send(predictRequest, new PredictCallback(加载热点, listener3));
+        AppContext.getApiClient().send(predictRequest, new PredictCallback(apiClient, listener));
     }
 
     public final String countdownText() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -103,32 +102,27 @@ public class WxLoginDialog extends AdBaseActivity implements View.OnClickListene
         imageLayout.setOnClickListener(this);
         EventBus.getDefault().register(this);
 
-        FrameLayout adLayout = findViewById(R.id.ad_container);
-
         userAgreementText.setText(Html.fromHtml("<u>用户协议</u>"));
         privacyAgreementText.setText(Html.fromHtml("<u>隐私协议</u>"));
 
 
 
-        AdMore adMore;
-        LocalAdParams config;
-        adMore = new AdMore();
-        config = new LocalAdParams();
-        String unitKey = AdConfigKeys.validateKey("dialog_normal");
-        adMore.unitId = unitKey;
-        config.setAdScene("dialog_normal");
+        AdMore adMore = new AdMore();
+        LocalAdParams adParams = new LocalAdParams();
+        adMore.unitId = AdConfigKeys.validateKey("dialog_normal");
+        adParams.setAdScene("dialog_normal");
         // 合并所有支持的广告类型
         int[] adTypes = {16, 8, 128, 4, 512, 64, 32};
         int supportType = 0;
         for (int adType : adTypes) {
             supportType |= adType;
         }
-        config.setSupportAdType(supportType);
+        adParams.setSupportAdType(supportType);
         // Full screen width with a fixed height of 200.
-        config.setAdWidth(AdConfig.instance.screenWidth);
-        config.setAdHeight(200);
-        config.setExtras(null);
-        adMore.adParams = config;
+        adParams.setAdWidth(AdConfig.instance.screenWidth);
+        adParams.setAdHeight(200);
+        adParams.setExtras(null);
+        adMore.adParams = adParams;
         // Load and show results are handled by the separate listener classes, which receive this
         // activity.
         adMore.setLoadListener(new WxLoginAdListener(this,adMore));

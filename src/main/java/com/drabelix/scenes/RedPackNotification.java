@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,13 +74,10 @@ public class RedPackNotification extends AdBaseActivity implements View.OnClickL
 
         try {
             frameLayout.removeAllViews();
-            DisplayMetrics dm = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(dm);
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            // This equals WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL. Touches outside the
-            // small panel reach the window below, so the screen behind stays usable.
-            int FLAG_NOT_TOUCH_MODAL = 32;
-            getWindow().setFlags(FLAG_NOT_TOUCH_MODAL, FLAG_NOT_TOUCH_MODAL);// 窗口外的触摸事件交给下层窗口
+            // Touches outside the small panel reach the window below, so the screen behind stays
+            // usable.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);// 窗口外的触摸事件交给下层窗口
             params.gravity = Gravity.TOP;
             params.x = 0;// 水平方向不偏移
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -98,7 +94,6 @@ public class RedPackNotification extends AdBaseActivity implements View.OnClickL
             View viewLayout = LayoutInflater.from(this).inflate(
                     R.layout.redpack_notification, null);
             icon = viewLayout.findViewById(R.id.icon);
-            TextView title = viewLayout.findViewById(R.id.title);
             subtitle = viewLayout.findViewById(R.id.subtitle);
             closeButton = viewLayout.findViewById(R.id.close);
             clickArea = viewLayout.findViewById(R.id.click_area);

@@ -1,6 +1,5 @@
 package com.drabelix.provider.mine;
 
-import java.util.List;
 import java.util.ArrayList;
 
 /**

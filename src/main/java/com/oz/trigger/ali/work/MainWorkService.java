@@ -78,8 +78,6 @@ public class MainWorkService extends BaseWorkService {
 
     public final void updateTime() {
         // Whole seconds since the epoch; for example, 12,345 ms gives 12.
-        final long nowSecond = System.currentTimeMillis() / 1000L;
-        Math.abs(lastSecond - nowSecond);
-        lastSecond = nowSecond;
+        lastSecond = System.currentTimeMillis() / 1000L;
     }
 }
