@@ -2,8 +2,11 @@ package com.drabelix;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,7 +125,7 @@ public class LauncherActivity extends FragmentActivity {
 
         // Runtime permission dialogs exist only from API 23. Below that the method returns false
         // without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> needPermissions = new ArrayList<>();
             if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE))
                 needPermissions.add(Manifest.permission.READ_PHONE_STATE);
@@ -170,10 +173,10 @@ public class LauncherActivity extends FragmentActivity {
                     boolean alive = !LauncherActivity.this.isFinishing();
                     // isDestroyed exists only from API 17, so older versions rely on isFinishing
                     // alone.
-                    if (Build.VERSION.SDK_INT >= 17 ? alive && !LauncherActivity.this.isDestroyed() : alive) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? alive && !LauncherActivity.this.isDestroyed() : alive) {
                         View splashFirst = LauncherActivity.this.findViewById(R.id.splash_first);
                         if (splashFirst != null) {
-                            splashFirst.setBackgroundColor(0xFF000000);
+                            splashFirst.setBackgroundColor(Color.BLACK);
                         }
                     }
                 }
@@ -247,23 +250,22 @@ public class LauncherActivity extends FragmentActivity {
                     TextView skipView = interstitialSkipView;
                     if (skipView == null) {
                         try {
-                            WindowManager windowManager = (WindowManager) getSystemService("window");
+                            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                             View container = LayoutInflater.from(LauncherActivity.this).inflate(R.layout.skip_layout_interstitial, null);
                             skipView = container.findViewById(R.id.tt_top_skip_2);
                             if (skipView != null) {
                                 skipView.setOnClickListener(new InterstitialSkipListener(LauncherActivity.this));
                             }
                             // The skip button goes into a separate window so it sits above the
-                            // interstitial. It uses WRAP_CONTENT size, TYPE_APPLICATION, RGBA_8888
-                            // and FLAG_NOT_FOCUSABLE, so the window does not take focus or key
-                            // input.
+                            // interstitial. FLAG_NOT_FOCUSABLE keeps the window from taking focus
+                            // or key input.
                             WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
-                            windowParams.width = -2;
-                            windowParams.height = -2;
-                            windowParams.type = 2;
-                            windowParams.format = 1;
+                            windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                            windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                            windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+                            windowParams.format = PixelFormat.RGBA_8888;
                             windowParams.gravity = Gravity.TOP | Gravity.RIGHT;
-                            windowParams.flags += 8;
+                            windowParams.flags += WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
                             // If addView throws, the exception is swallowed and
                             // interstitialSkipView may keep a skip view that is not attached.
                             windowManager.addView(container, windowParams);
@@ -315,28 +317,28 @@ public class LauncherActivity extends FragmentActivity {
             skipHandler.removeCallbacksAndMessages(null);
         }
         if (interstitialSkipView != null && interstitialSkipView.isAttachedToWindow()) {
-            ((WindowManager) getSystemService("window")).removeView(interstitialSkipView.getRootView());
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(interstitialSkipView.getRootView());
         }
     }
 
 
     /**
      * Depth-first search that returns the first view whose id entry name matches. Views without an
-     * id (-1) are never matched.
+     * id are never matched.
      */
     public final View findViewByResourceName(ViewGroup root, String targetResourceName) {
         View result = null;
         try {
             // getResourceEntryName throws for ids that have no resource entry. The catch then ends
             // the whole search and returns null.
-            if (root.getId() != -1 && TextUtils.equals(targetResourceName, root.getResources().getResourceEntryName(root.getId()))) {
+            if (root.getId() != View.NO_ID && TextUtils.equals(targetResourceName, root.getResources().getResourceEntryName(root.getId()))) {
                 return root;
             }
             for (int i = 0; i < root.getChildCount(); i++) {
                 View child = root.getChildAt(i);
                 if (child instanceof ViewGroup) {
                     result = findViewByResourceName((ViewGroup) child, targetResourceName);
-                } else if (child.getId() != -1 && TextUtils.equals(targetResourceName, child.getResources().getResourceEntryName(child.getId()))) {
+                } else if (child.getId() != View.NO_ID && TextUtils.equals(targetResourceName, child.getResources().getResourceEntryName(child.getId()))) {
                     result = child;
                 }
                 if (result != null) {

@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
      * and "id2" stay fixed, so repeated calls keep the same two entries.
      */
     public final void addAppShortcuts() {
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return;
         }
         ShortcutManager shortcutManager = AppContext.context.getSystemService(ShortcutManager.class);
@@ -636,8 +636,8 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
             public void run() {
             }
         };
-        // Opens one of two dialogs depending on hign_ad_show. Their results return with 10020 or
-        // 10021, which match the HighUserDialog request codes handled in onActivityResult.
+        // Opens one of two dialogs depending on hign_ad_show. Their results return with the
+        // HighUserDialog request codes handled in onActivityResult.
         Runnable showDialogAction = new Runnable() {
             @Override
             public void run() {
@@ -645,11 +645,11 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
                 if (!adConfig.getBoolean("hign_ad_show")) {
                     wdToday = new Intent();
                     wdToday.setClass(MainActivity.this, HUserDialog.class);
-                    startActivityForResult(wdToday, 10020);
+                    startActivityForResult(wdToday, HighUserDialogToWd_REQUEST_CODE);
                 } else {
                     wdToday = new Intent();
                     wdToday.setClass(MainActivity.this, HUserSecondDialog.class);
-                    startActivityForResult(wdToday, 10021);
+                    startActivityForResult(wdToday, HighUserDialog2ToWd_REQUEST_CODE);
                 }
             }
         };
@@ -695,7 +695,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // On API 27 and below, WallPaperActivity opens on every call. On newer versions, the
         // system live wallpaper picker opens only if the wallpaper is not enabled, and only once
         // per activity instance.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             Intent wallpaperIntent = new Intent();
             wallpaperIntent.setClass(MainActivity.this, WallPaperActivity.class);
             startActivityForResult(wallpaperIntent, WallpaperSetting_REQUEST_CODE);
@@ -774,8 +774,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
     }
 
     /**
-     * Request codes must stay distinct, because onActivityResult branches on them alone. 10020 and
-     * 10021 are also used as literals in onCreate.
+     * Request codes must stay distinct, because onActivityResult branches on them alone.
      */
     public static final int AnswerToWdActivity_REQUEST_CODE = 4001;
     public static final int HotUserToWd_REQUEST_CODE = 10004;
@@ -804,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         } else if (requestCode == WidgetToGuide_REQUEST_CODE) {
             // Pinning a widget needs API 26. Once widget_enable is set, only a log line is
             // written.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (AdConfig.instance.getBoolean("widget_enable")) {
                     Log.v("WalkWidgetManager", "已经添加到桌面");
                 } else {

@@ -81,7 +81,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
             } catch (Exception e) {
                 final Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
@@ -94,7 +94,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
                 startActivity(intent);
             } catch (Exception e) {
                 final Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }

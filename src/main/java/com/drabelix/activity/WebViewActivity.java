@@ -1,6 +1,7 @@
 package com.drabelix.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class WebViewActivity extends Activity {
             settings.setTextSize(WebSettings.TextSize.NORMAL);
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setAppCacheMaxSize(1024*1024);
-            settings.setDatabasePath(this.getDir("cache", 0).getPath());
+            settings.setDatabasePath(this.getDir("cache", Context.MODE_PRIVATE).getPath());
             settings.setSupportZoom(false);
             settings.setBuiltInZoomControls(false);
             settings.setDisplayZoomControls(false);

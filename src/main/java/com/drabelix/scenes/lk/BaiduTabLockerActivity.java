@@ -126,7 +126,7 @@ public class BaiduTabLockerActivity extends a {
             Window win = getWindow();
             // From API 27 setShowWhenLocked replaces FLAG_SHOW_WHEN_LOCKED. The keyguard and
             // screen-on flags are still applied as window flags on every version.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
             } else {
                 win.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
