@@ -65,7 +65,7 @@ public class LauncherActivity extends FragmentActivity {
     public boolean gotoGroup = false;
     public Activity rewardHost;
     public ProgressBar progressBar;
-    public TextView processText;
+    public TextView progressText;
     public TextView skipView;
     public TextView rewardSkipView;
     public TextView interstitialSkipView;
@@ -86,7 +86,7 @@ public class LauncherActivity extends FragmentActivity {
 
             progress++;
             progressBar.setProgress(progress);
-            processText.setText(AdHelper.newBuilder("资源准备中   ").append(progress).append("%").toString());
+            progressText.setText(AdHelper.newBuilder("资源准备中   ").append(progress).append("%").toString());
             progressHandler.sendEmptyMessageDelayed(0, 200);
         }
     };
@@ -100,7 +100,7 @@ public class LauncherActivity extends FragmentActivity {
         showAd = getIntent().getBooleanExtra("show_ad", false);
         gotoGroup = getIntent().getBooleanExtra("goto_group", false);
         progressBar = findViewById(R.id.progressbar);
-        processText = findViewById(R.id.process_tv);
+        progressText = findViewById(R.id.process_tv);
         splashContainer = findViewById(R.id.splash_container_first);
         skipView = findViewById(R.id.skip_view_1);
         progress = 0;

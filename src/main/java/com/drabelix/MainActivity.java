@@ -125,7 +125,6 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
 
     public TabViews tabViews;
     public TabItem currentTab;
-    public long lastBackPressTime = 0L;
 
     public View tabAnswer, tabTask, tabScratch, tabMine;
     public boolean showAd;
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
 
     public boolean wallpaperRequested;
 
-    public ApiClient adHelper;
+    public ApiClient apiClient;
 
     /**
      * what == 1 builds and loads a full screen video ad. Any other message is ignored.
@@ -581,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         currentTab = tabItems.get(0);
         setTabVisibility(1);
 
-        adHelper = new ApiClient();
+        apiClient = new ApiClient();
         // Registered after the tabs are built. Sticky events are delivered during register, and
         // their handlers read currentTab and tabViews.
         EventBus.getDefault().register(this);
@@ -613,14 +612,14 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
 
         AdLauncher.showAd("reward", this);
 
-        AdMore splashAdMore = new AdMore();
+        AdMore highUserAdMore = new AdMore();
         LocalAdParams localAdParams = new LocalAdParams();
-        splashAdMore.unitId = AdConfigKeys.validateKey("user_high");
+        highUserAdMore.unitId = AdConfigKeys.validateKey("user_high");
         localAdParams.setAdScene("user_high");
         // Same mask technique: 64 | 32 | 512 | 4 = 612.
         int supportAdType = 0;
-        int[] splashTypes = {64, 32, 512, 4};
-        for (int t : splashTypes) {
+        int[] highUserTypes = {64, 32, 512, 4};
+        for (int t : highUserTypes) {
             supportAdType |= t;
         }
         localAdParams.setSupportAdType(supportAdType);
@@ -629,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         // directions.
         localAdParams.setAdHeight(0);
         localAdParams.setExtras(null);
-        splashAdMore.adParams = localAdParams;
+        highUserAdMore.adParams = localAdParams;
 
         Runnable skipAction = new Runnable() {
             @Override
@@ -641,40 +640,40 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         Runnable showDialogAction = new Runnable() {
             @Override
             public void run() {
-                Intent wdToday;
+                Intent dialogIntent;
                 if (!adConfig.getBoolean("hign_ad_show")) {
-                    wdToday = new Intent();
-                    wdToday.setClass(MainActivity.this, HUserDialog.class);
-                    startActivityForResult(wdToday, HighUserDialogToWd_REQUEST_CODE);
+                    dialogIntent = new Intent();
+                    dialogIntent.setClass(MainActivity.this, HUserDialog.class);
+                    startActivityForResult(dialogIntent, HighUserDialogToWd_REQUEST_CODE);
                 } else {
-                    wdToday = new Intent();
-                    wdToday.setClass(MainActivity.this, HUserSecondDialog.class);
-                    startActivityForResult(wdToday, HighUserDialog2ToWd_REQUEST_CODE);
+                    dialogIntent = new Intent();
+                    dialogIntent.setClass(MainActivity.this, HUserSecondDialog.class);
+                    startActivityForResult(dialogIntent, HighUserDialog2ToWd_REQUEST_CODE);
                 }
             }
         };
-        splashAdMore.setLoadListener(new AdLoadCallback(this, skipAction, showDialogAction));
-        splashAdMore.cacheAd(this);
+        highUserAdMore.setLoadListener(new AdLoadCallback(this, skipAction, showDialogAction));
+        highUserAdMore.cacheAd(this);
 
         // Loaded only when the launching intent carried show_ad = true.
         if (showAd) {
-            AdMore lowSplashAdMore = new AdMore();
+            AdMore lowUserAdMore = new AdMore();
             LocalAdParams lowLocalAdParams = new LocalAdParams();
-            lowSplashAdMore.unitId = AdConfigKeys.validateKey("user_low");
+            lowUserAdMore.unitId = AdConfigKeys.validateKey("user_low");
             lowLocalAdParams.setAdScene("user_low");
-            int lowSupportAdType = 0;
-            int[] lowSplashTypes = {64, 32, 512, 4};
-            for (int t : lowSplashTypes) {
-                lowSupportAdType |= t;
+            int lowUserSupportAdType = 0;
+            int[] lowUserTypes = {64, 32, 512, 4};
+            for (int t : lowUserTypes) {
+                lowUserSupportAdType |= t;
             }
-            lowLocalAdParams.setSupportAdType(lowSupportAdType);
+            lowLocalAdParams.setSupportAdType(lowUserSupportAdType);
             lowLocalAdParams.setAdWidth(adConfig.screenWidth - 10);
             lowLocalAdParams.setAdHeight(adConfig.screenHeight - 10);
             lowLocalAdParams.setExtras(null);
-            lowSplashAdMore.adParams = lowLocalAdParams;
-            lowSplashAdMore.setLoadListener(new AdLoadListener(this, lowSplashAdMore));
-            lowSplashAdMore.setShowListener(new AdShowListener(this));
-            lowSplashAdMore.loadAd(this);
+            lowUserAdMore.adParams = lowLocalAdParams;
+            lowUserAdMore.setLoadListener(new AdLoadListener(this, lowUserAdMore));
+            lowUserAdMore.setShowListener(new AdShowListener(this));
+            lowUserAdMore.loadAd(this);
         }
 
         if (gotoGroup) {
@@ -750,16 +749,16 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
         String subTitle = event.desc;
         int force = event.force;
         int appStore = event.appStore;
-        boolean show = false;
+        boolean shownToday = false;
         // force == 1 always shows the dialog. Otherwise it is skipped when upgrade_key holds a
         // time from the same local day. A stored 0 counts as never shown. This method only reads
         // upgrade_key.
         if (force != 1) {
             long currentTime = System.currentTimeMillis();
             long preTime = getSharedPreferences("app_info", Context.MODE_PRIVATE).getLong("upgrade_key", 0);
-            show = preTime != 0 && ActivityKeyReporter.isSameDay(preTime, currentTime, TimeZone.getDefault());
+            shownToday = preTime != 0 && ActivityKeyReporter.isSameDay(preTime, currentTime, TimeZone.getDefault());
         }
-        if (show) {
+        if (shownToday) {
             return;
         }
         Intent upgradeIntent = new Intent();
@@ -836,7 +835,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
                 SharedPreferences sp = this.getSharedPreferences("app_info", Context.MODE_PRIVATE);
                 int maxLeft = 30;
                 int count = sp.getInt("s_c_c", 0);
-                adHelper.reportTask((count + maxLeft) + "", "0", 1, new ApiClient.TaskReportListener());
+                apiClient.reportTask((count + maxLeft) + "", "0", 1, new ApiClient.TaskReportListener());
             }
             Intent wdGuide = new Intent();
             wdGuide.setClass(this, WithdrawGuideDialog.class);

@@ -507,7 +507,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         soundManager.question = QuestionRepository.getInstance(activity).getQuestionsByLevel(LevelPrefs.getInstance(soundManager.context).getLevel());
         // Assumes the host activity is MainActivity, and reuses its client instead of creating
         // one.
-        answerHelper = ((MainActivity) getActivity()).adHelper;
+        answerHelper = ((MainActivity) getActivity()).apiClient;
 
         EventBus.getDefault().register(this);
         String s2 = "AnswerFragment_" + UUID.randomUUID() + "_" + System.currentTimeMillis();

@@ -502,7 +502,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
         // Skipped when detached. The host must be a MainActivity because its apiClient is read
         // through a cast.
         if (getActivity() != null) {
-            ApiClient apiClient = ((MainActivity) getActivity()).adHelper;
+            ApiClient apiClient = ((MainActivity) getActivity()).apiClient;
             ApiClient.CashConfigListener callback = new CashConfigHandler(selectId);
             CashConfigRequest request = new CashConfigRequest();
             request.setToken(EventLogger.getToken());

@@ -197,7 +197,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
         EventBus.getDefault().register(this);
         // Assumes the host activity is MainActivity. This cast fails if the fragment is attached
         // elsewhere.
-        requestManager = ((MainActivity) getActivity()).adHelper;
+        requestManager = ((MainActivity) getActivity()).apiClient;
         new StringBuilder("TaskFragment_").append(UUID.randomUUID()).append("_").append(System.currentTimeMillis()).toString();
     }
 

@@ -43,7 +43,7 @@ public class WithdrawGuideCallback extends ResponseCallback<WdTaskResponse> {
                                 : "\u518d\u7b54" + item.getHongbao_need_num() + "\u9898\u5373\u53ef\u63d0\u73b0";
                         // right_num and point must parse as integers. A failure, or any other
                         // exception, drops just that item through the catch below.
-                        WithdrawGuideDialog.TaskItem2 task = guideListener.dialog.new TaskItem2(item.getCode(), R.drawable.red_package, tip,
+                        WithdrawGuideDialog.TaskEntry task = guideListener.dialog.new TaskEntry(item.getCode(), R.drawable.red_package, tip,
                                 Integer.parseInt(item.getRight_num()), Integer.parseInt(item.getPoint()),
                                 item.getStat(), item.getMoney(), item.getType(), item.getCash_id());
                         guideListener.dialog.tasks.add(task);

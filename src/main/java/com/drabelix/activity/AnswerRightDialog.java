@@ -50,7 +50,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
     public TextView doubleTextFour;
     public TextView doubleTextFive;
     public View lunboLayout;
-    public ApiClient rewardHelper;
+    public ApiClient apiClient;
     public TextView currentMoneyText;
     public View rewardButton;
     public TextView nextButtonText;
@@ -61,7 +61,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
     public boolean bgToggle = true;
     public int selectedIndex = 1;
     public int blinkDelay = 170;
-    public UserInfo userConfig;
+    public UserInfo userInfo;
     public QuestionList questionList;
     public int fromSource = 0;
     public int rewardMode;
@@ -160,19 +160,19 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
         // The background blink starts after 1 s, and the roller starts at once.
         animHandler.sendEmptyMessageDelayed(1, 1000);
         animHandler.sendEmptyMessage(2);
-        userConfig = UserInfo.instance;
+        userInfo = UserInfo.instance;
 
         QuestionRepository questionRepository = QuestionRepository.getInstance(this);
         questionList = questionRepository.getQuestionsByLevel(LevelPrefs.getInstance(this).getLevel());
 
-        rewardHelper = new ApiClient();
-        rewardMode = userConfig.isForce;
+        apiClient = new ApiClient();
+        rewardMode = userInfo.isForce;
         context = this;
 
         // A non-empty "reward_money" extra takes precedence over the stored rewardMoney for the
         // displayed amount.
         if (TextUtils.isEmpty(rewardMoneyText)) {
-            currentMoneyText.setText(userConfig.rewardMoney + "元");
+            currentMoneyText.setText(userInfo.rewardMoney + "元");
         } else {
             currentMoneyText.setText(rewardMoneyText + "元");
         }
@@ -186,18 +186,18 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
             nextButtonText.setText("立即领取");
         }
 
-        if (userConfig.isTipsCashout == 1) { //是否显示出金提示
+        if (userInfo.isTipsCashout == 1) { //是否显示出金提示
             withdrawLeftText.setVisibility(View.VISIBLE);
 
             String richTextModel = "<font color='white'>距离</font><font color='#D95502'> "
-                    + userConfig.tipsCashout + "元 </font>";
+                    + userInfo.tipsCashout + "元 </font>";
             String firstRest = "<font color='white'>提现还差</font>";
             String secondRest = AdHelper.concat(richTextModel, firstRest);
 
             // The shortfall is the threshold minus the balance, shown with two decimals. For
             // example, 30 - 12.5 shows "17.50". A balance above the threshold shows a negative
             // amount.
-            double restMoney = userConfig.tipsCashout - userConfig.money;
+            double restMoney = userInfo.tipsCashout - userInfo.money;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String showContent = "<font color='#D95502'> " + decimalFormat.format(restMoney) + "元 </font>";
             secondRest += showContent;
@@ -270,10 +270,10 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onDismissed(String reqId, boolean isSuccess, String value5, String value6, String value7) {
+                public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                     setResult(0);
                     finish();
-                    if (isSuccess) {
+                    if (isRewardVerify) {
                         if (adLoaded) {
                             if (fromSource == 1) {
                                 double money = 0;
@@ -282,26 +282,26 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                                 if (!TextUtils.isEmpty(rewardMoneyText)) {
                                     money = Double.parseDouble(rewardMoneyText);
                                 }
-                                Intent toastLayout = new Intent();
-                                toastLayout.putExtra("double_times", (double) multiple);
+                                Intent toastIntent = new Intent();
+                                toastIntent.putExtra("double_times", (double) multiple);
                                 // For example, "0.5" with a multiple of 3 sends 1.5 to
                                 // DoubleToast.
-                                toastLayout.putExtra("reward_money", money * multiple);
-                                toastLayout.setClass(context, DoubleToast.class);
-                                startActivity(toastLayout);
-                                rewardHelper.reportTask(questionCode, rewardMoneyText, multiple, new ApiClient.TaskReportListener());
+                                toastIntent.putExtra("reward_money", money * multiple);
+                                toastIntent.setClass(context, DoubleToast.class);
+                                startActivity(toastIntent);
+                                apiClient.reportTask(questionCode, rewardMoneyText, multiple, new ApiClient.TaskReportListener());
                             } else {
-                                Intent toastLayout = new Intent();
-                                toastLayout.putExtra("double_times", (double) multiple);
-                                toastLayout.putExtra("reward_money", userConfig.rewardMoney * multiple);
-                                toastLayout.setClass(context, DoubleToast.class);
-                                startActivity(toastLayout);
-                                rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
-                                        userConfig.rewardMoney, 0, multiple, reqId);
+                                Intent toastIntent = new Intent();
+                                toastIntent.putExtra("double_times", (double) multiple);
+                                toastIntent.putExtra("reward_money", userInfo.rewardMoney * multiple);
+                                toastIntent.setClass(context, DoubleToast.class);
+                                startActivity(toastIntent);
+                                apiClient.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
+                                        userInfo.rewardMoney, 0, multiple, requestId);
                             }
                         } else {
                             CenterToast.startActivity(AnswerRightDialog.this, "看完视频，才能领取奖励");
-                            rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(), userConfig.rewardMoney, 1, 0, reqId);
+                            apiClient.submitCorrectAnswer(questionList.getId(), questionList.getLevel(), userInfo.rewardMoney, 1, 0, requestId);
                             setResult(0);
                             finish();
                         }
@@ -313,20 +313,20 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                             if (!TextUtils.isEmpty(rewardMoneyText)) {
                                 money = Double.parseDouble(rewardMoneyText);
                             }
-                            Intent toastLayout = new Intent();
-                            toastLayout.putExtra("double_times", (double) multiple);
-                            toastLayout.putExtra("reward_money", money * multiple);
-                            toastLayout.setClass(context, DoubleToast.class);
-                            startActivity(toastLayout);
-                            rewardHelper.reportTask(questionCode, rewardMoneyText, multiple, new ApiClient.TaskReportListener());
+                            Intent toastIntent = new Intent();
+                            toastIntent.putExtra("double_times", (double) multiple);
+                            toastIntent.putExtra("reward_money", money * multiple);
+                            toastIntent.setClass(context, DoubleToast.class);
+                            startActivity(toastIntent);
+                            apiClient.reportTask(questionCode, rewardMoneyText, multiple, new ApiClient.TaskReportListener());
                         } else {
-                            Intent toastLayout = new Intent();
-                            toastLayout.putExtra("double_times", (double) multiple);
-                            toastLayout.putExtra("reward_money", userConfig.rewardMoney * multiple);
-                            toastLayout.setClass(context, DoubleToast.class);
-                            startActivity(toastLayout);
-                            rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
-                                    userConfig.rewardMoney, 0, multiple, reqId);
+                            Intent toastIntent = new Intent();
+                            toastIntent.putExtra("double_times", (double) multiple);
+                            toastIntent.putExtra("reward_money", userInfo.rewardMoney * multiple);
+                            toastIntent.setClass(context, DoubleToast.class);
+                            startActivity(toastIntent);
+                            apiClient.submitCorrectAnswer(questionList.getId(), questionList.getLevel(),
+                                    userInfo.rewardMoney, 0, multiple, requestId);
                         }
                     }
 
@@ -337,7 +337,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                 return;
             // Task flows report a multiple of 0 and close with result 2 after 500 ms.
             if (fromSource == 1 || fromSource == 2) {
-                rewardHelper.reportTask(questionCode, rewardMoneyText, 0, new ApiClient.TaskReportListener());
+                apiClient.reportTask(questionCode, rewardMoneyText, 0, new ApiClient.TaskReportListener());
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -358,29 +358,29 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onDismissed(String reqId, boolean isSuccess, String value5, String value6, String value7) {
-                        if (isSuccess) {
+                    public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
+                        if (isRewardVerify) {
                             if (adLoaded) {
                                 setResult(0);
                                 finish();
-                                Intent toastLayout = new Intent();
-                                toastLayout.putExtra("double_times", (double) userConfig.forceTimes);
-                                toastLayout.putExtra("reward_money", userConfig.rewardMoney * userConfig.forceTimes);
-                                toastLayout.setClass(context, DoubleToast.class);
-                                startActivity(toastLayout);
+                                Intent toastIntent = new Intent();
+                                toastIntent.putExtra("double_times", (double) userInfo.forceTimes);
+                                toastIntent.putExtra("reward_money", userInfo.rewardMoney * userInfo.forceTimes);
+                                toastIntent.setClass(context, DoubleToast.class);
+                                startActivity(toastIntent);
                             } else {
                                 CenterToast.startActivity(AnswerRightDialog.this, "看完视频，才能领取奖励");
                             }
                         } else {
                             setResult(0);
                             finish();
-                            Intent toastLayout = new Intent();
-                            toastLayout.putExtra("double_times", (double) userConfig.forceTimes);
-                            toastLayout.putExtra("reward_money", userConfig.rewardMoney * userConfig.forceTimes);
-                            toastLayout.setClass(context, DoubleToast.class);
-                            startActivity(toastLayout);
+                            Intent toastIntent = new Intent();
+                            toastIntent.putExtra("double_times", (double) userInfo.forceTimes);
+                            toastIntent.putExtra("reward_money", userInfo.rewardMoney * userInfo.forceTimes);
+                            toastIntent.setClass(context, DoubleToast.class);
+                            startActivity(toastIntent);
                         }
-                        rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(), userConfig.rewardMoney, 1, 0, reqId);
+                        apiClient.submitCorrectAnswer(questionList.getId(), questionList.getLevel(), userInfo.rewardMoney, 1, 0, requestId);
                         setResult(0);
                         finish();
                     }
@@ -394,7 +394,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
             } else {
                 // This path submits with a multiple of 0 and no ad request id, then closes with
                 // result 2 after 500 ms.
-                rewardHelper.submitCorrectAnswer(questionList.getId(), questionList.getLevel(), userConfig.rewardMoney, 0, 0, "");
+                apiClient.submitCorrectAnswer(questionList.getId(), questionList.getLevel(), userInfo.rewardMoney, 0, 0, "");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -421,7 +421,7 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
 
     }
 
-    public long lastClickTime2 = 0;
+    public long lastAcceptedClickTime = 0;
 
     /**
      * 防止快速点击
@@ -432,13 +432,13 @@ public class AnswerRightDialog extends AdBaseActivity implements View.OnClickLis
         // not restart the window. For clicks at t, t+1000 and t+1600, only the second is ignored.
         // This method is synchronized so two clicks cannot both pass.
         long currentTime = System.currentTimeMillis();
-        long elapsedTime = currentTime - lastClickTime2;
+        long elapsedTime = currentTime - lastAcceptedClickTime;
 
         if (elapsedTime < 1500) {
             return true;
         }
 
-        lastClickTime2 = currentTime;
+        lastAcceptedClickTime = currentTime;
         return false;
     }
 }

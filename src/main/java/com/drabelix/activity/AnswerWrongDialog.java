@@ -36,8 +36,8 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
     public View recoverButton;
     public View nextButton;
     public TextView answerLeftText;
-    public ApiClient rewardHelper;
-    public UserInfo userConfig;
+    public ApiClient apiClient;
+    public UserInfo userInfo;
     public QuestionList questionList;
 
     @Override
@@ -48,13 +48,13 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
         recoverButton = findViewById(R.id.recover_button);
         nextButton = findViewById(R.id.next_btn);
         answerLeftText = findViewById(R.id.answer_left);
-        userConfig = UserInfo.instance;
-        answerLeftText.setText(AdHelper.newBuilder("继续答对").append(userConfig.hongbaoNeedNum).append("题，可以提现哦").toString());
+        userInfo = UserInfo.instance;
+        answerLeftText.setText(AdHelper.newBuilder("继续答对").append(userInfo.hongbaoNeedNum).append("题，可以提现哦").toString());
 
         closeButton.setOnClickListener(this);
         recoverButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
-        rewardHelper = new ApiClient();
+        apiClient = new ApiClient();
 
         QuestionRepository questionRepository = QuestionRepository.getInstance(this);
         questionList = questionRepository.getQuestionsByLevel(LevelPrefs.getInstance(this).getLevel());
@@ -90,7 +90,7 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
         if (v == nextButton) {
             if (isRapidClick())
                 return;
-            rewardHelper.submitWrongAnswer(questionList.getId(), questionList.getLevel(), userConfig.rewardMoney, 0, "");
+            apiClient.submitWrongAnswer(questionList.getId(), questionList.getLevel(), userInfo.rewardMoney, 0, "");
             // Next waits 1000 ms before closing, and close waits 500 ms.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -115,20 +115,20 @@ public class AnswerWrongDialog extends AdBaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onDismissed(String reqId, boolean isSuccess, String value5, String value6, String value7) {
+                public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                     // Every dismissal submits with flag 1 and the ad's request id, whatever the
                     // outcome.
-                    rewardHelper.submitWrongAnswer(questionList.getId(), questionList.getLevel(), userConfig.rewardMoney, 1, reqId);
+                    apiClient.submitWrongAnswer(questionList.getId(), questionList.getLevel(), userInfo.rewardMoney, 1, requestId);
                     // The result is 1 unless the dismissal reports success while the ad never
                     // showed, which gives 0.
-                    setResult(isSuccess ? (adLoaded ? 1 : 0) : 1);
+                    setResult(isRewardVerify ? (adLoaded ? 1 : 0) : 1);
                     finish();
                 }
             });
         } else if (v == closeButton) {
             if (isRapidClick())
                 return;
-            rewardHelper.submitWrongAnswer(questionList.getId(), questionList.getLevel(), userConfig.rewardMoney, 0, "");
+            apiClient.submitWrongAnswer(questionList.getId(), questionList.getLevel(), userInfo.rewardMoney, 0, "");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -58,8 +58,8 @@ public class BigWdToast extends AdBaseActivity {
 
             String extra = "<font color='#ffffff'>余额不足,还差</font>" +
                     "<font color='#F9D904'>" + df.format(needExtra) + "元</font>";
-            String la = "<font color='#ffffff'>可提现</font>";
-            desc = extra + la;
+            String tail = "<font color='#ffffff'>可提现</font>";
+            desc = extra + tail;
         } catch (Exception ignore) {
 
         }

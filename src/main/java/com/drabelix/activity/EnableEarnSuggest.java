@@ -51,7 +51,7 @@ public class EnableEarnSuggest extends AdBaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        AdConfig adCoStatus = AdConfig.instance;
+        AdConfig config = AdConfig.instance;
         if (v == disagreeView) {
             // Result 1 equals Activity.RESULT_FIRST_USER, not RESULT_OK (-1). Callers must compare
             // against 0 and 1.
@@ -61,10 +61,10 @@ public class EnableEarnSuggest extends AdBaseActivity implements View.OnClickLis
             // Agree writes true only for options that are selected. An unselected option leaves
             // its stored value as it was; it is never set to false here.
             if (lockImage.isSelected()) {
-                adCoStatus.putBoolean("locker", true);
+                config.putBoolean("locker", true);
             }
             if (newImage.isSelected()) {
-                adCoStatus.putBoolean("news", true);
+                config.putBoolean("news", true);
             }
 
             setResult(1);

@@ -37,7 +37,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
     public View earnMoneyButton;
     public TextView titleView;
     public View giveUpButton;
-    public TextView processText;
+    public TextView progressText;
     public ProgressBar progressBar;
 
     public boolean giveUp = false;
@@ -57,7 +57,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
         setContentView(R.layout.second_guide_dialog);
         earnMoneyButton = findViewById(R.id.earn_money);
         giveUpButton = findViewById(R.id.give_up);
-        processText = findViewById(R.id.process_tv);
+        progressText = findViewById(R.id.process_tv);
         progressBar = findViewById(R.id.progress_task);
 
         String title = "获得<font color=\"#FF645E\"> 0.3元 </font>专享";
@@ -70,7 +70,7 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
         // If the count is above 3, the progress text and bar stay as the layout sets them.
         int count = ActivityKeyReporter.getCount(this);
         if (count <= 3) {
-            processText.setText(count + "/3");
+            progressText.setText(count + "/3");
             progressBar.setProgress(count);
         }
     }
@@ -79,11 +79,11 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
      * This is static and takes the dialog as a parameter because the ad callbacks call it through
      * the outer instance.
      */
-    public static void refreshProgress(HUserSecondDialog hUserSecondDialog) {
-        int count = ActivityKeyReporter.getCount(hUserSecondDialog);
+    public static void refreshProgress(HUserSecondDialog dialog) {
+        int count = ActivityKeyReporter.getCount(dialog);
         if (count <= 3) {
-            hUserSecondDialog.processText.setText(count + "/3");
-            hUserSecondDialog.progressBar.setProgress(count);
+            dialog.progressText.setText(count + "/3");
+            dialog.progressBar.setProgress(count);
         }
     }
 
@@ -136,8 +136,8 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onAdLoadFail(AdError errorMsg) {
-                super.onAdLoadFail(errorMsg);
+            public void onAdLoadFail(AdError adError) {
+                super.onAdLoadFail(adError);
                 // If loading fails, a cached ad is used instead. onAdShowSucceed below never runs
                 // for that ad, so this path does its own counting and reporting.
                 AdCacheUtil.showRewardAd(HUserSecondDialog.this, new AdShowCallback() {
@@ -152,14 +152,14 @@ public class HUserSecondDialog extends AdBaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onDismissed(String reqId, boolean hasAd, String preEcpm, String adn, String newEcpm) {
+                    public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                         // The count goes up before it is checked. For example, with a count of 2,
                         // this dismissal makes it 3 and the dialog finishes with result 1.
                         ActivityKeyReporter.report(HUserSecondDialog.this);
                         ApiClient apiClient = new ApiClient();
                         // Task "93" is reported with the request id and pre-eCPM that the cached
                         // ad passes on dismissal.
-                        apiClient.reportTaskWithReqId("93", "0", 0, reqId, preEcpm, new ApiClient.TaskReportListener());
+                        apiClient.reportTaskWithReqId("93", "0", 0, requestId, preEcpm, new ApiClient.TaskReportListener());
 
                         if (giveUp) {
                             setResult(0);

@@ -33,11 +33,11 @@ public class NewWdDialog extends AdBaseActivity implements View.OnClickListener 
      * Only this overload passes "next_day". The Fragment overload leaves it out, so that path
      * always shows the "today" variant.
      */
-    public static void startActivity(Activity context, int codeRequest, boolean isNextDay) {
+    public static void startActivity(Activity activity, int requestCode, boolean isNextDay) {
         Intent intent = new Intent();
-        intent.setClass(context, NewWdDialog.class);
+        intent.setClass(activity, NewWdDialog.class);
         intent.putExtra("next_day", isNextDay);
-        context.startActivityForResult(intent, codeRequest);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -78,9 +78,9 @@ public class NewWdDialog extends AdBaseActivity implements View.OnClickListener 
 
         gotoButton.setOnClickListener(this);
 
-        String rewseText = "<font color='#E53404'> 0.3元 </font>";
-        rewseText += "<font color='black'>提现</font>";
-        Spanned spanned = Html.fromHtml(rewseText);
+        String rewardText = "<font color='#E53404'> 0.3元 </font>";
+        rewardText += "<font color='black'>提现</font>";
+        Spanned spanned = Html.fromHtml(rewardText);
         rewardView.setText(spanned);
         gotoButton.setText("立即提现");
     }

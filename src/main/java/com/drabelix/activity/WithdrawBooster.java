@@ -161,7 +161,7 @@ public class WithdrawBooster extends AdBaseActivity implements View.OnClickListe
                 } else {
                     AdCacheUtil.showRewardAd(this, new AdShowCallback() {
                         @Override
-                        public void onDismissed(String seed, boolean success, String code, String cash, String type) {
+                        public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                             SharedPreferences preferences = getSharedPreferences("app_info", MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putLong("w_v_t_l_t_c", System.currentTimeMillis());

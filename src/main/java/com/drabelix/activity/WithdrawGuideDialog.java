@@ -53,7 +53,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
      * The adapter holds this same list object. Filling it in place and notifying the adapter shows
      * the items. Assigning a new list here would leave the adapter on the old one.
      */
-    public List<TaskItem2> tasks = new ArrayList<>();
+    public List<TaskEntry> tasks = new ArrayList<>();
     public boolean fromOuter;
     public boolean refreshPending = false;
 
@@ -123,19 +123,19 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
         answerButton.setOnClickListener(this);
 
         StringBuilder stringBuilder = new StringBuilder();
-        String titileVo = stringBuilder.append("红包余额:").append(userInfo.money).append("元").toString();
-        titleText.setText(titileVo);
+        String title = stringBuilder.append("红包余额:").append(userInfo.money).append("元").toString();
+        titleText.setText(title);
 
 
         // Below the 300 threshold the bar shows at most 99, so it reads full only once withdrawal
         // is actually allowed.
-        double precent = userInfo.money / 300 * 100;
-        if (precent < 100) {
-            int inp = (int) precent;
-            if (inp > 99) {
-                inp = 99;
+        double percent = userInfo.money / 300 * 100;
+        if (percent < 100) {
+            int progress = (int) percent;
+            if (progress > 99) {
+                progress = 99;
             }
-            progressBar.setProgress(inp);
+            progressBar.setProgress(progress);
         } else {
             progressBar.setProgress(100);
         }
@@ -193,7 +193,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
     /**
      * taskType is accepted by the constructor but not stored.
      */
-    public class TaskItem2 {
+    public class TaskEntry {
         public String taskId;
         public String title;
         public int doneAmount;
@@ -203,7 +203,7 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
         public String subtitle;
         public int sortOrder;
 
-        public TaskItem2(String taskId, int taskType, String title, int doneAmount, int goalAmount, int status, String rewardText, String subtitle, int sortOrder) {
+        public TaskEntry(String taskId, int taskType, String title, int doneAmount, int goalAmount, int status, String rewardText, String subtitle, int sortOrder) {
             this.taskId = taskId;
             this.title = title;
             this.doneAmount = doneAmount;
@@ -239,9 +239,9 @@ public class WithdrawGuideDialog extends AdBaseActivity implements View.OnClickL
 
         }
 
-        public List<TaskItem2> tasks;
+        public List<TaskEntry> tasks;
 
-        public TaskAdapter(List<TaskItem2> taskItems) {
+        public TaskAdapter(List<TaskEntry> taskItems) {
             this.tasks = taskItems;
         }
 

@@ -195,7 +195,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onDismissed(String type, boolean createByGM, String gmNetworkId, String gmNetworkfirmId, String gmExtra) {
+                    public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
 
                         // The dismissal time is written before message 1 is posted so the ticker
                         // restarts against the new timestamp.
@@ -243,7 +243,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
                                         }
 
                                         @Override
-                                        public void onDismissed(String type, boolean createByGM, String gmNetworkId, String gmNetworkfirmId, String gmExtra) {
+                                        public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
 
                                             WdSuccessDialog.openWithSubTitle(WithdrawWatchVideo.this, 2001, "提现成功,记得每天来领钱啊");
                                             loadPredict();
@@ -271,7 +271,7 @@ public class WithdrawWatchVideo extends AdBaseActivity implements View.OnClickLi
                                         }
 
                                         @Override
-                                        public void onDismissed(String type, boolean createByGM, String gmNetworkId, String gmNetworkfirmId, String gmExtra) {
+                                        public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
 
                                             Intent intent = new Intent();
                                             intent.setClass(WithdrawWatchVideo.this, RemindToast.class);

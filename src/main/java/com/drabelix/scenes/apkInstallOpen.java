@@ -54,10 +54,10 @@ public class apkInstallOpen extends Activity implements android.view.View.OnClic
         installButton = findViewById(R.id.install_bt);
         installButton.setOnClickListener(this);
         // The app name is padded with spaces and colored separately from the rest of the message.
-        String FirstName = "<font color='#4C84FF'> " + getString(R.string.app_name) + " </font>";
-        Spanned appname = Html.fromHtml(FirstName + "<font color='black'> 已安装," +
+        String appName = "<font color='#4C84FF'> " + getString(R.string.app_name) + " </font>";
+        Spanned installedText = Html.fromHtml(appName + "<font color='black'> 已安装," +
                 "快去提现吧 </font>");
-        installName.setText(appname);
+        installName.setText(installedText);
 
         // Show and create events are reported once per creation, not on every resume.
         ActivityKeyReporter.report(this, "guide_show");

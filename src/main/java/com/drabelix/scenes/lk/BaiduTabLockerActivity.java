@@ -158,9 +158,9 @@ public class BaiduTabLockerActivity extends a {
                 new AdListener(this));
         adView.requestData();
 
-        int warp = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        int wrap = RelativeLayout.LayoutParams.WRAP_CONTENT;
         RelativeLayout rootLayout = findViewById(R.id.parent_block);
-        RelativeLayout.LayoutParams adParam = new RelativeLayout.LayoutParams(warp, warp);
+        RelativeLayout.LayoutParams adParam = new RelativeLayout.LayoutParams(wrap, wrap);
         adParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         rootLayout.addView(adView, adParam);
     }

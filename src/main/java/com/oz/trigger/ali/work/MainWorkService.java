@@ -36,9 +36,9 @@ public class MainWorkService extends BaseWorkService {
         disposable = ticks.doOnDispose(onDispose)
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) {
+                    public void accept(Long tick) {
                         // Skips value 0 and acts on every 18th value after it (18, 36, 54, ...).
-                        if (aLong > 0 && aLong % 18L == 0) {
+                        if (tick > 0 && tick % 18L == 0) {
                             updateTime();
                         }
                     }
