@@ -108,12 +108,12 @@ public abstract class AdController {
 		final String unitId = this.unitId;
 		AdEventAdapter adCallback = new AdEventAdapter(){
 			@Override
-			public void onAdLoaded(final AdInfoImpl adInfoImpl) {
+			public void onAdClicked(final AdInfoImpl adInfoImpl) {
 				notifyAdClick(adInfoImpl);
 			}
 
 			@Override
-			public void onAdShown(AdInfoImpl adInfoImpl) {
+			public void onAdDismissed(AdInfoImpl adInfoImpl) {
 				notifyAdDismiss(adInfoImpl);
 			}
 
@@ -128,37 +128,37 @@ public abstract class AdController {
 			}
 
 			@Override
-			public void onAdRenderFailed(AdInfoImpl adInfoImpl, AdError code) {
-				notifyAdShowFail(adInfoImpl, code);
-			}
-
-			@Override
-			public void onAdClicked(AdInfoImpl adInfoImpl) {
-				notifyAdReward(adInfoImpl);
-			}
-
-			@Override
-			public void onAdClosed(AdInfoImpl adInfoImpl) {
-				notifyAdShowSucceed(adInfoImpl);
+			public void onAdShowFailed(AdInfoImpl adInfoImpl, AdError error) {
+				notifyAdShowFail(adInfoImpl, error);
 			}
 
 			@Override
 			public void onAdRewarded(AdInfoImpl adInfoImpl) {
-				notifyAdSkip(adInfoImpl);
+				notifyAdReward(adInfoImpl);
 			}
 
 			@Override
-			public void onAdCompleted(AdInfoImpl adInfoImpl) {
-				notifyDislikeDismiss(adInfoImpl);
-			}
-
-			@Override
-			public void onAdCallbackFailed(AdInfoImpl adInfoImpl, int code, String message) {
-				notifyDislikeSelect(adInfoImpl, code, message);
+			public void onAdShown(AdInfoImpl adInfoImpl) {
+				notifyAdShowSucceed(adInfoImpl);
 			}
 
 			@Override
 			public void onAdSkipped(AdInfoImpl adInfoImpl) {
+				notifyAdSkip(adInfoImpl);
+			}
+
+			@Override
+			public void onDislikeDismissed(AdInfoImpl adInfoImpl) {
+				notifyDislikeDismiss(adInfoImpl);
+			}
+
+			@Override
+			public void onDislikeSelected(AdInfoImpl adInfoImpl, int code, String message) {
+				notifyDislikeSelect(adInfoImpl, code, message);
+			}
+
+			@Override
+			public void onDislikeShown(AdInfoImpl adInfoImpl) {
 				notifyDislikeShow(adInfoImpl);
 			}
 		};
@@ -325,7 +325,7 @@ public abstract class AdController {
 		hasTryShowAd = true;
 		AdEventAdapter adCallback = new AdEventAdapter(){
 			@Override
-			public void onAdRenderFailed(AdInfoImpl adInfoImpl, AdError error) {
+			public void onAdShowFailed(AdInfoImpl adInfoImpl, AdError error) {
 				tempShowParams = new TempShowParams();
 				tempShowParams.loadFirst = true;
 				tempShowParams.activity = activity;
@@ -336,42 +336,42 @@ public abstract class AdController {
 			}
 
 			@Override
-			public void onAdLoaded(AdInfoImpl adInfoImpl) {
+			public void onAdClicked(AdInfoImpl adInfoImpl) {
 				notifyAdClick(adInfoImpl);
 			}
 
 			@Override
-			public void onAdShown(AdInfoImpl adInfoImpl) {
+			public void onAdDismissed(AdInfoImpl adInfoImpl) {
 				notifyAdDismiss(adInfoImpl);
 			}
 
 			@Override
-			public void onAdClicked(AdInfoImpl adInfoImpl) {
+			public void onAdRewarded(AdInfoImpl adInfoImpl) {
 				notifyAdReward(adInfoImpl);
 			}
 
 			@Override
-			public void onAdClosed(AdInfoImpl adInfoImpl) {
+			public void onAdShown(AdInfoImpl adInfoImpl) {
 				notifyAdShowSucceed(adInfoImpl);
 			}
 
 			@Override
-			public void onAdRewarded(AdInfoImpl adInfoImpl) {
+			public void onAdSkipped(AdInfoImpl adInfoImpl) {
 				notifyAdSkip(adInfoImpl);
 			}
 
 			@Override
-			public void onAdCompleted(AdInfoImpl adInfoImpl) {
+			public void onDislikeDismissed(AdInfoImpl adInfoImpl) {
 				notifyDislikeDismiss(adInfoImpl);
 			}
 
 			@Override
-			public void onAdCallbackFailed(AdInfoImpl adInfoImpl, int code, String message) {
+			public void onDislikeSelected(AdInfoImpl adInfoImpl, int code, String message) {
 				notifyDislikeSelect(adInfoImpl, code, message);
 			}
 
 			@Override
-			public void onAdSkipped(AdInfoImpl adInfoImpl) {
+			public void onDislikeShown(AdInfoImpl adInfoImpl) {
 				notifyDislikeShow(adInfoImpl);
 			}
 		};

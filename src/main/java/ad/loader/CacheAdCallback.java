@@ -17,47 +17,47 @@ public class CacheAdCallback extends AdEventAdapter {
     }
 
     @Override
-    public void onAdLoaded(AdInfoImpl adInfo) {
+    public void onAdClicked(AdInfoImpl adInfo) {
         loader.onAdExposure(adInfo);
     }
 
     @Override
-    public void onAdShown(AdInfoImpl adInfo) {
+    public void onAdDismissed(AdInfoImpl adInfo) {
         loader.onAdDismiss(adInfo);
     }
 
     @Override
-    public void onAdClicked(AdInfoImpl adInfo) {
+    public void onAdRewarded(AdInfoImpl adInfo) {
         loader.onAdPreloaded(adInfo);
     }
 
     @Override
-    public void onAdRenderFailed(AdInfoImpl adInfo, AdError error) {
+    public void onAdShowFailed(AdInfoImpl adInfo, AdError error) {
         loader.onShowFail(adInfo, error);
     }
 
     @Override
-    public void onAdClosed(AdInfoImpl adInfo) {
+    public void onAdShown(AdInfoImpl adInfo) {
         loader.onShowSucceed(adInfo);
     }
 
     @Override
-    public void onAdRewarded(AdInfoImpl adInfo) {
+    public void onAdSkipped(AdInfoImpl adInfo) {
         loader.onAdClick(adInfo);
     }
 
     @Override
-    public void onAdCompleted(AdInfoImpl adInfo) {
+    public void onDislikeDismissed(AdInfoImpl adInfo) {
         loader.onAdClose(adInfo);
     }
 
     @Override
-    public void onAdCallbackFailed(AdInfoImpl adInfo, int eCode, String eMsg) {
+    public void onDislikeSelected(AdInfoImpl adInfo, int eCode, String eMsg) {
         loader.onAdBiddingResult(adInfo, eCode, eMsg);
     }
 
     @Override
-    public void onAdSkipped(AdInfoImpl adInfo) {
+    public void onDislikeShown(AdInfoImpl adInfo) {
         loader.onAdRender(adInfo);
     }
 }

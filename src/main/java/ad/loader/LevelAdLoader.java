@@ -151,11 +151,10 @@ public class LevelAdLoader extends CachedAdBase {
 
     @Override
     public void onTimeout() {
-        // On timeout this level reports -10007 through onAdShowFailed, only when a listener is
-        // set.
+        // On timeout this level reports -10007, only when a listener is set.
         AdError error = new AdError(-10007, "代码层级加载超时");
         if (adListener != null) {
-            adListener.onAdShowFailed(error);
+            adListener.onAdLoadTimedOut(error);
         }
     }
 

@@ -18,22 +18,22 @@ public class LevelEventListener extends AdEventAdapter {
     }
 
     @Override
-    public void onAdLoaded(AdInfoImpl ad) {
+    public void onAdClicked(AdInfoImpl ad) {
         loader.onAdExposure(ad);
     }
 
     @Override
-    public void onAdShown(AdInfoImpl ad) {
+    public void onAdDismissed(AdInfoImpl ad) {
         loader.onAdDismiss(ad);
     }
 
     @Override
-    public void onAdClicked(AdInfoImpl ad) {
+    public void onAdRewarded(AdInfoImpl ad) {
         loader.onAdPreloaded(ad);
     }
 
     @Override
-    public void onAdRenderFailed(AdInfoImpl ad, AdError error) {
+    public void onAdShowFailed(AdInfoImpl ad, AdError error) {
         // The error code is reported before onShowFail, and the close code before onShowSucceed,
         // so reports precede the callbacks.
         loader.reportError(19, error, false);
@@ -41,28 +41,28 @@ public class LevelEventListener extends AdEventAdapter {
     }
 
     @Override
-    public void onAdClosed(AdInfoImpl ad) {
+    public void onAdShown(AdInfoImpl ad) {
         loader.reportCode(18, false);
         loader.onShowSucceed(ad);
     }
 
     @Override
-    public void onAdRewarded(AdInfoImpl ad) {
+    public void onAdSkipped(AdInfoImpl ad) {
        loader.onAdClick(ad);
     }
 
     @Override
-    public void onAdCompleted(AdInfoImpl ad) {
+    public void onDislikeDismissed(AdInfoImpl ad) {
         loader.onAdClose(ad);
     }
 
     @Override
-    public void onAdCallbackFailed(AdInfoImpl ad, int code, String msg) {
+    public void onDislikeSelected(AdInfoImpl ad, int code, String msg) {
         loader.onAdBiddingResult(ad, code, msg);
     }
 
     @Override
-    public void onAdSkipped(AdInfoImpl ad) {
+    public void onDislikeShown(AdInfoImpl ad) {
         loader.onAdRender(ad);
     }
 

@@ -305,7 +305,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      */
     public void onAdPreloaded(AdInfoImpl adInfo) {
         if (adListener != null) {
-            adListener.onAdClicked(adInfo);
+            adListener.onAdRewarded(adInfo);
         }
     }
 
@@ -331,7 +331,7 @@ public abstract class AbsAdLoader implements IAdLoader {
     public void onShowFail(AdInfoImpl adInfo, AdError adError) {
         setShowState(adInfo, ShowState.show_fail);
         if (adListener != null) {
-            adListener.onAdRenderFailed(adInfo, adError);
+            adListener.onAdShowFailed(adInfo, adError);
         }
     }
 
@@ -343,7 +343,7 @@ public abstract class AbsAdLoader implements IAdLoader {
     public void onShowSucceed(AdInfoImpl adInfo) {
         setShowState(adInfo, ShowState.show_succeed);
         if (adListener != null) {
-            adListener.onAdClosed(adInfo);
+            adListener.onAdShown(adInfo);
         }
     }
 
@@ -354,7 +354,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      */
     public void onAdClick(AdInfoImpl adInfo) {
         if (adListener != null) {
-            adListener.onAdRewarded(adInfo);
+            adListener.onAdSkipped(adInfo);
         }
     }
 
@@ -365,7 +365,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      */
     public void onAdClose(AdInfoImpl adInfo) {
         if (adListener != null) {
-            adListener.onAdCompleted(adInfo);
+            adListener.onDislikeDismissed(adInfo);
         }
     }
 
@@ -377,7 +377,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      */
     public void onAdBiddingResult(AdInfoImpl adInfo, int winEcpm, String loserInfo) {
         if (adListener != null) {
-            adListener.onAdCallbackFailed(adInfo, winEcpm, loserInfo);
+            adListener.onDislikeSelected(adInfo, winEcpm, loserInfo);
         }
     }
 
@@ -388,7 +388,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      */
     public void onAdRender(AdInfoImpl adInfo)  {
         if (adListener != null) {
-            adListener.onAdSkipped(adInfo);
+            adListener.onDislikeShown(adInfo);
         }
     }
 
@@ -488,13 +488,13 @@ public abstract class AbsAdLoader implements IAdLoader {
         this.hasExposed = true;
 
         if (adListener != null) {
-            adListener.onAdLoaded(adInfo);
+            adListener.onAdClicked(adInfo);
         }
     }
 
     public void onAdDismiss(AdInfoImpl adInfo) {
         if (adListener != null) {
-            adListener.onAdShown(adInfo);
+            adListener.onAdDismissed(adInfo);
         }
     }
 }

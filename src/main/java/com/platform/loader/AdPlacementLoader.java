@@ -166,7 +166,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         adapter.setReqId(adId);
         adapter.setAdListener(new AdEventAdapter() {
             @Override
-            public void onAdLoaded(AdInfoImpl ad) {
+            public void onAdClicked(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
                 // hasExposed is sampled before onAdExposure runs. The load row is written only
@@ -246,19 +246,19 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdShown(AdInfoImpl ad) {
+            public void onAdDismissed(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
                 onAdDismiss(ad);
             }
 
             @Override
-            public void onAdSkipped(AdInfoImpl ad) {
+            public void onDislikeShown(AdInfoImpl ad) {
                 onAdRender(ad);
             }
 
             @Override
-            public void onAdClicked(AdInfoImpl ad) {
+            public void onAdRewarded(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
                 onAdPreloaded(ad);
@@ -315,12 +315,12 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdCallbackFailed(AdInfoImpl ad, int code, String msg) {
+            public void onDislikeSelected(AdInfoImpl ad, int code, String msg) {
                 onAdBiddingResult(ad, code, msg);
             }
 
             @Override
-            public void onAdClosed(AdInfoImpl ad) {
+            public void onAdShown(AdInfoImpl ad) {
                 if (biddingInfo == null) {
                     biddingInfo = new AdInfoWrapper();
                 }
@@ -385,7 +385,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdRenderFailed(AdInfoImpl ad, AdError error) {
+            public void onAdShowFailed(AdInfoImpl ad, AdError error) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
 
@@ -405,14 +405,14 @@ public class AdPlacementLoader extends AbsAdLoader {
             }
 
             @Override
-            public void onAdRewarded(AdInfoImpl ad) {
+            public void onAdSkipped(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
                 onAdClick(ad);
             }
 
             @Override
-            public void onAdCompleted(AdInfoImpl ad) {
+            public void onDislikeDismissed(AdInfoImpl ad) {
                 onAdClose(ad);
             }
 
@@ -618,16 +618,16 @@ public class AdPlacementLoader extends AbsAdLoader {
 
     @Override
     public void release() {
-        // Release notifies the listener through onAdShowFailed with code -10008.
+        // Release notifies the listener through onAdLoadTimedOut with code -10008.
         AdError error = new AdError(-10008, "代码位加载超时");
         if (adListener != null) {
-            adListener.onAdShowFailed(error);
+            adListener.onAdLoadTimedOut(error);
         }
     }
 
     @Override
     public void onLoadDuration(long duration) {
-        // Needs biddingInfo and its adInfo to be set, which onAdListLoaded or onAdClosed do. The
+        // Needs biddingInfo and its adInfo to be set, which onAdListLoaded or onAdShown do. The
         // duration is integer-divided, e.g. 1350 / 200 reports 6.
         AdCacheUtil.reportEvent(context, "placement_consume", biddingInfo.adInfoImpl.getAdSource(), duration / 200);
     }

@@ -64,11 +64,8 @@ public class LoadDispatcher {
                     listener.onPlacementFailed(placement, adError);
                 }
 
-                /**
-                 * The placement's load timed out.
-                 */
                 @Override
-                public void onAdShowFailed(AdError adError) {
+                public void onAdLoadTimedOut(AdError adError) {
                     listener.onPlacementFailed(placement, adError);
                 }
             };

@@ -444,7 +444,7 @@ public abstract class BaseAdapter {
         cancelShowTimeout();
         setShowState(info, ShowState.show_succeed);
         if (adListener != null) {
-            adListener.onAdClosed(info);
+            adListener.onAdShown(info);
         }
     }
 
@@ -475,7 +475,7 @@ public abstract class BaseAdapter {
         cancelShowTimeout();
         setShowState(info, ShowState.show_fail);
         if (adListener != null) {
-            adListener.onAdRenderFailed(info, code);
+            adListener.onAdShowFailed(info, code);
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseAdapter {
      */
     public final void notifyAdClick(AdInfoImpl info) {
         if (adListener != null) {
-            adListener.onAdLoaded(info);
+            adListener.onAdClicked(info);
         }
     }
 
@@ -507,7 +507,7 @@ public abstract class BaseAdapter {
      */
     public final void notifyAdDismiss(AdInfoImpl info) {
         if (adListener != null) {
-            adListener.onAdShown(info);
+            adListener.onAdDismissed(info);
         }
     }
 
@@ -516,7 +516,7 @@ public abstract class BaseAdapter {
      */
     public final void notifyAdReward() {
         if (adListener != null) {
-            adListener.onAdClicked(getAdInfo());
+            adListener.onAdRewarded(getAdInfo());
         }
     }
 
@@ -525,7 +525,7 @@ public abstract class BaseAdapter {
      */
     public final void notifyAdSkip() {
         if (adListener != null) {
-            adListener.onAdRewarded(getAdInfo());
+            adListener.onAdSkipped(getAdInfo());
         }
     }
 
@@ -593,19 +593,19 @@ public abstract class BaseAdapter {
 
     public void notifyDislikeDismiss() {
         if (adListener != null) {
-            adListener.onAdCompleted(getAdInfo());
+            adListener.onDislikeDismissed(getAdInfo());
         }
     }
 
     public void notifyDislikeSelect(int position, String value) {
         if (adListener != null) {
-            adListener.onAdCallbackFailed(getAdInfo(), position, value);
+            adListener.onDislikeSelected(getAdInfo(), position, value);
         }
     }
 
     public void notifyDislikeShow() {
         if (adListener != null) {
-            adListener.onAdSkipped(getAdInfo());
+            adListener.onDislikeShown(getAdInfo());
         }
     }
 

@@ -89,11 +89,8 @@ public class LevelLoader {
                 onLevelFailed(adError);
             }
 
-            /**
-             * The level's load timed out.
-             */
             @Override
-            public void onAdShowFailed(AdError adError) {
+            public void onAdLoadTimedOut(AdError adError) {
                 onLevelFailed(adError);
             }
 

@@ -231,7 +231,7 @@ public class AdLayerTest {
             }
 
             @Override
-            public void onAdClosed(AdInfoImpl ad) {
+            public void onAdShown(AdInfoImpl ad) {
                 events.add("show");
             }
         });
