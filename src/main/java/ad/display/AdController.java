@@ -77,8 +77,7 @@ public abstract class AdController {
 		if (adLoader != null) {
 			AdInfoImpl impl = adInfo != null ? adInfo.getAdInfoImpl() : null;
 			AbsAdLoader.ShowState showState = ((AbsAdLoader) adLoader).getShowState(impl);
-			boolean isShown = (showState != null && showState != AbsAdLoader.ShowState.none);
-			return isShown;
+			return showState != null && showState != AbsAdLoader.ShowState.none;
 		}
 		return false;
 	}
@@ -97,15 +96,13 @@ public abstract class AdController {
 			return false;
 		}
 		// Only load_succeed counts, so a loader that is still loading or has failed reports false.
-		boolean loadSuccess = ((AbsAdLoader) adLoader).loadState == AbsAdLoader.LoadState.load_succeed;
-		return loadSuccess;
+		return ((AbsAdLoader) adLoader).loadState == AbsAdLoader.LoadState.load_succeed;
 	}
 	
 	/**
 	 * 加载广告的能力
 	 */
 	public void doLoadAd(final Context context, final boolean isPreLoad) {
-		final String unitId = this.unitId;
 		AdEventAdapter adCallback = new AdEventAdapter(){
 			@Override
 			public void onAdClicked(final AdInfoImpl adInfoImpl) {
@@ -299,20 +296,18 @@ public abstract class AdController {
 	}
 
 	public void notifyDislikeShow(AdInfoImpl adInfoImpl) {
-		getDislikeListener();
 	}
 
 	public void notifyDislikeDismiss(AdInfoImpl adInfoImpl) {
-		getDislikeListener();
 	}
 
 	public void notifyDislikeSelect(AdInfoImpl adInfoImpl, int code, String message) {
 		DislikeListener dislikeListener = getDislikeListener();
 		if (dislikeListener != null) {
 			// 选择不喜欢后清空广告容器
-			AdMore.DislikeHandler adMore = (AdMore.DislikeHandler) dislikeListener;
-			if (adMore.adMore.adRender != null && adMore.adMore.adRender.getAdContainer() != null) {
-				adMore.adMore.adRender.getAdContainer().removeAllViews();
+			AdMore.DislikeHandler handler = (AdMore.DislikeHandler) dislikeListener;
+			if (handler.adMore.adRender != null && handler.adMore.adRender.getAdContainer() != null) {
+				handler.adMore.adRender.getAdContainer().removeAllViews();
 			}
 		}
 	}
@@ -375,7 +370,6 @@ public abstract class AdController {
 				notifyDislikeShow(adInfoImpl);
 			}
 		};
-		IAdLoader adLoader = this.adLoader;
 		((AbsAdLoader)adLoader).adListener = adCallback;
 
 		((AbsAdLoader)adLoader).context = activity;
@@ -411,24 +405,24 @@ public abstract class AdController {
 		return loadListener;
 	}
 
-	public void setLoadListener(OnAdLoadListener adRewardListener) {
-		loadListener = adRewardListener;
+	public void setLoadListener(OnAdLoadListener listener) {
+		loadListener = listener;
 	}
 
 	public OnAdShowListener getShowListener() {
 		return showListener;
 	}
 
-	public void setShowListener(OnAdShowListener adRewardListener) {
-		showListener = adRewardListener;
+	public void setShowListener(OnAdShowListener listener) {
+		showListener = listener;
 	}
 
 	private OnAdRewardListener getRewardListener() {
 		return rewardListener;
 	}
 
-	public void setRewardListener(OnAdRewardListener adRewardListener) {
-		rewardListener = adRewardListener;
+	public void setRewardListener(OnAdRewardListener listener) {
+		rewardListener = listener;
 	}
 
 	public DislikeListener getDislikeListener() {
@@ -456,7 +450,6 @@ public abstract class AdController {
 	 */
 	public List<AdInfo> getAdInfoList() {
 		if (adInfoList == null) {
-			IAdLoader adLoader = this.adLoader;
 			if (adLoader != null) {
 				List<AdInfoImpl> adInfoImpls = adLoader.getAdInfoList();
 				adInfoList = new ArrayList<>();

@@ -47,10 +47,10 @@ public class BiddingAdLoader extends CachedAdBase {
      * best ecpm with the floor price. Then it keeps the result as fallback, caches it when bidding
      * is over, or competes with the current winner.
      */
-    public static void onBidLoaded(BiddingAdLoader l, final AdPlacement placement, final AdPlacementLoader loader) {
+    public static void onBidLoaded(BiddingAdLoader biddingLoader, final AdPlacement placement, final AdPlacementLoader loader) {
         // A second success for the same placement is logged and ignored, so it cannot count twice.
-        if (l.reportedPlacements.contains(placement)) {
-            Logger.e("ta_ad_event", l.getLogTag() + "多次上报加载成功, 请检查代码逻辑");
+        if (biddingLoader.reportedPlacements.contains(placement)) {
+            Logger.e("ta_ad_event", biddingLoader.getLogTag() + "多次上报加载成功, 请检查代码逻辑");
             return;
         }
 
@@ -74,28 +74,28 @@ public class BiddingAdLoader extends CachedAdBase {
             AdInfoImpl ad = iterator.next();
             // Multiplier from the "unit_ecpm" extra; missing or non-numeric values keep 1. E.g.
             // preEcpm "2.5" with unit_ecpm "100" gives 250.
-            int rt = 1;
+            int multiplier = 1;
             if (loader.adPlacement.getExtras() != null) {
                 String unitEcpm = loader.adPlacement.getExtras().get("unit_ecpm");
                 if (unitEcpm != null) {
                     try {
-                        rt = Integer.parseInt(unitEcpm);
+                        multiplier = Integer.parseInt(unitEcpm);
                     } catch (Exception e) {
-                        rt = 1;
+                        multiplier = 1;
                     }
                 }
             }
             try {
 
                 ecpm = Float.parseFloat(ad.getPreEcpm());
-                ecpm = ecpm * rt;
+                ecpm = ecpm * multiplier;
 
             } catch (Exception e) {
                 ecpm = 0;
             }
 
             if (Logger.isLogEnable(3)) {
-                Logger.d("ta_ad_event", l.getLogTag() + "竞价返回成功, ecpm: " + ecpm);
+                Logger.d("ta_ad_event", biddingLoader.getLogTag() + "竞价返回成功, ecpm: " + ecpm);
             }
             // Ads with zero, negative or unparsable ecpm are reported lost at once and removed, so
             // later loops over list skip them.
@@ -108,16 +108,16 @@ public class BiddingAdLoader extends CachedAdBase {
             }
         }
 
-        AdCacheUtil.reportEvent(l.context, "bidding_load_ecpm", placement.getPlacementId(), maxEcpm);
+        AdCacheUtil.reportEvent(biddingLoader.context, "bidding_load_ecpm", placement.getPlacementId(), maxEcpm);
 
         // No ad had a positive ecpm, so the whole placement counts as failed.
         if (maxEcpm <= 0) {
-            l.onPlacementFailed(placement, new AdError(-10010, String.format(
+            biddingLoader.onPlacementFailed(placement, new AdError(-10010, String.format(
                     "Bidding失败，ecpm返回错误: %s，请检查代码位是否支持Bidding", loader.biddingInfo.getPreEcpm())));
             return;
         }
         if (Logger.isLogEnable(3)) {
-            Logger.d("ta_ad_event", l.getLogTag() + "竞价ecpm: " + maxEcpm + ", 最小ecpm: " + minPrice);
+            Logger.d("ta_ad_event", biddingLoader.getLogTag() + "竞价ecpm: " + maxEcpm + ", 最小ecpm: " + minPrice);
         }
 
         if (maxEcpm < minPrice) {
@@ -125,14 +125,14 @@ public class BiddingAdLoader extends CachedAdBase {
             int fallbackLevel = 0;
             // Below the floor, only the highest-priced such result is held as fallback; a lower
             // one is not kept, and a higher one replaces it.
-            if (l.fallbackLoader == null || maxEcpm > l.fallbackLoader.getEcpm()) {
+            if (biddingLoader.fallbackLoader == null || maxEcpm > biddingLoader.fallbackLoader.getEcpm()) {
                 // The fallback this one replaces has lost.
-                if (l.fallbackLoader != null) {
-                    for (AdInfoImpl ad : new ArrayList<>(l.fallbackLoader.getAdInfoList())) {
-                        l.fallbackLoader.sendBiddingResult(ad, 1, maxEcpm);
+                if (biddingLoader.fallbackLoader != null) {
+                    for (AdInfoImpl ad : new ArrayList<>(biddingLoader.fallbackLoader.getAdInfoList())) {
+                        biddingLoader.fallbackLoader.sendBiddingResult(ad, 1, maxEcpm);
                     }
                 }
-                l.fallbackLoader = loader;
+                biddingLoader.fallbackLoader = loader;
                 fallbackLevel = 0;
             } else {
                 fallbackLevel = 1;
@@ -140,11 +140,11 @@ public class BiddingAdLoader extends CachedAdBase {
             // 竞价成功，但是价格太低
 
             if (Logger.isLogEnable(2)) {
-                Logger.v("ta_ad_event", l.getLogTag() + "加载成功，但是竞价失败，兜底候选，ecpm: " + l.fallbackLoader.getEcpm());
+                Logger.v("ta_ad_event", biddingLoader.getLogTag() + "加载成功，但是竞价失败，兜底候选，ecpm: " + biddingLoader.fallbackLoader.getEcpm());
             }
             // Reported as a failed placement even when kept as fallback, so it still counts toward
             // isAllReported.
-            l.onPlacementFailed(placement, new AdError(-10011,
+            biddingLoader.onPlacementFailed(placement, new AdError(-10011,
                     String.format(Locale.getDefault(), "Bidding失败，ecpm太低: %f, 最小ecpm: %f", maxEcpm, minPrice)));
             // Only ads not kept as fallback are reported lost here; a kept fallback is released in
             // onAllBiddingSucceeded.
@@ -158,49 +158,46 @@ public class BiddingAdLoader extends CachedAdBase {
         }
 
 
-        AdCacheUtil.reportEvent(l.context,
+        AdCacheUtil.reportEvent(biddingLoader.context,
          "bidding_load", 0, placement.getPlacementId(), maxEcpm);
         // 竞价成功
-        if (l.isFinished()) {
+        if (biddingLoader.isFinished()) {
             if (Logger.isLogEnable(2)) {
-                Logger.v("ta_ad_event", l.getLogTag() + "当前竞价结束，保留缓存");
+                Logger.v("ta_ad_event", biddingLoader.getLogTag() + "当前竞价结束，保留缓存");
             }
             // 竞价已结束，将当前结果存入缓存
             CacheHit hit = new CacheHit();
-            l.adUnit.getUnitId();
-            l.adLevel.getLevel();
-            l.adUnit.getLevelList().get(l.adUnit.getLevelList().size() - 1).getLevel();
             hit.placement = placement;
             hit.loader = loader;
 
-            LevelCache.Store.save(l.adUnit.getUnitId(), placement.getPlacementId(), hit);
+            LevelCache.Store.save(biddingLoader.adUnit.getUnitId(), placement.getPlacementId(), hit);
 
         } else {
             // The first success, or any success while there is no winner, becomes the winner
             // without comparison.
-            if (l.reportedPlacements.size() == 0 || l.currentLoader==null) {
+            if (biddingLoader.reportedPlacements.size() == 0 || biddingLoader.currentLoader==null) {
                 // 最高价
-                l.adPlacement = placement;
-                l.currentLoader = loader;
-                ((BiddingCallbackImpl) l.bidListener).owner.winningEcpm = maxEcpm;
+                biddingLoader.adPlacement = placement;
+                biddingLoader.currentLoader = loader;
+                ((BiddingCallbackImpl) biddingLoader.bidListener).owner.winningEcpm = maxEcpm;
             } else {
                 // The winner's bid as it was compared, unit_ecpm multiplier included.
-                float lastPrice = l.getEcpm();
+                float lastPrice = biddingLoader.getEcpm();
                 // Only a strictly higher ecpm takes over; on a tie the earlier winner stays.
                 if (lastPrice < maxEcpm) {
                     if (Logger.isLogEnable(2)) {
-                        Logger.v("ta_ad_event", l.getLogTag() + "上一个竞价失败，最新出价比上一个出价高, 最新出价：" + maxEcpm + "上一个出价: " + lastPrice);
+                        Logger.v("ta_ad_event", biddingLoader.getLogTag() + "上一个竞价失败，最新出价比上一个出价高, 最新出价：" + maxEcpm + "上一个出价: " + lastPrice);
                     }
                     // 之前加载的广告判定为竞价失败
-                    for (AdInfoImpl ad : new ArrayList<>(l.currentLoader.getAdInfoList())) {
-                        l.currentLoader.sendBiddingResult(ad, 1, maxEcpm);
+                    for (AdInfoImpl ad : new ArrayList<>(biddingLoader.currentLoader.getAdInfoList())) {
+                        biddingLoader.currentLoader.sendBiddingResult(ad, 1, maxEcpm);
                     }
-                    l.adPlacement = placement;
-                    l.currentLoader = loader;
-                    ((BiddingCallbackImpl) l.bidListener).owner.winningEcpm = maxEcpm;
+                    biddingLoader.adPlacement = placement;
+                    biddingLoader.currentLoader = loader;
+                    ((BiddingCallbackImpl) biddingLoader.bidListener).owner.winningEcpm = maxEcpm;
                 } else {
                     if (Logger.isLogEnable(2)) {
-                        Logger.v("ta_ad_event", l.getLogTag() + "竞价失败，出价比当前已出价低, 当前最高：" + lastPrice);
+                        Logger.v("ta_ad_event", biddingLoader.getLogTag() + "竞价失败，出价比当前已出价低, 当前最高：" + lastPrice);
                     }
                     // 竞价失败
                     for (AdInfoImpl ad : list) {
@@ -210,10 +207,10 @@ public class BiddingAdLoader extends CachedAdBase {
             }
             // Marked reported only after the winner is decided, so the isAllReported check right
             // below includes this placement.
-            l.reportedPlacements.add(placement);
+            biddingLoader.reportedPlacements.add(placement);
             // 所有代码位都已上报时结束竞价
-            if (l.isAllReported()) {
-                l.onAllBiddingSucceeded();
+            if (biddingLoader.isAllReported()) {
+                biddingLoader.onAllBiddingSucceeded();
             }
         }
     }
@@ -425,21 +422,21 @@ public class BiddingAdLoader extends CachedAdBase {
     public int getTimeout() {
         // Read from the "l_to" extra of the first placement only. E.g. "3000" gives 3000, while
         // "1500", a missing value or extras or a non-numeric one fall back to super.getTimeout().
-        int t = 0;
+        int timeout = 0;
         // 获取竞价广告单独的超时
         if (adLevel.getPlacementList() != null && !adLevel.getPlacementList().isEmpty()) {
             Map<String, String> extras = adLevel.getPlacementList().get(0).getExtras();
             String toStr = extras == null ? null : extras.get("l_to");
             if (toStr != null) {
                 try {
-                    t = Integer.parseInt(toStr);
+                    timeout = Integer.parseInt(toStr);
                 } catch (Exception e) {
-                    t = 0;
+                    timeout = 0;
                 }
             }
         }
         // 未配置超时或超时不大于2000时，使用默认加载超时
-        return t > 2000 ? t : super.getTimeout();
+        return timeout > 2000 ? timeout : super.getTimeout();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class LevelAdLoader extends CachedAdBase {
     /**
      * Created anew on each startLoad; every result from this level's placements is passed to it.
      */
-    public LevelBidder levelListener;
+    public LevelBidder levelBidder;
 
     public LevelAdLoader(Context context,
                          AdUnit adUnit,
@@ -82,7 +82,7 @@ public class LevelAdLoader extends CachedAdBase {
     public void startLoad(Context context) {
         // Built from the level's placement list and strategy; the dispatcher below only forwards
         // results to it.
-        levelListener = new LevelBidder(adLevel.getPlacementList(), adLevel.getStrategy(), new LevelBidder.Listener() {
+        levelBidder = new LevelBidder(adLevel.getPlacementList(), adLevel.getStrategy(), new LevelBidder.Listener() {
 
             @Override
             public void onStart() {
@@ -114,17 +114,17 @@ public class LevelAdLoader extends CachedAdBase {
                 }
                 // The first argument marks a cache hit. Failures pass a null loader with the
                 // error, and successes pass a null error.
-                levelListener.onResult(true, hit.placement, hit.loader, null);
+                levelBidder.onResult(true, hit.placement, hit.loader, null);
             }
 
             @Override
             public void onPlacementLoaded(AdPlacement placement, AdPlacementLoader loader) {
-                levelListener.onResult(false, placement, loader, null);
+                levelBidder.onResult(false, placement, loader, null);
             }
 
             @Override
             public void onPlacementFailed(AdPlacement placement, AdError error) {
-                levelListener.onResult(false, placement, null, error);
+                levelBidder.onResult(false, placement, null, error);
             }
         });
         dispatcher.adId = adId;

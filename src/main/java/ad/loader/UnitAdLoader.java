@@ -23,7 +23,7 @@ import sdk.ad.common.net.UnitConfigRequest;
 import sdk.ad.common.stat.event.EventRecorder;
 import app.ad.callback.AdEventAdapter;
 import sdk.ad.loader.cache.CacheEntry;
-import sdk.ad.loader.cache.CacheManager2;
+import sdk.ad.loader.cache.UnitAdCache;
 import sdk.ad.loader.level.BiddingEventListener;
 import sdk.ad.loader.level.BiddingLoadCallback;
 import sdk.ad.loader.level.LevelLoader;
@@ -90,7 +90,7 @@ public class UnitAdLoader extends AbsAdLoader {
                     startLevel = unit.getLevelList().remove(0);
                 }
                 CacheEntry bestEntry = null; // 最优缓存，根据缓存，匹配加载的层级
-                List<CacheEntry> order = CacheManager2.INSTANCE.getList(unitId);
+                List<CacheEntry> order = UnitAdCache.INSTANCE.getList(unitId);
                 if (order != null && !order.isEmpty()) {
                     // Level-0 entries are dropped from the list returned by getList. The bidding
                     // cache is looked up separately by level below.
@@ -113,7 +113,7 @@ public class UnitAdLoader extends AbsAdLoader {
                                 Logger.e("ta_ad_event", getAdTag() + "无效缓存, 移除");
                             }
                             // 移除缓存
-                            CacheManager2.INSTANCE.remove(unitId, bestEntry);
+                            UnitAdCache.INSTANCE.remove(unitId, bestEntry);
                             i += 1;
                             if (i < order.size()) {
                                 bestEntry = order.get(i);
@@ -127,7 +127,7 @@ public class UnitAdLoader extends AbsAdLoader {
                 // 自己的竞价广告缓存
                 CacheEntry biddingEntry = null;
                 if (startLevel != null) {
-                    biddingEntry = CacheManager2.INSTANCE.getByLevel(unitId, 0);
+                    biddingEntry = UnitAdCache.INSTANCE.getByLevel(unitId, 0);
                 }
                 // 如果竞价缓存和bestEntry都存在，取ecpm高的那一个
                 if (bestEntry != null && biddingEntry != null && Float.parseFloat(bestEntry.ad.adPlacement.getPrice()) * 100 < biddingEntry.ad.getEcpm()) {
@@ -274,7 +274,7 @@ public class UnitAdLoader extends AbsAdLoader {
                                 }
                             }
                             // With a single-ad request, a better new entry replaces the current
-                            // one and the old one goes back to CacheManager2. With an ad count of
+                            // one and the old one goes back to UnitAdCache. With an ad count of
                             // 2 or more, the new entry is always cached and the current one is
                             // kept.
                             if (!betterAd && params.getAdCount() < 2) {
@@ -282,7 +282,7 @@ public class UnitAdLoader extends AbsAdLoader {
                                     Logger.v("ta_ad_event", getAdTag() + "新缓存优先级高于当前, 保存当前缓存");
                                 }
                                 cache = !locked;
-                                CacheManager2.INSTANCE.put(unitId, UnitAdLoader.this.cacheEntry);
+                                UnitAdCache.INSTANCE.put(unitId, UnitAdLoader.this.cacheEntry);
                                 UnitAdLoader.this.cacheEntry = entry;
                             } else {
                                 if (Logger.isLogEnable(Log.VERBOSE)) {
@@ -294,7 +294,7 @@ public class UnitAdLoader extends AbsAdLoader {
                         // An entry is stored only if this decision and the level loader's own
                         // cached flag both allow it.
                         if (cache && cached) {
-                            CacheManager2.INSTANCE.put(unitId, entry);
+                            UnitAdCache.INSTANCE.put(unitId, entry);
                         }
                         if (notifyLoad) {
                             // isCacheHit is reported only for a level-1 result that was itself a
@@ -337,7 +337,7 @@ public class UnitAdLoader extends AbsAdLoader {
                 if (!loader.started) {
                     loader.started = true;
                     if (loader.biddingLevel != null) {
-                        CacheEntry cachedBidding = CacheManager2.INSTANCE.getByLevel(loader.unit.getUnitId(), loader.biddingLevel.getLevel());
+                        CacheEntry cachedBidding = UnitAdCache.INSTANCE.getByLevel(loader.unit.getUnitId(), loader.biddingLevel.getLevel());
                         loader.biddingEntry = cachedBidding;
                         if (cachedBidding != null) {
                             CachedAdBase cachedLoader = cachedBidding.ad;
@@ -384,7 +384,6 @@ public class UnitAdLoader extends AbsAdLoader {
         reportCode(1, false);
         // 获取请求配置
         AdLoaderSingleton singleton = AdLoaderSingleton.INSTANCE;
-        String unitId = this.unitId;
         AdapterCallbackHolder callbackHolder = new AdapterCallback(this, context);
         UnitFetchListener handler = new UnitFetchListener(singleton, callbackHolder);
         int cacheMinutes = AdCacheUtil.getInt(AdAppConfig.appContext, "spu_id", unitId + "_to", 15);
@@ -469,7 +468,6 @@ public class UnitAdLoader extends AbsAdLoader {
             boolean needContainer = false;
             boolean needAct = false;
 
-            params.getSupportAdType();
             // 按广告类型决定需要校验的渲染参数
             if (loadInfo.getAdType() == 2
                     || loadInfo.getAdType() == 8
@@ -530,7 +528,7 @@ public class UnitAdLoader extends AbsAdLoader {
             // An entry that failed validation goes back to the cache so it can be shown later,
             // unless something was already shown.
             if (!hasShowState()) { // 之前没有展示才放回缓存
-                CacheManager2.INSTANCE.put(unitId, cacheEntry);
+                UnitAdCache.INSTANCE.put(unitId, cacheEntry);
             }
             reportError(11, adError, false);
             onShowFail(renderImpl != null ? renderImpl.getAdInfo() : null, adError);
@@ -595,8 +593,8 @@ public class UnitAdLoader extends AbsAdLoader {
             adListener.onAdLoadFailed(error);
         }
         AdTaskManager.instance.cancelTask(unitId, this);
-        Object[] params = {unitId, adId, error.code, error.message};
-        EventRecorder.getInstance(context).record("unit_load", 1, params);
+        Object[] values = {unitId, adId, error.code, error.message};
+        EventRecorder.getInstance(context).record("unit_load", 1, values);
         AdCacheUtil.reportEvent(context, "unit_load", 1, unitId, error.code, error.message);
     }
 
@@ -642,7 +640,7 @@ public class UnitAdLoader extends AbsAdLoader {
             if (locked) {
                 entry = cacheEntry;
             } else {
-                entry = CacheManager2.INSTANCE.remove(unitId, cacheEntry);
+                entry = UnitAdCache.INSTANCE.remove(unitId, cacheEntry);
             }
             if (entry != null) {
                 cachedAd = entry.ad;
@@ -693,14 +691,14 @@ public class UnitAdLoader extends AbsAdLoader {
         long delta = 60 * 1000;
         try {
             if (loader.params.getExtras() != null) {
-                String i = (String) loader.params.getExtras().get("optimize_load_interval");
-                if (i != null) {
-                    delta = Integer.parseInt(i) * 1000L;
+                String interval = loader.params.getExtras().get("optimize_load_interval");
+                if (interval != null) {
+                    delta = Integer.parseInt(interval) * 1000L;
                 }
             } else if (loader.unit.getExtras() != null) {
-                String i = (String) loader.unit.getExtras().get("optimize_load_interval");
-                if (i != null) {
-                    delta = Integer.parseInt(i) * 1000L;
+                String interval = loader.unit.getExtras().get("optimize_load_interval");
+                if (interval != null) {
+                    delta = Integer.parseInt(interval) * 1000L;
                 }
             }
         } catch (Exception e) {

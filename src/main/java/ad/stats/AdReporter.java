@@ -40,24 +40,24 @@ public class AdReporter {
         String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
         String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
 
-        LoadRecord commonData = new LoadRecord();
-        commonData.adType = adType;
-        commonData.scene = scene;
-        commonData.versionName = versionName;
-        commonData.networkType = network;
-        commonData.adFrom = adFrom;
-        commonData.soltId = soltId;
-        commonData.unitId = unitId;
-        commonData.placementId = placementId;
-        commonData.requestId = requestId;
-        commonData.adId = adId;
-        commonData.token = token;
-        commonData.code = code;
+        LoadRecord record = new LoadRecord();
+        record.adType = adType;
+        record.scene = scene;
+        record.versionName = versionName;
+        record.networkType = network;
+        record.adFrom = adFrom;
+        record.soltId = soltId;
+        record.unitId = unitId;
+        record.placementId = placementId;
+        record.requestId = requestId;
+        record.adId = adId;
+        record.token = token;
+        record.code = code;
         AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.appContext);
         // The row is built and handed to the executor while holding the database lock, so
         // concurrent callers queue their tasks one at a time.
         synchronized (database){
-            ContentValues values = database.toContentValues(commonData);
+            ContentValues values = database.toContentValues(record);
             try {
                 // Load events always go in as new rows through InsertTask on the database
                 // executor, off the calling thread.
@@ -88,21 +88,21 @@ public class AdReporter {
         }
         time.reportCount++;
 
-        ReportRecord commonData = new ReportRecord();
-        commonData.adType = adType;
-        commonData.scene = scene;
-        commonData.adFrom = adFrom;
-        commonData.versionName = versionName;
-        commonData.networkType = network;
-        commonData.soltId = soltId;
-        commonData.unitId = unitId;
-        commonData.placementId = placementId;
-        commonData.requestId = requestId;
-        commonData.adId = adId;
-        commonData.token = token;
+        ReportRecord record = new ReportRecord();
+        record.adType = adType;
+        record.scene = scene;
+        record.adFrom = adFrom;
+        record.versionName = versionName;
+        record.networkType = network;
+        record.soltId = soltId;
+        record.unitId = unitId;
+        record.placementId = placementId;
+        record.requestId = requestId;
+        record.adId = adId;
+        record.token = token;
         AdEventDatabase database = AdEventDatabase.getInstance(AdAppConfig.appContext);
         synchronized (database){
-            ContentValues values = database.toContentValues(commonData);
+            ContentValues values = database.toContentValues(record);
             try {
                 // Report events use UpdateTask, unlike recordFail, which inserts.
                 database.executor.execute(new UpdateTask(database, values));

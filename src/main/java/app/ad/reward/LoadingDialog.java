@@ -50,8 +50,8 @@ public class LoadingDialog extends AlertDialog {
         }
         this.context = context;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ad_dialog_gold_loading, null);
-        ImageView loadingView = (ImageView) view.findViewById(R.id.loading_iv);
-        messageView = (TextView) view.findViewById(R.id.tv_message);
+        ImageView loadingView = view.findViewById(R.id.loading_iv);
+        messageView = view.findViewById(R.id.tv_message);
         loadingView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_rotate));
         setView(view);
     }

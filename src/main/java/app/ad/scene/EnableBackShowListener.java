@@ -9,8 +9,8 @@ import com.platform.ta.api.event.OnAdShowListener;
 public class EnableBackShowListener extends OnAdShowListener {
     public final AdBaseActivity dialog;
 
-    public EnableBackShowListener(AdBaseActivity ac) {
-        this.dialog = ac;
+    public EnableBackShowListener(AdBaseActivity dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ad.scene;
 
-import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.cy.androidacts.a.R;
@@ -25,9 +24,6 @@ public class NativeLoadListener extends OnAdLoadListener {
     @Override
     public void onAdLoadSuccess(AdInfo adInfo) {
         super.onAdLoadSuccess(adInfo);
-        AdMore adMore = this.adMore;
-
-        Activity activity = this.activity;
         NativeAdRender adRender = new NativeAdRender();
         adRender.setLayoutId(R.layout.gdt_native_ad_full_ev);
         adRender.setTitleId(R.id.ad_title);

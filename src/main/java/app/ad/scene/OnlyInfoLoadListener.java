@@ -1,6 +1,5 @@
 package app.ad.scene;
 
-import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.drabelix.scenes.OnlyInfoDialog;
@@ -26,9 +25,6 @@ public class OnlyInfoLoadListener extends OnAdLoadListener {
     @Override
     public void onAdLoadSuccess(AdInfo adInfo) {
         super.onAdLoadSuccess(adInfo);
-        AdMore adMore = this.adMore;
-
-        Activity dialog = this.dialog;
         NativeAdRender adRender = new NativeAdRender();
         adRender.setLayoutId(R.layout.gdt_native_ad_full_ev);
         adRender.setTitleId(R.id.ad_title);

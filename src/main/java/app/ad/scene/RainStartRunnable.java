@@ -23,22 +23,22 @@ public final class RainStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<RainDrop> gameBeans = new ArrayList<>();
+        ArrayList<RainDrop> drops = new ArrayList<>();
         for (int i = 0; i < 32; i++) {
-            gameBeans.add(new RainDrop());
+            drops.add(new RainDrop());
         }
         RainController controller = dialog.rainController;
         RainAnimListener listener = new RainAnimListener(dialog);
         // Starts the rain only once, on a transparent TextureView added to rain_wrapper
-        if (!controller.started && !gameBeans.isEmpty()) {
+        if (!controller.started && !drops.isEmpty()) {
             controller.started = true;
             controller.rainListener = listener;
             (controller.textureView = new TextureView(controller.activity))
-                    .setOnTouchListener(new RainTouchListener(controller, gameBeans));
+                    .setOnTouchListener(new RainTouchListener(controller, drops));
             controller.textureView.setOpaque(false);
-            ViewGroup wrapper = (ViewGroup) controller.activity.findViewById(R.id.rain_wrapper);
+            ViewGroup wrapper = controller.activity.findViewById(R.id.rain_wrapper);
             wrapper.addView(controller.textureView);
-            RainRenderThread renderThread = new RainRenderThread(controller.activity.getResources(), gameBeans.size());
+            RainRenderThread renderThread = new RainRenderThread(controller.activity.getResources(), drops.size());
             controller.renderThread = renderThread;
             renderThread.callback = new RainRenderCallback(controller, wrapper);
             controller.textureView.setSurfaceTextureListener(renderThread);

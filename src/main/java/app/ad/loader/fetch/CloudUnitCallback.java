@@ -35,11 +35,11 @@ public final class CloudUnitCallback extends CloudFetchCallback {
     /**
      * parentTaskStart is not stored.
      */
-    public CloudUnitCallback(String id, OnceFlag once, UnitLoadCallback cb,
+    public CloudUnitCallback(String cacheKey, OnceFlag flag, UnitLoadCallback callback,
                       long parentTaskStart) {
-        cacheKey = id;
-        flag = once;
-        callback = cb;
+        this.cacheKey = cacheKey;
+        this.flag = flag;
+        this.callback = callback;
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class CloudUnitCallback extends CloudFetchCallback {
                     // Collections.sort is stable, so equal levels keep their insertion order.
                     Iterator levelIter = levelMap.values().iterator();
                     while (levelIter.hasNext())
-                        adUnit.getLevelList().add(((AdLevel)levelIter.next()));
+                        adUnit.getLevelList().add((AdLevel) levelIter.next());
 
                     Collections.sort(adUnit.getLevelList(), new LevelComparator(this));
 

@@ -10,11 +10,11 @@ import java.util.Comparator;
 public class LevelComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        AdLevel a1 = (AdLevel) o1;
-        AdLevel a2 = (AdLevel) o2;
-        if (a1.getLevel() > a2.getLevel()) {
+        AdLevel level1 = (AdLevel) o1;
+        AdLevel level2 = (AdLevel) o2;
+        if (level1.getLevel() > level2.getLevel()) {
             return 1;
-        } else if (a1.getLevel() < a2.getLevel()) {
+        } else if (level1.getLevel() < level2.getLevel()) {
             return -1;
         } else {
             return 0;

@@ -15,12 +15,12 @@ public final class UnitDeliverTask implements Runnable {
     public final AdUnit unit;
     public final String source;
 
-    public UnitDeliverTask(UnitLoadCallback cb, OnceFlag once, AdUnit localUnit,
-                    String origin) {
-        callback = cb;
-        flag = once;
-        unit = localUnit;
-        source = origin;
+    public UnitDeliverTask(UnitLoadCallback callback, OnceFlag flag, AdUnit unit,
+                    String source) {
+        this.callback = callback;
+        this.flag = flag;
+        this.unit = unit;
+        this.source = source;
     }
 
     @Override

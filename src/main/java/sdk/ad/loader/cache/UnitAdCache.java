@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Loaded ads waiting to be shown, per unit; each is taken out once, for one show.
  */
-public class CacheManager2 {
-    public static final CacheManager2 INSTANCE = new CacheManager2();
+public class UnitAdCache {
+    public static final UnitAdCache INSTANCE = new UnitAdCache();
 
     private final Map<String, List<CacheEntry>> entries = new HashMap<>();
 
