@@ -22,9 +22,9 @@ public class BdExpressDislikeListener implements ExpressResponse.ExpressDislikeL
 
     // 选中不喜欢回调选项
     @Override
-    public void onDislikeItemClick(String s) {
+    public void onDislikeItemClick(String value) {
         // The callback gives no position, so 0 is always reported with the chosen text.
-        session.adapter.notifyDislikeSelect(0, s);
+        session.adapter.notifyDislikeSelect(0, value);
     }
 
     // 不喜欢回调关闭

@@ -22,8 +22,8 @@ public class GmNativeCustomExpressListener implements GMNativeExpressAdListener 
 
     //渲染失败回调
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        session.adapter.notifyAdShowFail(session.getAdInfo(), session.adapter.translateAdError(i, s));
+    public void onRenderFail(View view, String msg, int code) {
+        session.adapter.notifyAdShowFail(session.getAdInfo(), session.adapter.translateAdError(code, msg));
     }
 
     //渲染成功回调

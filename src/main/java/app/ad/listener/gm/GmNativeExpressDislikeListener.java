@@ -22,9 +22,9 @@ public class GmNativeExpressDislikeListener implements GMDislikeCallback {
     }
 
     @Override
-    public void onSelected(int i, @Nullable String s) {
-        // s may be null and is passed on as is.
-        session.adapter.notifyDislikeSelect(i, s);
+    public void onSelected(int position, @Nullable String value) {
+        // value may be null and is passed on as is.
+        session.adapter.notifyDislikeSelect(position, value);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class KsVideoPlayListener implements KsNativeAd.VideoPlayListener {
 
     // 视频自动播放中断
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int what, int extra) {
 
     }
 
