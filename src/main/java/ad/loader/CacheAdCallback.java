@@ -52,8 +52,8 @@ public class CacheAdCallback extends AdEventAdapter {
     }
 
     @Override
-    public void onDislikeSelected(AdInfoImpl adInfo, int eCode, String eMsg) {
-        loader.onAdBiddingResult(adInfo, eCode, eMsg);
+    public void onDislikeSelected(AdInfoImpl adInfo, int code, String msg) {
+        loader.onAdBiddingResult(adInfo, code, msg);
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class AdEventAdapter{
 
     public void onDislikeDismissed(AdInfoImpl adInfo) {};
 
-    public void onDislikeSelected(AdInfoImpl adInfo, int eCode, String eMsg) {};
+    public void onDislikeSelected(AdInfoImpl adInfo, int code, String msg) {};
 
     public void onDislikeShown(AdInfoImpl adInfo) {};
 }
