@@ -66,7 +66,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
-import java.util.UUID;
 
 public class AnswerFragment extends VisibleHintFragment implements View.OnClickListener {
     public TextView questionTitle;
@@ -107,8 +106,8 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
     public View redPackRainLayout;
 
     public QuestionList currentQuestion;
-    public UserInfo userProgress;
-    public ApiClient answerHelper;
+    public UserInfo userInfo;
+    public ApiClient apiClient;
     public LottieAnimationView goldAnim;
     public LottieAnimationView handClickAnim;
     public LottieAnimationView handClickScratch;
@@ -169,27 +168,27 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             resetAnswerBackgrounds();
             // An empty level counts as 0, so the next level is 1. A non-numeric level makes
             // parseInt throw NumberFormatException.
-            int i = !TextUtils.isEmpty(currentQuestion.getLevel()) ? Integer.parseInt(currentQuestion.getLevel()) : 0;
-            LevelPrefs.getInstance(getContext()).setLevel(i + 1);
+            int level = !TextUtils.isEmpty(currentQuestion.getLevel()) ? Integer.parseInt(currentQuestion.getLevel()) : 0;
+            LevelPrefs.getInstance(getContext()).setLevel(level + 1);
             showGoldAnimation();
         } else if (requestCode == 10002) {
             resetAnswerBackgrounds();
-            int i = 0;
+            int level = 0;
             if (!TextUtils.isEmpty(currentQuestion.getLevel())) {
-                i = Integer.parseInt(currentQuestion.getLevel());
+                level = Integer.parseInt(currentQuestion.getLevel());
             }
             // resultCode 1 keeps the level, so the same question comes back. Any other result
             // advances one level, and 2 also shows an interstitial.
             if (resultCode != 1) {
-                LevelPrefs.getInstance(getContext()).setLevel(i + 1);
+                LevelPrefs.getInstance(getContext()).setLevel(level + 1);
             }
             if (resultCode == 2) {
                 ((MainActivity) getActivity()).showInterstitialAd();
             }
         } else if (requestCode == 10004) {
             resetAnswerBackgrounds();
-            int i = !TextUtils.isEmpty(currentQuestion.getLevel()) ? Integer.parseInt(currentQuestion.getLevel()) : 0;
-            LevelPrefs.getInstance(getContext()).setLevel(i + 1);
+            int level = !TextUtils.isEmpty(currentQuestion.getLevel()) ? Integer.parseInt(currentQuestion.getLevel()) : 0;
+            LevelPrefs.getInstance(getContext()).setLevel(level + 1);
             SoundManager.getInstance().stopSounds();
             SoundManager.getInstance().playBgMusic();
             loadNextQuestion();
@@ -197,7 +196,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
             // The "71" task is reported on every close of the guide gift except resultCode 1. The
             // level advances either way.
             if (resultCode != 1) {
-                getAnswerHelper().reportTask("71", "0", 1, new ApiClient.TaskReportListener());
+                getApiClient().reportTask("71", "0", 1, new ApiClient.TaskReportListener());
             }
             return;
         } else if (requestCode == 10006) {
@@ -210,16 +209,16 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 String code = data.getStringExtra("code");
                 String type = data.getStringExtra("type");
                 String money = data.getStringExtra("money");
-                int minimumWithdrawal = data.getIntExtra("cashId", 0);
+                int cashId = data.getIntExtra("cashId", 0);
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), SmWdDialog.class);
                 intent.putExtra("type", type);
                 intent.putExtra("money", money);
                 intent.putExtra("code", code);
-                intent.putExtra("cashId", minimumWithdrawal);
+                intent.putExtra("cashId", cashId);
                 startActivity(intent);
-                if (answerHelper != null) {
-                    answerHelper.loadMarquee();
+                if (apiClient != null) {
+                    apiClient.loadMarquee();
                 }
                 SharedPreferences pref = getActivity().getSharedPreferences("app_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
@@ -305,7 +304,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        UserInfo userProgress1 = UserInfo.instance;
+        UserInfo user = UserInfo.instance;
 
         if (v == answer1) {
             if (isClickThrottled()) {
@@ -317,13 +316,13 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 showRightAnswerA();
                 SoundManager.getInstance().playRightSound();
                 hideGuideHands();
-                getAnswerHelper().submitCorrectAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userProgress.rewardMoney, 0, 0, "");
+                getApiClient().submitCorrectAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userInfo.rewardMoney, 0, 0, "");
 
             } else {
                 showWrongAnswerA();
                 SoundManager.getInstance().playWrongSound();
                 hideGuideHands();
-                getAnswerHelper().submitWrongAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userProgress.rewardMoney, 0, "");
+                getApiClient().submitWrongAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userInfo.rewardMoney, 0, "");
             }
             // One second after an answer, so the right or wrong highlight shows, comes what
             // follows it (see nextAnswerMessage).
@@ -339,14 +338,14 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 showRightAnswerB();
                 SoundManager.getInstance().playRightSound();
                 hideGuideHands();
-                getAnswerHelper().submitCorrectAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userProgress.rewardMoney, 0, 0, "");
+                getApiClient().submitCorrectAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userInfo.rewardMoney, 0, 0, "");
 
 
             } else {
                 showWrongAnswerB();
                 SoundManager.getInstance().playWrongSound();
                 hideGuideHands();
-                getAnswerHelper().submitWrongAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userProgress.rewardMoney, 0, "");
+                getApiClient().submitWrongAnswer(currentQuestion.getId(), currentQuestion.getLevel(), userInfo.rewardMoney, 0, "");
 
             }
             mainHandler.sendEmptyMessageDelayed(nextAnswerMessage("B"), 1000);
@@ -380,8 +379,8 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         } else if (v == redPackRain) {
             // Withdrawal needs rvNum to reach rvLucyNum. With rvLucyNum 5 and rvNum 3 the toast
             // asks for 2 more videos.
-            if (userProgress1.rvNum < userProgress1.rvLucyNum) {
-                CenterToast.startActivity(getActivity(), "再看" + (userProgress1.rvLucyNum - userProgress1.rvNum) + "个视频,可以提现哦～");
+            if (user.rvNum < user.rvLucyNum) {
+                CenterToast.startActivity(getActivity(), "再看" + (user.rvLucyNum - user.rvNum) + "个视频,可以提现哦～");
                 return;
             } else {
                 SharedPreferences pref = getActivity().getSharedPreferences("app_info", Context.MODE_PRIVATE);
@@ -430,20 +429,20 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         bAnswerLogo.setBackgroundResource(R.drawable.answer_wrong_logo);
     }
 
-    public final ApiClient getAnswerHelper() {
-        if (answerHelper == null) {
-            answerHelper = new ApiClient();
+    public final ApiClient getApiClient() {
+        if (apiClient == null) {
+            apiClient = new ApiClient();
         }
-        return answerHelper;
+        return apiClient;
     }
 
-    public final UserInfo getUserProgress() {
-        if (userProgress == null) {
+    public final UserInfo getUserInfo() {
+        if (userInfo == null) {
             // Binds lazily to the shared UserInfo instance on first use.
-            userProgress = UserInfo.instance;
-            return userProgress;
+            userInfo = UserInfo.instance;
+            return userInfo;
         }
-        return userProgress;
+        return userInfo;
     }
 
     public final void showGuideHand() {
@@ -507,10 +506,9 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         soundManager.question = QuestionRepository.getInstance(activity).getQuestionsByLevel(LevelPrefs.getInstance(soundManager.context).getLevel());
         // Assumes the host activity is MainActivity, and reuses its client instead of creating
         // one.
-        answerHelper = ((MainActivity) getActivity()).apiClient;
+        apiClient = ((MainActivity) getActivity()).apiClient;
 
         EventBus.getDefault().register(this);
-        String s2 = "AnswerFragment_" + UUID.randomUUID() + "_" + System.currentTimeMillis();
         AdLauncher.showAd("info", getActivity());
     }
 
@@ -636,8 +634,8 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
                 AnswerFragment.this.redpackLayout.startAnimation(rotate);
             } else if (msg.what == 8) {
                 resetAnswerBackgrounds();
-                int i = !TextUtils.isEmpty(currentQuestion.getLevel()) ? Integer.parseInt(currentQuestion.getLevel()) : 0;
-                LevelPrefs.getInstance(getContext()).setLevel(i + 1);
+                int level = !TextUtils.isEmpty(currentQuestion.getLevel()) ? Integer.parseInt(currentQuestion.getLevel()) : 0;
+                LevelPrefs.getInstance(getContext()).setLevel(level + 1);
                 SoundManager.getInstance().stopSounds();
                 SoundManager.getInstance().playBgMusic();
                 loadNextQuestion();
@@ -664,28 +662,28 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
     };
 
     public final void refreshUi() {
-        userLevel.setText("等级:" + getUserProgress().level + "级");
+        userLevel.setText("等级:" + getUserInfo().level + "级");
         // This field shows today's number of correct answers, not money.
-        userMoney.setText(getUserProgress().rightNumToday + "题");
+        userMoney.setText(getUserInfo().rightNumToday + "题");
 
         // Reads the user's money into progressRatio.
-        progressRatio = (float) getUserProgress().money;
-        AdCacheUtil.loadImage(getActivity(), userIcon, getUserProgress().headImage);
+        progressRatio = (float) getUserInfo().money;
+        AdCacheUtil.loadImage(getActivity(), userIcon, getUserInfo().headImage);
 
 
         nextWithDrawLayout.setVisibility(View.VISIBLE);
         moneyIcon.setVisibility(View.GONE);
         nextWithDrawMoney.setText(Html.fromHtml("<font color='white'>距离升级到</font>" + "<font color='#FF814D'> "
-                + getUserProgress().nextLevel + " </font>" + "<font color='white'>级</font>"));
+                + getUserInfo().nextLevel + " </font>" + "<font color='white'>级</font>"));
         nextWithDrawLeft.setText(Html.fromHtml("<font color='#8D3F16'>还差答对</font>" + "<font color='#FF814D'> "
-                + getUserProgress().nextLevelNeedNum + " </font>" + "<font color='#8D3F16'>题</font>"));
-        allAnswerNum.setText("总答对数：" + getUserProgress().rightNum);
-        todayAnswerNum.setText("今日答对数：" + getUserProgress().rightNumToday);
+                + getUserInfo().nextLevelNeedNum + " </font>" + "<font color='#8D3F16'>题</font>"));
+        allAnswerNum.setText("总答对数：" + getUserInfo().rightNum);
+        todayAnswerNum.setText("今日答对数：" + getUserInfo().rightNumToday);
         nextWithNum.setText(Html.fromHtml("<font color='black'>距离下一次</font>" + "<font color='#FF814D'> 升级 </font>"
                 + "<font color='black'>，还差</font>" + "<font color='#FF814D'> "
-                + getUserProgress().nextLevelNeedNum + " </font>" + "<font color='black'>道题</font>"));
+                + getUserInfo().nextLevelNeedNum + " </font>" + "<font color='black'>道题</font>"));
 
-        withDrawProcessBar.setProgress(getUserProgress().hongbaoSpeed);
+        withDrawProcessBar.setProgress(getUserInfo().hongbaoSpeed);
 
         withDrawProcessBar.setVisibility(View.GONE);
         redpackLayout.setVisibility(View.GONE);
@@ -739,7 +737,7 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
 
                     // Shaking and the forced popup happen only when hongbaoSpeed is exactly 100.
                     // Any other value turns the shake off.
-                    if (getUserProgress().hongbaoSpeed == 100) {
+                    if (getUserInfo().hongbaoSpeed == 100) {
                         shakeEnabled = true;
                         mainHandler.sendEmptyMessage(7);
                         LevelPrefs levelPrefs = LevelPrefs.getInstance(getActivity());
@@ -830,18 +828,18 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         }
     }
 
-    public static void startMarquee(AnswerFragment answerFragment, View item1) {
+    public static void startMarquee(AnswerFragment answerFragment, View item) {
         // 从右向左滚动
         int screenWidth = AdConfig.instance.screenWidth;
         // Starts 200 px past the right edge and ends 200 px past the left edge, so the item is
         // fully off screen at both ends. For example, with screenWidth 1080 and an item width of
         // 600, it travels from 1280 to -800, which is 2080 px in 16 s.
-        TranslateAnimation translateAnimation = new TranslateAnimation(screenWidth + 200, 0 - item1.getWidth() - 200, 0, 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(screenWidth + 200, 0 - item.getWidth() - 200, 0, 0);
         translateAnimation.setDuration(8 * 2 * 1000);
         translateAnimation.setFillEnabled(true);
         translateAnimation.setFillAfter(true);
-        translateAnimation.setAnimationListener(new MarqueeScrollListener(answerFragment, item1));
-        item1.setAnimation(translateAnimation);
+        translateAnimation.setAnimationListener(new MarqueeScrollListener(answerFragment, item));
+        item.setAnimation(translateAnimation);
         translateAnimation.startNow();
     }
 
@@ -901,8 +899,8 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         scatchLogo = fragView.findViewById(R.id.scatch_logo);
         scatchLogoId = fragView.findViewById(R.id.scatch_logo_id);
 
-        withDrawProgress = (fragView.findViewById(R.id.with_draw_progress));
-        progressText = (fragView.findViewById(R.id.progress_text));
+        withDrawProgress = fragView.findViewById(R.id.with_draw_progress);
+        progressText = fragView.findViewById(R.id.progress_text);
 
         bigWdLayout.setOnClickListener(this);
         redPackRain.setOnClickListener(this);
@@ -926,8 +924,8 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         redpackLayout.setOnClickListener(this);
 
         // 请求轮播图数据
-        if (answerHelper != null) {
-            answerHelper.loadMarquee();
+        if (apiClient != null) {
+            apiClient.loadMarquee();
         }
         // The first marquee message waits 1 s after loadMarquee is requested, then the 3/4
         // alternation continues on its own.
@@ -997,20 +995,20 @@ public class AnswerFragment extends VisibleHintFragment implements View.OnClickL
         SharedPreferences pref = AppContext.context.getSharedPreferences("app_info", Context.MODE_PRIVATE);
         long time = pref.getLong("r_t_d_u_t", 0l);
         if ((System.currentTimeMillis() - time) < 5 * 60 * 1000) {
-            long time1 = 5 * 60 * 1000 - (System.currentTimeMillis() - time);
-            int i1 = (int) (time1 / 1000);
+            long remaining = 5 * 60 * 1000 - (System.currentTimeMillis() - time);
+            int seconds = (int) (remaining / 1000);
             int min = 0;
             // Under 60 s the minutes stay 0 and the whole count is shown as seconds.
-            if (i1 >= 60) {
-                min = (int) (i1 / 60);
-                i1 = i1 % 60;
+            if (seconds >= 60) {
+                min = seconds / 60;
+                seconds = seconds % 60;
             }
             String countdownText;
             // Pads single-digit seconds so 5 s reads ":05", not ":5".
-            if (i1 < 10) {
-                countdownText = "倒计时:" + min + ":0" + i1;
+            if (seconds < 10) {
+                countdownText = "倒计时:" + min + ":0" + seconds;
             } else {
-                countdownText = "倒计时:" + min + ":" + i1;
+                countdownText = "倒计时:" + min + ":" + seconds;
             }
             return countdownText;
         }
