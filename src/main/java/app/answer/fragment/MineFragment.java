@@ -39,7 +39,6 @@ import app.core.util.ActivityKeyReporter;
 import app.core.util.EventLogger;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 /**
  * Withdrawal page. Six amount tiles take their amounts, labels, progress and badges from the cash
@@ -88,7 +87,6 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
     private TextView descSubtitle;
     private TextView withDrawDescText;
     public CashConfigResponse cashConfig;
-    private static final int NO_STATE = 0x00;
 
 
     public MineFragment() {
@@ -144,10 +142,10 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
             return;
         }
 
-        ArrayList<String> lables = cashConfig.getData().getList().get(selectedIndex - 1).getLables();
+        ArrayList<String> subtitleLabels = cashConfig.getData().getList().get(selectedIndex - 1).getLables();
         StringBuilder labelBuilder = new StringBuilder();
-        for (String lableText : lables) {
-            labelBuilder.append(lableText).append("\n");
+        for (String label : subtitleLabels) {
+            labelBuilder.append(label).append("\n");
         }
         descSubtitle.setText(labelBuilder.toString());
         if (TextUtils.isEmpty(cashConfig.getData().getList().get(selectedIndex - 1).getTitle())) {
@@ -274,8 +272,8 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
             String configId = cashConfig.getData().getList().get(selectedIndex - 1).getId();
             int state = cashConfig.getData().getList().get(selectedIndex - 1).getStat();
             // An empty amount counts as 0. A non-numeric amount throws NumberFormatException.
-            Double wdMoney = TextUtils.isEmpty(money) ? 0 : Double.parseDouble(money);
-            Double myMoney = userInfo.money;
+            double wdMoney = TextUtils.isEmpty(money) ? 0 : Double.parseDouble(money);
+            double myMoney = userInfo.money;
             // States 0 and 2 block withdrawal and show the configured error text before the
             // balance is checked.
             if (state == 0 || state == 2) {
@@ -290,11 +288,10 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
             // blocks the request.
             if (wdMoney <= myMoney) {
                 if (TextUtils.isEmpty(errorTxt)) {
-                    String str = "";
                     // Result state 1 plays a video ad and opens the success dialog when the ad
                     // closes. State 10001 does nothing. Any other state plays the ad, then shows
                     // the reason. UI work is posted with runOnUiThread.
-                    new ApiClient().requestWithdraw(money, configId, str, new ApiClient.WithdrawListener() {
+                    new ApiClient().requestWithdraw(money, configId, "", new ApiClient.WithdrawListener() {
                         @Override
                         public void onWithdrawResult(int state, String reason) {
                             // A page already left shows nothing of the result.
@@ -308,7 +305,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                                     public void run() {
                                         final AdShowCallback callback = new AdShowCallback() {
                                             @Override
-                                            public void onDismissed(String adName, boolean skipped, String adId, String adKey, String reqId) {
+                                            public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                                                 // When detached, tile 2 falls back to the
                                                 // application context, which needs
                                                 // FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -363,7 +360,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                                             }
 
                                             @Override
-                                            public void onDismissed(String adName, boolean skipped, String adId, String adKey, String reqId) {
+                                            public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                                                 if (getActivity() == null) {
                                                     return;
                                                 }
@@ -408,35 +405,35 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
         money4Layout = rootView.findViewById(R.id.money_4_layout);
         money5Layout = rootView.findViewById(R.id.money_5_layout);
         money6Layout = rootView.findViewById(R.id.money_6_layout);
-        secondDayIcon = (ImageView) rootView.findViewById(R.id.second_day_wd);
-        everyDayIcon = (ImageView) rootView.findViewById(R.id.every_day_wd);
-        newUserBg = (ImageView) rootView.findViewById(R.id.new_user_bg);
-        withDrawProgress = (ProgressBar) rootView.findViewById(R.id.with_draw_progress);
+        secondDayIcon = rootView.findViewById(R.id.second_day_wd);
+        everyDayIcon = rootView.findViewById(R.id.every_day_wd);
+        newUserBg = rootView.findViewById(R.id.new_user_bg);
+        withDrawProgress = rootView.findViewById(R.id.with_draw_progress);
         progressBgView = rootView.findViewById(R.id.with_draw_progress_bg);
-        progressText = (TextView) rootView.findViewById(R.id.progress_text);
+        progressText = rootView.findViewById(R.id.progress_text);
         withDrawButton = rootView.findViewById(R.id.with_draw_bt);
         withDrawRecordButton = rootView.findViewById(R.id.with_draw_record);
-        labelsText = (TextView) rootView.findViewById(R.id.desc_subtitle);
-        currentMoneyText = (TextView) rootView.findViewById(R.id.current_money_tv);
-        amountText1 = (TextView) rootView.findViewById(R.id.text_1);
-        amountText2 = (TextView) rootView.findViewById(R.id.text_2);
-        amountText3 = (TextView) rootView.findViewById(R.id.text_3);
-        amountText4 = (TextView) rootView.findViewById(R.id.text_4);
-        amountText5 = (TextView) rootView.findViewById(R.id.text_5);
-        amountText6 = (TextView) rootView.findViewById(R.id.text_6);
+        labelsText = rootView.findViewById(R.id.desc_subtitle);
+        currentMoneyText = rootView.findViewById(R.id.current_money_tv);
+        amountText1 = rootView.findViewById(R.id.text_1);
+        amountText2 = rootView.findViewById(R.id.text_2);
+        amountText3 = rootView.findViewById(R.id.text_3);
+        amountText4 = rootView.findViewById(R.id.text_4);
+        amountText5 = rootView.findViewById(R.id.text_5);
+        amountText6 = rootView.findViewById(R.id.text_6);
         hand1View = rootView.findViewById(R.id.hand_1);
         hand2View = rootView.findViewById(R.id.hand_2);
         settingsButton = rootView.findViewById(R.id.settings);
-        withDrawDescText = (TextView) rootView.findViewById(R.id.text_with_draw_desc);
-        descTitle = (TextView) rootView.findViewById(R.id.desc_title);
-        descSubtitle = (TextView) rootView.findViewById(R.id.desc_subtitle);
-        logo1 = (ImageView) rootView.findViewById(R.id.logo_1);
+        withDrawDescText = rootView.findViewById(R.id.text_with_draw_desc);
+        descTitle = rootView.findViewById(R.id.desc_title);
+        descSubtitle = rootView.findViewById(R.id.desc_subtitle);
+        logo1 = rootView.findViewById(R.id.logo_1);
 
-        logo2 = (ImageView) rootView.findViewById(R.id.logo_2);
-        logo3 = (ImageView) rootView.findViewById(R.id.logo_3);
-        logo4 = (ImageView) rootView.findViewById(R.id.logo_4);
-        logo5 = (ImageView) rootView.findViewById(R.id.logo_5);
-        logo6 = (ImageView) rootView.findViewById(R.id.logo_6);
+        logo2 = rootView.findViewById(R.id.logo_2);
+        logo3 = rootView.findViewById(R.id.logo_3);
+        logo4 = rootView.findViewById(R.id.logo_4);
+        logo5 = rootView.findViewById(R.id.logo_5);
+        logo6 = rootView.findViewById(R.id.logo_6);
         // All tiles and buttons go to onClick, which tells them apart by identity.
         money1Layout.setOnClickListener(this);
         money2Layout.setOnClickListener(this);
@@ -508,25 +505,25 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
             request.setToken(EventLogger.getToken());
             ApiService apiService = AppContext.getApiClient();
             CashConfigCallback responseHandler = new CashConfigCallback(apiClient, callback);
-            ((ApiClient2) apiService).send(request, responseHandler);
+            apiService.send(request, responseHandler);
         }
     }
 
 
     /**
-     * type is the entry id. "1" always shows the badge, dimmed for state -1. "2" shows new_user_bg
+     * id is the entry id. "1" always shows the badge, dimmed for state -1. "2" shows new_user_bg
      * for state 2, today_wd for 1, and second_day_wd otherwise. "3" always shows the every-day
      * badge. Any other id leaves the view unchanged.
      */
-    private void setIconByState(String type, int state, ImageView view) {
-        if ("1".equals(type)) {
+    private void setIconByState(String id, int state, ImageView view) {
+        if ("1".equals(id)) {
             view.setVisibility(View.VISIBLE);
             if (state == -1) {
                 view.setImageResource(R.drawable.new_user_bg_diable);
             } else {
                 view.setImageResource(R.drawable.new_user_bg);
             }
-        } else if ("2".equals(type)) {
+        } else if ("2".equals(id)) {
             if (state == 2) {
                 view.setVisibility(View.VISIBLE);
                 view.setImageResource(R.drawable.new_user_bg);
@@ -540,7 +537,7 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
 
                 }
             }
-        } else if ("3".equals(type)) {
+        } else if ("3".equals(id)) {
             view.setVisibility(View.VISIBLE);
             view.setImageResource(R.drawable.every_day_wd);
         }
@@ -562,8 +559,8 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
                     return;
                 // The hint starts only if the first entry's amount text contains the digit 1, e.g.
                 // "1" or "0.1" but not "0.3".
-                final boolean haveLabel1 = cashConfig.getData().getList().get(0).getMoney().contains("1");
-                if (haveLabel1) {
+                final boolean containsOne = cashConfig.getData().getList().get(0).getMoney().contains("1");
+                if (containsOne) {
                     startHandAnimation(hand1View);
                 }
             } else if (msg.what == 2) {
@@ -634,6 +631,5 @@ public class MineFragment extends VisibleHintFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Shared user instance. refreshUi and the withdraw check read money from it.
         userInfo = UserInfo.instance;
-        new StringBuilder("MineFragment_").append(UUID.randomUUID()).append("_").append(System.currentTimeMillis()).toString();
     }
 }

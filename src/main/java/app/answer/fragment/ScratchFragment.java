@@ -61,10 +61,10 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
 
     @Override
     public void initViews(View fragmentRootView) {
-        scratchView = (ScratchView) fragmentRootView.findViewById(R.id.scratch_id);
-        backMoneyText = (TextView) fragmentRootView.findViewById(R.id.back_money);
+        scratchView = fragmentRootView.findViewById(R.id.scratch_id);
+        backMoneyText = fragmentRootView.findViewById(R.id.back_money);
         guideHand = fragmentRootView.findViewById(R.id.guide_hand);
-        currentMoneyText = (TextView) fragmentRootView.findViewById(R.id.current_money);
+        currentMoneyText = fragmentRootView.findViewById(R.id.current_money);
         withDrawButton = fragmentRootView.findViewById(R.id.with_draw_bt);
         withDrawButton.setOnClickListener(this);
         // A card scratched clear plays a reward video; ScratchAdListener reports the scratch once

@@ -21,7 +21,7 @@ public class TaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TaskFragment.TaskItem2 item = adapter.items.get(position);
+        TaskFragment.TaskEntry item = adapter.items.get(position);
         TaskFragment fragment = adapter.fragment;
         if (item.status == 3) {
             Intent intent = new Intent(fragment.getActivity(), AnswerRightDialog.class);

@@ -42,7 +42,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Task and level page. The user's level, today's correct answers and the next-level hint come from
@@ -61,11 +60,11 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     public TextView nextWithdrawMoney;
     public TextView nextWithdrawLeft;
     public TextView withDrawButton;
-    public ApiClient requestManager;
+    public ApiClient apiClient;
     /**
      * Shared by reference with taskAdapter, so changes here show only after notifyDataSetChanged.
      */
-    public List<TaskItem2> taskItems = new ArrayList<>();
+    public List<TaskEntry> taskItems = new ArrayList<>();
     public LottieAnimationView moneyIcon;
     public Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -75,20 +74,20 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
 
     @Override
     public void initViews(View fragmentRootView) {
-        taskList = (RecyclerView) fragmentRootView.findViewById(R.id.task_recycleview);
+        taskList = fragmentRootView.findViewById(R.id.task_recycleview);
         layoutManager = new LinearLayoutManager(getActivity());
         taskList.setLayoutManager(layoutManager);
         taskList.setItemAnimator(new DefaultItemAnimator());
         taskAdapter = new TaskAdapter(taskItems);
         taskList.setAdapter(taskAdapter);
-        goldAnimation = (LottieAnimationView) fragmentRootView.findViewById(R.id.gold_gif);
-        levelText = (TextView) fragmentRootView.findViewById(R.id.user_level);
-        moneyText = (DcTextViewRunNumber) fragmentRootView.findViewById(R.id.user_money);
-        userIcon = (ImageView) fragmentRootView.findViewById(R.id.user_icon);
-        nextWithdrawLayout = (View) fragmentRootView.findViewById(R.id.next_with_draw_layout);
-        moneyIcon = (LottieAnimationView) fragmentRootView.findViewById(R.id.money_icon);
-        nextWithdrawMoney = (TextView) fragmentRootView.findViewById(R.id.next_with_draw_money);
-        nextWithdrawLeft = (TextView) fragmentRootView.findViewById(R.id.next_with_draw_left);
+        goldAnimation = fragmentRootView.findViewById(R.id.gold_gif);
+        levelText = fragmentRootView.findViewById(R.id.user_level);
+        moneyText = fragmentRootView.findViewById(R.id.user_money);
+        userIcon = fragmentRootView.findViewById(R.id.user_icon);
+        nextWithdrawLayout = fragmentRootView.findViewById(R.id.next_with_draw_layout);
+        moneyIcon = fragmentRootView.findViewById(R.id.money_icon);
+        nextWithdrawMoney = fragmentRootView.findViewById(R.id.next_with_draw_money);
+        nextWithdrawLeft = fragmentRootView.findViewById(R.id.next_with_draw_left);
         withDrawButton = fragmentRootView.findViewById(R.id.with_draw_bt);
         withDrawButton.setOnClickListener(this);
         nextWithdrawLayout.setOnClickListener(this);
@@ -117,22 +116,21 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
      */
     public final void requestTasks() {
         long current = System.currentTimeMillis();
-        boolean tooClose = (current - lastRequestTime) > 10000L;
-        if (!tooClose) {
+        boolean intervalPassed = (current - lastRequestTime) > 10000L;
+        if (!intervalPassed) {
             return;
         }
         lastRequestTime = current;
-        // Falls back to a new client when the activity's adHelper was null in onCreate.
-        if (requestManager == null) {
-            requestManager = new ApiClient();
+        // Falls back to a new client when the activity's apiClient was null in onCreate.
+        if (apiClient == null) {
+            apiClient = new ApiClient();
         }
-        ApiClient client = requestManager;
         ApiClient.TaskListListener listener = new TaskLoadListener();
         TastRequest request = new TastRequest();
         request.setToken(EventLogger.getToken());
         ApiService service = AppContext.getApiClient();
-        TaskResultHandler resultHandler = new TaskResultHandler(client, listener);
-        ((ApiClient2) service).send(request, resultHandler);
+        TaskResultHandler resultHandler = new TaskResultHandler(apiClient, listener);
+        service.send(request, resultHandler);
     }
 
 
@@ -197,8 +195,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
         EventBus.getDefault().register(this);
         // Assumes the host activity is MainActivity. This cast fails if the fragment is attached
         // elsewhere.
-        requestManager = ((MainActivity) getActivity()).apiClient;
-        new StringBuilder("TaskFragment_").append(UUID.randomUUID()).append("_").append(System.currentTimeMillis()).toString();
+        apiClient = ((MainActivity) getActivity()).apiClient;
     }
 
     public long lastCheckTime = 0L;
@@ -239,7 +236,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
                 progress = (float) info.money;
 
                 // Checked again because the fragment may detach between posting and running.
-                if ((MainActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     AdCacheUtil.loadImage(getActivity(), userIcon, info.headImage);
                     // The next-level hint needs both enabled and isTipsCashout == 1. Otherwise it
                     // is hidden.
@@ -262,7 +259,7 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
     }
 
 
-    public class TaskItem2 {
+    public class TaskEntry {
         public String name;
         public String title;
         public int progress;
@@ -271,21 +268,21 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
         public String reward;
 
         /**
-         * progress takes the state argument, status takes count, and icon is not stored.
+         * icon is not stored.
          */
-        public TaskItem2(String name, int icon, String title, int state, int total, int count, String reward) {
+        public TaskEntry(String name, int icon, String title, int progress, int total, int status, String reward) {
             this.name = name;
             this.title = title;
-            this.progress = state;
+            this.progress = progress;
             this.total = total;
-            this.status = count;
+            this.status = status;
             this.reward = reward;
         }
     }
 
     public class TaskAdapter extends RecyclerView.Adapter {
         public final TaskFragment fragment = TaskFragment.this;
-        public List<TaskItem2> items;
+        public List<TaskEntry> items;
 
         public class TaskViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
@@ -297,18 +294,18 @@ public class TaskFragment extends VisibleHintFragment implements View.OnClickLis
 
             public TaskViewHolder(View itemView) {
                 super(itemView);
-                icon = (ImageView) itemView.findViewById(R.id.icon);
-                title = (TextView) itemView.findViewById(R.id.title);
-                rewardText = (TextView) itemView.findViewById(R.id.reward_tv);
-                progressBar = (ProgressBar) itemView.findViewById(R.id.progress_task);
-                progressText = (TextView) itemView.findViewById(R.id.progress_text);
-                actionButton = (Button) itemView.findViewById(R.id.task_button);
+                icon = itemView.findViewById(R.id.icon);
+                title = itemView.findViewById(R.id.title);
+                rewardText = itemView.findViewById(R.id.reward_tv);
+                progressBar = itemView.findViewById(R.id.progress_task);
+                progressText = itemView.findViewById(R.id.progress_text);
+                actionButton = itemView.findViewById(R.id.task_button);
             }
 
 
         }
 
-        public TaskAdapter(List<TaskItem2> items) {
+        public TaskAdapter(List<TaskEntry> items) {
             this.items = items;
         }
 

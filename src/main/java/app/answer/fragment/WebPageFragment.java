@@ -20,7 +20,7 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
     public WebView webView;
     @Override
     public void initViews(View fragmentRootView) {
-        webView = (WebView)fragmentRootView.findViewById(R.id.web_view);
+        webView = fragmentRootView.findViewById(R.id.web_view);
         initWebView();
     }
 

@@ -44,7 +44,7 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
             }
             // Each reply builds its own list here, and the main thread, where the list view reads
             // the adapter's list, swaps it in; overlapping replies never interleave their entries.
-            final List<TaskFragment.TaskItem2> entries = new ArrayList<>();
+            final List<TaskFragment.TaskEntry> entries = new ArrayList<>();
             synchronized (taskListener) {
                 // A non-numeric finish_num or num throws out of the loop, leaving the shown list
                 // as it was with no refresh posted.
@@ -67,7 +67,7 @@ public class TaskResultHandler extends ResponseCallback<TaskResponse> {
                     } else {
                         state = 2;
                     }
-                    TaskFragment.TaskItem2 entry = taskListener.fragment.new TaskItem2(item.getCode(), R.drawable.red_package, item.getTitle(),
+                    TaskFragment.TaskEntry entry = taskListener.fragment.new TaskEntry(item.getCode(), R.drawable.red_package, item.getTitle(),
                             finishNum, num, state, item.getMoney());
                     entries.add(entry);
                 }
