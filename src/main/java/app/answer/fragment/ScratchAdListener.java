@@ -34,7 +34,7 @@ public class ScratchAdListener extends OnAdShowListener {
         fragment.resetScratchView();
         // Reports the ad's ids and eCPM values with the current scratchCount, then reloads scratch
         // data once the report answers.
-        fragment.getRequestManager().reportScratch(new ApiClient.ScratchListener() {
+        fragment.getApiClient().reportScratch(new ApiClient.ScratchListener() {
             @Override
             public void scratchReport(ScratchReportResponse scratchReportResponse) {
                 fragment.requestScratch();

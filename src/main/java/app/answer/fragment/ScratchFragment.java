@@ -39,7 +39,7 @@ import java.util.UUID;
  */
 public class ScratchFragment extends VisibleHintFragment implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    public ApiClient requestManager;
+    public ApiClient apiClient;
     public ScratchView scratchView;
     public TextView backMoneyText;
     public TextView currentMoneyText;
@@ -82,17 +82,17 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
         AnimationSet set = new AnimationSet(true);
         // The guide hand slides right by four times its own width over 2000 ms, then back, and
         // repeats forever.
-        TranslateAnimation mytranslateanimaion0 = new TranslateAnimation(
+        TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 4f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f );
-        mytranslateanimaion0.setDuration(2000);
-        mytranslateanimaion0.setRepeatCount(Animation.INFINITE);
-        mytranslateanimaion0.setRepeatMode(Animation.REVERSE);
+        translateAnimation.setDuration(2000);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
         // 防止动画结束后恢复原状
         set.setFillAfter(true);
-        set.addAnimation(mytranslateanimaion0);
+        set.addAnimation(translateAnimation);
 
         guideHand.startAnimation(set);
         requestScratch();
@@ -109,13 +109,13 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
      * ScratchCallback fills the fragment's fields through a ScratchHandler.
      */
     public final void requestScratch() {
-        ApiClient client = getRequestManager();
+        ApiClient client = getApiClient();
         ApiClient.ScratchListener listener = new ScratchHandler();
         ScratchRequest request = new ScratchRequest();
         request.setToken(EventLogger.getToken());
         ApiService service = AppContext.getApiClient();
         ScratchCallback callback = new ScratchCallback(client, listener);
-        ((ApiClient2) service).send(request, callback);
+        service.send(request, callback);
     }
 
     /**
@@ -136,11 +136,11 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
             // A second tap within 1500 ms of an accepted tap is dropped.
             if (isTooClose()) return;
             // Balances under 30 (0.3元) cannot be withdrawn.
-            int c = (currentMoney < 30) ? 1 : 0;
-            if (c != 0) {
+            boolean tooLittle = currentMoney < 30;
+            if (tooLittle) {
                 CenterToast.startActivity(getActivity(), "大于0.3元可提现");
             } else {
-                ApiClient client = getRequestManager();
+                ApiClient client = getApiClient();
                 int money = currentMoney;
                 // The withdraw id combines this fragment's requestId with clickIndex.
                 String uniId = requestId + "_" + clickIndex;
@@ -155,7 +155,7 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
                 request.setUniId(uniId);
                 ApiService service = AppContext.getApiClient();
                 ScratchWdCallback callback = new ScratchWdCallback(client, withdrawCallback);
-                ((ApiClient2) service).send(request, callback);
+                service.send(request, callback);
             }
         }
     }
@@ -165,11 +165,11 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
         return R.layout.fragment_scratch;
     }
 
-    public final ApiClient getRequestManager() {
-        if (requestManager == null) {
-            requestManager = new ApiClient();
+    public final ApiClient getApiClient() {
+        if (apiClient == null) {
+            apiClient = new ApiClient();
         }
-        return requestManager;
+        return apiClient;
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
             String defaultEcpm = data.getStringExtra("defaultEcpm");
             String placeId = data.getStringExtra("placeId");
             String requestId = data.getStringExtra("requestId");
-            getRequestManager().reportScratch(new ApiClient.ScratchListener() {
+            getApiClient().reportScratch(new ApiClient.ScratchListener() {
                 @Override
                 public void scratchReport(ScratchReportResponse response) {
                     requestScratch();
@@ -221,11 +221,11 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
     private boolean isTooClose() {
         synchronized (this) {
             long current = System.currentTimeMillis();
-            boolean close = (current - lastClickTime) < 1500;
-            if (!close) {
+            boolean tooClose = (current - lastClickTime) < 1500;
+            if (!tooClose) {
                 lastClickTime = current;
             }
-            return close;
+            return tooClose;
         }
     }
 
