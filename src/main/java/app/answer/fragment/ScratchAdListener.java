@@ -13,8 +13,8 @@ import com.platform.ta.api.event.OnAdShowListener;
 public class ScratchAdListener extends OnAdShowListener {
     public final ScratchFragment fragment;
 
-    public ScratchAdListener(ScratchFragment ScratchFragment) {
-        this.fragment = ScratchFragment;
+    public ScratchAdListener(ScratchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

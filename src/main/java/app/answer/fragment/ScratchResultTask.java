@@ -1,6 +1,5 @@
 package app.answer.fragment;
 
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabelix.provider.scratch.ScratchResponse;
@@ -12,16 +11,15 @@ public class ScratchResultTask implements Runnable {
     public final ScratchFragment.ScratchHandler owner;
     public final ScratchResponse response;
 
-    public ScratchResultTask(ScratchFragment.ScratchHandler handler, ScratchResponse ScratchResponse) {
+    public ScratchResultTask(ScratchFragment.ScratchHandler handler, ScratchResponse response) {
         this.owner = handler;
-        this.response = ScratchResponse;
+        this.response = response;
     }
 
 
     @Override
     public void run() {
         ScratchFragment fragment = owner.fragment;
-        ScratchResponse response = this.response;
         if (response != null && response.getData() != null) {
             fragment.scratchCount = response.getData().getList().getMoney();
             fragment.currentMoney = response.getData().getList().getUser_money();

@@ -1,5 +1,6 @@
 package app.answer.fragment;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,16 +25,16 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
         initWebView();
     }
 
-    public boolean loaded2 = false;
+    public boolean loaded = false;
     /**
      * Runs its body at most once. The flag is set before the url check, so an empty url on the
      * first call means later calls never load the page.
      */
     public final void initWebView(){
-        if(loaded2){
+        if(loaded){
             return;
         }
-        loaded2 = true;
+        loaded = true;
         if(!TextUtils.isEmpty(url)){
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
@@ -48,7 +49,7 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             // 1048576 bytes is 1 MiB.
             settings.setAppCacheMaxSize(1048576L);
-            settings.setDatabasePath(AppContext.context.getDir("cache", 0).getPath());
+            settings.setDatabasePath(AppContext.context.getDir("cache", Context.MODE_PRIVATE).getPath());
             settings.setSupportZoom(false);
             settings.setBuiltInZoomControls(false);
             settings.setDisplayZoomControls(false);
@@ -59,8 +60,8 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
             // setMixedContentMode exists only from API 21, so older devices skip it.
-            if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webView.setDownloadListener(new WebDownloadListener(this));
             webView.setWebViewClient(new LoadInPageWebViewClient(this));
@@ -81,7 +82,7 @@ public class WebPageFragment  extends VisibleHintFragment  implements TabLayout.
     @Override
     public void onVisible() {
         // Covers the case where the fragment becomes visible before setup has run.
-        if(!loaded2){
+        if(!loaded){
             initWebView();
         }
         webView.onResume();

@@ -8,7 +8,7 @@ import app.core.request.ApiClient;
 public class WithdrawCallback extends ApiClient.ScratchWdListener {
     public final ScratchFragment fragment;
 
-    public WithdrawCallback(ScratchFragment ScratchFragment) {
-        this.fragment = ScratchFragment;
+    public WithdrawCallback(ScratchFragment fragment) {
+        this.fragment = fragment;
     }
 }

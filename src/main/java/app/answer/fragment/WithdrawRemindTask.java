@@ -16,9 +16,9 @@ public class WithdrawRemindTask implements Runnable {
     public final WithdrawCallback owner;
     public final String reason;
 
-    public WithdrawRemindTask(WithdrawCallback WithdrawCallback, String str) {
-        this.owner = WithdrawCallback;
-        this.reason = str;
+    public WithdrawRemindTask(WithdrawCallback owner, String reason) {
+        this.owner = owner;
+        this.reason = reason;
     }
 
 
@@ -35,7 +35,7 @@ public class WithdrawRemindTask implements Runnable {
             }
 
             @Override
-            public void onDismissed(String adType, boolean complete, String requestId, String preEcpm, String defaultEcpm) {
+            public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                 Intent intent = new Intent();
                 intent.setClass(owner.fragment.getActivity(), RemindToast.class);
                 // The reminder screen receives type 2 and the reason text.

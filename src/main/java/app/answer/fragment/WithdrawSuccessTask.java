@@ -13,8 +13,8 @@ import com.drabelix.activity.WdSuccessDialog;
 public class WithdrawSuccessTask implements Runnable {
     public final WithdrawCallback owner;
 
-    public WithdrawSuccessTask(WithdrawCallback WithdrawCallback) {
-        this.owner = WithdrawCallback;
+    public WithdrawSuccessTask(WithdrawCallback owner) {
+        this.owner = owner;
     }
 
 
@@ -33,7 +33,7 @@ public class WithdrawSuccessTask implements Runnable {
             }
 
             @Override
-            public void onDismissed(String adType, boolean complete, String requestId, String preEcpm, String defaultEcpm) {
+            public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                 WdSuccessDialog.openWithSubTitle(owner.fragment.getActivity(), 2001, "提现成功,继续刮现金吧");
                 owner.fragment.requestScratch();
             }
