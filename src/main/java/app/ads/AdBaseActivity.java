@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -11,7 +10,6 @@ import com.platform.ta.api.AdInfo;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.event.OnAdShowListener;
 
-import java.util.UUID;
 
 public class AdBaseActivity extends FragmentActivity {
     //处理快速点击
@@ -37,15 +35,6 @@ public class AdBaseActivity extends FragmentActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Builds a per-instance tag: the class name, then "_" and getType() when that is
-        // non-empty, then a random UUID and the creation time.
-        String type="";
-        if(TextUtils.isEmpty(getType())){
-            type=getClass().getName();
-        }else {
-            type=getClass().getName()+"_"+getType();
-        }
-        type+="_"+ UUID.randomUUID()+"_"+System.currentTimeMillis();
     }
 
     /**

@@ -18,11 +18,11 @@ import app.common.util.helper.AdHelper;
  */
 public class AnswerRightAdLoadListener extends OnAdLoadListener {
     public final AnswerRightDialog dialog;
-    public final AdMore more;
+    public final AdMore adMore;
 
-    public AnswerRightAdLoadListener(AnswerRightDialog dialog,AdMore more) {
+    public AnswerRightAdLoadListener(AnswerRightDialog dialog,AdMore adMore) {
         this.dialog = dialog;
-        this.more=more;
+        this.adMore=adMore;
     }
 
     /**
@@ -30,8 +30,8 @@ public class AnswerRightAdLoadListener extends OnAdLoadListener {
      * layout's views and shows the ad in the dialog's ad_container.
      */
     @Override
-    public void onAdLoadSuccess(AdInfo ai) {
-        super.onAdLoadSuccess(ai);
+    public void onAdLoadSuccess(AdInfo adInfo) {
+        super.onAdLoadSuccess(adInfo);
         if (!dialog.adShowPending) {
             dialog.adShowPending = true;
         }
@@ -51,7 +51,7 @@ public class AnswerRightAdLoadListener extends OnAdLoadListener {
                 R.id.ad_video_wrapper, R.id.logo_layout});
         adRender.setAdContainer((FrameLayout) dialog.findViewById(R.id.ad_container));
         adRender.setNativeAdRender(nativeAdRender);
-        more.showAd(dialog,adRender);
+        adMore.showAd(dialog,adRender);
     }
     /**
      * On failure no ad is shown; only the dialog's claimPending flag is set.

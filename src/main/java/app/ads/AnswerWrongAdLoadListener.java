@@ -19,11 +19,11 @@ import app.common.util.helper.AdHelper;
 public class AnswerWrongAdLoadListener extends OnAdLoadListener {
 
     public final AnswerWrongDialog dialog;
-    public final AdMore more;
+    public final AdMore adMore;
 
-    public AnswerWrongAdLoadListener(AnswerWrongDialog dialog, AdMore more) {
+    public AnswerWrongAdLoadListener(AnswerWrongDialog dialog, AdMore adMore) {
         this.dialog=dialog;
-        this.more=more;
+        this.adMore=adMore;
     }
 
     /**
@@ -31,8 +31,8 @@ public class AnswerWrongAdLoadListener extends OnAdLoadListener {
      * views and shows the ad in the dialog's ad_container.
      */
     @Override
-    public void onAdLoadSuccess(AdInfo ai) {
-        super.onAdLoadSuccess(ai);
+    public void onAdLoadSuccess(AdInfo adInfo) {
+        super.onAdLoadSuccess(adInfo);
         if (!dialog.adShowPending) {
             dialog.adShowPending = true;
         }
@@ -52,7 +52,7 @@ public class AnswerWrongAdLoadListener extends OnAdLoadListener {
                 R.id.ad_video_wrapper, R.id.logo_layout});
         adRender.setAdContainer((FrameLayout) dialog.findViewById(R.id.ad_container));
         adRender.setNativeAdRender(nativeAdRender);
-        more.showAd(dialog,adRender);
+        adMore.showAd(dialog,adRender);
     }
     /**
      * On failure no ad is shown; only the dialog's claimPending flag is set.

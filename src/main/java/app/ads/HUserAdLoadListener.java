@@ -9,12 +9,12 @@ import com.platform.ta.api.event.OnAdLoadListener;
 
 public class HUserAdLoadListener extends OnAdLoadListener {
     public final HUserDialog dialog;
-    public final AdMore more;
+    public final AdMore adMore;
 
 
-    public HUserAdLoadListener(HUserDialog dialog, AdMore more) {
+    public HUserAdLoadListener(HUserDialog dialog, AdMore adMore) {
         this.dialog=dialog;
-        this.more=more;
+        this.adMore=adMore;
     }
 
     @Override
@@ -27,9 +27,9 @@ public class HUserAdLoadListener extends OnAdLoadListener {
      * does nothing beyond the base call.
      */
     @Override
-    public void onAdLoadSuccess(AdInfo ai) {
-        super.onAdLoadSuccess(ai);
+    public void onAdLoadSuccess(AdInfo adInfo) {
+        super.onAdLoadSuccess(adInfo);
         AdRender adRender = new AdRender();
-        more.showAd(dialog, adRender);
+        adMore.showAd(dialog, adRender);
     }
 }

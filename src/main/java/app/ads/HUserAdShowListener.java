@@ -13,22 +13,22 @@ public class HUserAdShowListener extends OnAdShowListener {
     }
 
     @Override
-    public void onAdShowSucceed(AdInfo ai) {
-        super.onAdShowSucceed(ai);
+    public void onAdShowSucceed(AdInfo adInfo) {
+        super.onAdShowSucceed(adInfo);
         // Tells the user that watching the video allows one withdrawal.
         CenterToast.startActivity(dialog,"看完视频即可提现一次");
     }
 
     @Override
-    public void onAdDismiss(AdInfo ai) {
+    public void onAdDismiss(AdInfo adInfo) {
         // Dismissing the ad ends the dialog with result code 1 for its caller.
-        super.onAdDismiss(ai);
+        super.onAdDismiss(adInfo);
         dialog.setResult(1);
         dialog.finish();
     }
 
     @Override
-    public void onAdClick(AdInfo ai) {
-        super.onAdClick(ai);
+    public void onAdClick(AdInfo adInfo) {
+        super.onAdClick(adInfo);
     }
 }

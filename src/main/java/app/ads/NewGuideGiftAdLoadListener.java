@@ -18,11 +18,11 @@ import app.common.util.helper.AdHelper;
  */
 public class NewGuideGiftAdLoadListener extends OnAdLoadListener {
     public final NewGuideGift gift;
-    public final AdMore more;
+    public final AdMore adMore;
 
-    public NewGuideGiftAdLoadListener(NewGuideGift gift,AdMore more) {
+    public NewGuideGiftAdLoadListener(NewGuideGift gift,AdMore adMore) {
         this.gift = gift;
-        this.more=more;
+        this.adMore=adMore;
     }
 
     /**
@@ -30,8 +30,8 @@ public class NewGuideGiftAdLoadListener extends OnAdLoadListener {
      * shows the ad in the screen's ad_container.
      */
     @Override
-    public void onAdLoadSuccess(AdInfo ai) {
-        super.onAdLoadSuccess(ai);
+    public void onAdLoadSuccess(AdInfo adInfo) {
+        super.onAdLoadSuccess(adInfo);
         if (!gift.adShown) {
             gift.adShown = true;
         }
@@ -51,7 +51,7 @@ public class NewGuideGiftAdLoadListener extends OnAdLoadListener {
                 R.id.ad_video_wrapper, R.id.logo_layout});
         adRender.setAdContainer((FrameLayout) gift.findViewById(R.id.ad_container));
         adRender.setNativeAdRender(nativeAdRender);
-        more.showAd(gift,adRender);
+        adMore.showAd(gift,adRender);
     }
     /**
      * On failure no ad is shown; only the screen's finished flag is set.

@@ -20,18 +20,18 @@ public class NewGuideGiftAdShowListener extends OnAdShowListener {
      * forward to the base listener.
      */
     @Override
-    public void onAdShowSucceed(AdInfo ai) {
-        super.onAdShowSucceed(ai);
+    public void onAdShowSucceed(AdInfo adInfo) {
+        super.onAdShowSucceed(adInfo);
         AdLauncher.showAd("info",gift);
     }
 
     @Override
-    public void onAdDismiss(AdInfo ai) {
-        super.onAdDismiss(ai);
+    public void onAdDismiss(AdInfo adInfo) {
+        super.onAdDismiss(adInfo);
     }
 
     @Override
-    public void onAdClick(AdInfo ai) {
-        super.onAdClick(ai);
+    public void onAdClick(AdInfo adInfo) {
+        super.onAdClick(adInfo);
     }
 }

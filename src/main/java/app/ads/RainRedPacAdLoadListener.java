@@ -18,10 +18,10 @@ import app.common.util.helper.AdHelper;
  */
 public class RainRedPacAdLoadListener extends OnAdLoadListener {
     public final RainRedPacOpen open;
-    public final AdMore more;
-    public RainRedPacAdLoadListener(RainRedPacOpen open, AdMore more) {
+    public final AdMore adMore;
+    public RainRedPacAdLoadListener(RainRedPacOpen open, AdMore adMore) {
         this.open = open;
-        this.more=more;
+        this.adMore=adMore;
     }
 
     /**
@@ -29,8 +29,8 @@ public class RainRedPacAdLoadListener extends OnAdLoadListener {
      * shows the ad in the screen's ad_container.
      */
     @Override
-    public void onAdLoadSuccess(AdInfo ai) {
-        super.onAdLoadSuccess(ai);
+    public void onAdLoadSuccess(AdInfo adInfo) {
+        super.onAdLoadSuccess(adInfo);
         if (!open.adLoaded) {
             open.adLoaded = true;
         }
@@ -50,7 +50,7 @@ public class RainRedPacAdLoadListener extends OnAdLoadListener {
                 R.id.ad_video_wrapper, R.id.logo_layout});
         adRender.setAdContainer((FrameLayout) open.findViewById(R.id.ad_container));
         adRender.setNativeAdRender(nativeAdRender);
-        more.showAd(open,adRender);
+        adMore.showAd(open,adRender);
     }
     /**
      * On failure no ad is shown; only the screen's adLoadFailed flag is set.

@@ -18,11 +18,11 @@ import app.common.util.helper.AdHelper;
  */
 public class RedPacAdLoadListener extends OnAdLoadListener {
     public final RedPacOpen open;
-    public final AdMore more;
+    public final AdMore adMore;
 
-    public RedPacAdLoadListener(RedPacOpen open, AdMore more) {
+    public RedPacAdLoadListener(RedPacOpen open, AdMore adMore) {
         this.open = open;
-        this.more=more;
+        this.adMore=adMore;
     }
 
     /**
@@ -30,8 +30,8 @@ public class RedPacAdLoadListener extends OnAdLoadListener {
      * shows the ad in the screen's ad_container.
      */
     @Override
-    public void onAdLoadSuccess(AdInfo ai) {
-        super.onAdLoadSuccess(ai);
+    public void onAdLoadSuccess(AdInfo adInfo) {
+        super.onAdLoadSuccess(adInfo);
         if (!open.adLoaded) {
             open.adLoaded = true;
         }
@@ -51,7 +51,7 @@ public class RedPacAdLoadListener extends OnAdLoadListener {
                 R.id.ad_video_wrapper, R.id.logo_layout});
         adRender.setAdContainer((FrameLayout) open.findViewById(R.id.ad_container));
         adRender.setNativeAdRender(nativeAdRender);
-        more.showAd(open,adRender);
+        adMore.showAd(open,adRender);
     }
     /**
      * On failure no ad is shown; only the screen's adLoadFailed flag is set.

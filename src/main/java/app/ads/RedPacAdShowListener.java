@@ -20,18 +20,18 @@ public class RedPacAdShowListener extends OnAdShowListener {
      * forward to the base listener.
      */
     @Override
-    public void onAdShowSucceed(AdInfo ai) {
-        super.onAdShowSucceed(ai);
+    public void onAdShowSucceed(AdInfo adInfo) {
+        super.onAdShowSucceed(adInfo);
         AdLauncher.showAd("info",open);
     }
 
     @Override
-    public void onAdDismiss(AdInfo ai) {
-        super.onAdDismiss(ai);
+    public void onAdDismiss(AdInfo adInfo) {
+        super.onAdDismiss(adInfo);
     }
 
     @Override
-    public void onAdClick(AdInfo ai) {
-        super.onAdClick(ai);
+    public void onAdClick(AdInfo adInfo) {
+        super.onAdClick(adInfo);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.drabelix.activity.WithDrawRecordActivity;
 import com.drabelix.provider.wdrecord.WithDrawRetryRequest;
 
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.WithDrawRetryCallback;
@@ -35,6 +34,6 @@ public class RetryClickListener implements View.OnClickListener {
         WithDrawRetryRequest request = new WithDrawRetryRequest();
         request.setToken(EventLogger.getToken());
         request.setId(id);
-        ((ApiClient2) AppContext.getApiClient()).send(request, new WithDrawRetryCallback(apiClient, callback));
+        AppContext.getApiClient().send(request, new WithDrawRetryCallback(apiClient, callback));
     }
 }

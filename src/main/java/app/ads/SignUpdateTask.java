@@ -38,10 +38,10 @@ public class SignUpdateTask implements Runnable {
 
         // Only 1 updates the stored day count, and only 0 starts the pager polling. Any other
         // value changes neither.
-        int task_status = response.getData().getList().getStatus().getFinish_today();
+        int finishToday = response.getData().getList().getStatus().getFinish_today();
 
 
-        if (task_status == 1) {
+        if (finishToday == 1) {
             // "s_c_c" holds a count and "s_c_c_t" the millis of its last write. Both 0 means they
             // were never written.
             SharedPreferences sp = AppContext.context.getSharedPreferences("app_info", Context.MODE_PRIVATE);
@@ -96,21 +96,21 @@ public class SignUpdateTask implements Runnable {
         // The day list is rebuilt from scratch on every response.
         holder.dialog.adapter.entries.clear();
         holder.dialog.adapter.sections.clear();
-        List<SignDayItem> sign_day_status = response.getData().getList().getList();
-        for (SignDayItem item : sign_day_status) {
+        List<SignDayItem> dayItems = response.getData().getList().getList();
+        for (SignDayItem item : dayItems) {
 
             SignDayEntry entry;
             // Truncates toward zero, so 2 of 3 gives 66. A need of 0 gives NaN, cast to 0, or
             // Infinity, cast to Integer.MAX_VALUE.
-            int ps = (int)((((double) item.getSpeed_num()) / ((double) item.getNeed_num())) * 100d);
+            int percent = (int)((((double) item.getSpeed_num()) / ((double) item.getNeed_num())) * 100d);
             // Only exactly 100 shows as signed. Progress above the need gives more than 100 and
             // shows the fraction instead.
-            if (ps == 100)
+            if (percent == 100)
                 entry = new SignDayEntry("第" + item.getDay() + "天"
-                    , "看" + item.getNeed_num() + "个视频广告", ps, "已签到");
+                    , "看" + item.getNeed_num() + "个视频广告", percent, "已签到");
             else
                 entry = new SignDayEntry("第" + item.getDay() + "天"
-                        , "看" + item.getNeed_num() + "个视频广告", ps, item.getSpeed_num() + "/" + item.getNeed_num());
+                        , "看" + item.getNeed_num() + "个视频广告", percent, item.getSpeed_num() + "/" + item.getNeed_num());
             holder.dialog.adapter.sections.add(null);
             holder.dialog.adapter.entries.add(entry);
         }
@@ -165,12 +165,12 @@ public class SignUpdateTask implements Runnable {
         if (holder.dialog.signedDays >= 7) {
             holder.dialog.actionButton.setText("去充值");
         } else {
-            if (task_status == 1) {
+            if (finishToday == 1) {
                 holder.dialog.actionButton.setText("今日已签到");
                 // The guard keeps 0 signed days from giving pager index -1.
                 if (holder.dialog.signedDays >= 1)
                     holder.dialog.pager.setCurrentItem(holder.dialog.signedDays - 1);
-            } else if (task_status == 0) {
+            } else if (finishToday == 0) {
                 // Not signed today: the pager shows the next day (index signedDays), and message 1
                 // is sent after 800 ms with pollState 4.
                 holder.dialog.pager.setCurrentItem(holder.dialog.signedDays);

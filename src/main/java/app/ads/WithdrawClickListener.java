@@ -23,12 +23,12 @@ public class WithdrawClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String money = this.adapter.activity.records.get(position).money;
-        String order_id = this.adapter.activity.records.get(position).id;
+        String orderId = this.adapter.activity.records.get(position).id;
 
         //跳转到加速界面
         Intent intent = new Intent();
         intent.setClass(this.adapter.activity, WithdrawBooster.class);
-        intent.putExtra("id", order_id);
+        intent.putExtra("id", orderId);
         intent.putExtra("money", money);
         this.adapter.activity.startActivity(intent);
     }

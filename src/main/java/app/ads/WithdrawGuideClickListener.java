@@ -43,24 +43,24 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
             // Set before the request, so it stays true even if the withdrawal fails.
             this.holder.guideDialog.refreshPending = true;
             if ("1".equals(this.holder.tasks.get(this.position).subtitle)) {
-                String _money = this.holder.tasks.get(this.position).rewardText;
+                String rewardText = this.holder.tasks.get(this.position).rewardText;
                 // Removes every "元", for example "0.3元" becomes "0.3".
-                final String money = _money.contains("元") ? _money.replace("元", "") : _money;
+                final String money = rewardText.contains("元") ? rewardText.replace("元", "") : rewardText;
                 new ApiClient().requestWithdraw(money
                         , holder.tasks.get(this.position).sortOrder + ""
                         , "", new ApiClient.WithdrawListener() {
                             @Override
-                            public void onWithdrawResult(int success, final String reason) {
+                            public void onWithdrawResult(int state, final String reason) {
                                 ActivityKeyReporter.report(AppContext.context);
 
-                                if (success == 1) {
+                                if (state == 1) {
                                     //提现成功，播放广告，跳转到完成页面
                                     holder.guideDialog.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             AdCacheUtil.showRewardAd(holder.guideDialog, new AdShowCallback() {
                                                 @Override
-                                                public void onDismissed(String adType, boolean adResult, String adJson, String adId, String userId) {
+                                                public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
 
                                                     WdSuccessDialog.open(holder.guideDialog, 2001);
                                                 }
@@ -79,13 +79,13 @@ public class WithdrawGuideClickListener implements View.OnClickListener {
                                         }
                                     });
                                     return;
-                                } else if (success != 10001) {
+                                } else if (state != 10001) {
                                     holder.guideDialog.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             AdCacheUtil.showRewardAd(holder.guideDialog, new AdShowCallback() {
                                                 @Override
-                                                public void onDismissed(String adType, boolean adResult, String adJson, String adId, String userId) {
+                                                public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                                                     Intent intent = new Intent();
                                                     intent.setClass(holder.guideDialog, RemindToast.class);
                                                     intent.putExtra("type", 2);

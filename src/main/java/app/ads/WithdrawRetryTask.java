@@ -22,7 +22,7 @@ public class WithdrawRetryTask implements Runnable {
     public void run() {
         AdCacheUtil.showRewardAd(this.callback.clickListener.adapter.activity, new AdShowCallback() {
             @Override
-            public void onDismissed(String adType, boolean adResult, String adJson, String adId, String userId) {
+            public void onDismissed(String requestId, boolean isRewardVerify, String preEcpm, String price, String posId) {
                 WdSuccessDialog.openWithSubTitle(WithdrawRetryTask.this.callback.clickListener.adapter.activity, 2001, "已经重新提交，打款中");
             }
 

@@ -20,11 +20,11 @@ import app.common.util.helper.AdHelper;
 public class WxLoginAdListener extends OnAdLoadListener {
 
     public final WxLoginDialog dialog;
-    public final AdMore more;
+    public final AdMore adMore;
 
-    public WxLoginAdListener(WxLoginDialog dialog, AdMore more) {
+    public WxLoginAdListener(WxLoginDialog dialog, AdMore adMore) {
         this.dialog = dialog;
-        this.more = more;
+        this.adMore = adMore;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WxLoginAdListener extends OnAdLoadListener {
         // ClassCastException.
         adRender.setAdContainer((FrameLayout) this.dialog.findViewById(R.id.ad_container));
         adRender.setNativeAdRender(nativeAdRender);
-        this.more.showAd(this.dialog, adRender);
+        this.adMore.showAd(this.dialog, adRender);
     }
 
     @Override
