@@ -80,11 +80,9 @@ public class UserInfo {
             level=resp.getUser_status().getLevel();
             tipsCashout =resp.getUser_status().getTips_cashout();
             isTipsCashout=resp.getUser_status().getIs_tips_cashout();
-            resp.getUser_status().getCashout_num();
             hongbaoNeedNum=resp.getUser_status().getHongbao_need_num();
             hongbaoSpeed=resp.getUser_status().getHongbao_speed();
             isForce=resp.getUser_status().getIs_force();
-            resp.getUser_status().getForce_money();
             forceTimes=resp.getUser_status().getForce_times();
             isWeixin=resp.getUser_status().getIsWeixin();
             rewardMoney = resp.getUser_status().getReward_money();
@@ -120,7 +118,7 @@ public class UserInfo {
                 // The version code is narrowed to int by the cast.
                 request.setVersion_code((int) AdCacheUtil.getVersionCode(context));
                 request.setVersion_name(AdCacheUtil.getVersionName(context));
-                ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
+                ApiClient2 apiClient = AppContext.getApiClient();
                 apiClient.send(request, new UpgradeCallback(upgradeListener));
             }
             long now = System.currentTimeMillis();

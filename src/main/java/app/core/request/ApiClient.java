@@ -68,24 +68,24 @@ public class ApiClient {
 
 
     /**
-     * Shared sender for both answer outcomes. count is sent as judge: the wrappers below pass 1
-     * for correct and 0 for wrong.
+     * Shared sender for both answer outcomes. The wrappers below pass judge 1 for correct and 0
+     * for wrong.
      */
-    public final void submitAnswer(String id, String level, int count, double money, int ff,
-                              int doubleflag, int ifrev ,String request_id) {
+    public final void submitAnswer(String id, String level, int judge, double money, int isForce,
+                              int doubles, int isRevive ,String requestId) {
 
         AnswerRequest answer = new AnswerRequest();
         answer.setId(id);
         answer.setToken(EventLogger.getToken());
-        answer.setJudge(count);
+        answer.setJudge(judge);
         answer.setLevel(level);
         answer.setMoney(money);
-        answer.setIs_force(ff);
-        answer.setDoubles(doubleflag);
-        answer.setIs_revive(ifrev);
-        answer.setRequestId(request_id);
+        answer.setIs_force(isForce);
+        answer.setDoubles(doubles);
+        answer.setIs_revive(isRevive);
+        answer.setRequestId(requestId);
 
-        ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<AnswerResponse>(){
 
             @Override
@@ -167,16 +167,16 @@ public class ApiClient {
     /**
      * A correct answer sends judge 1 and is_revive 0.
      */
-    public void submitCorrectAnswer(String id, String level, double money, int ff,
-                                    int doubleflag, String request_id) {
-        submitAnswer(id, level, 1, money, ff, doubleflag, 0,request_id);
+    public void submitCorrectAnswer(String id, String level, double money, int isForce,
+                                    int doubles, String requestId) {
+        submitAnswer(id, level, 1, money, isForce, doubles, 0,requestId);
     }
 
     /**
      * A wrong answer sends judge 0 and always clears is_force and doubles.
      */
-    public void submitWrongAnswer(String id, String level, double money, int ifrev, String request_id) {
-        submitAnswer(id, level, 0, money, 0, 0, ifrev,request_id);
+    public void submitWrongAnswer(String id, String level, double money, int isRevive, String requestId) {
+        submitAnswer(id, level, 0, money, 0, 0, isRevive,requestId);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ApiClient {
         req.setToken(EventLogger.getToken());
         req.setPnum(20);
 
-        ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<MarqueeResponse>() {
 
             @Override
@@ -217,15 +217,15 @@ public class ApiClient {
     }
 
     /**
-     * Requests 10 questions for level lev and writes them into the question table.
+     * Requests 10 questions for the level and writes them into the question table.
      */
-    public void loadQuestions(int lev, final LevelListener listener) {
+    public void loadQuestions(int level, final LevelListener listener) {
         QuestionRequest request = new QuestionRequest();
         request.setToken(EventLogger.getToken());
-        request.setLevel(lev);
+        request.setLevel(level);
         request.setPnum(10);
 
-        ApiClient2 apiClient = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<QuestionResponse>(){
 
             @Override
@@ -325,9 +325,9 @@ public class ApiClient {
         request.setType(type);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback<RedPacGetResponse>() {
+        ResponseCallback callback = new ResponseCallback<RedPacGetResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
@@ -351,7 +351,7 @@ public class ApiClient {
             }
         };
 
-        apiClient2.send(request, responseCallback2);
+        apiClient.send(request, callback);
 
     }
 
@@ -372,9 +372,9 @@ public class ApiClient {
         request.setPlacementId(placementId);
         request.setMoney(money);
 
-        ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback<ScratchReportResponse>() {
+        ResponseCallback callback = new ResponseCallback<ScratchReportResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
@@ -396,22 +396,22 @@ public class ApiClient {
             }
         };
 
-        apiClient2.send(request, responseCallback2);
+        apiClient.send(request, callback);
     }
 
     /**
      * Reports a task; the listener runs before UserInfo is refreshed.
      */
-    public void reportTask(String code, String money, int doubleflag, final TaskReportListener listener) {
+    public void reportTask(String code, String money, int doubles, final TaskReportListener listener) {
         TaskReportRequest request = new TaskReportRequest();
         request.setCode(code);
-        request.setDoubles(doubleflag);
+        request.setDoubles(doubles);
         request.setMoney(money);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback<TaskReportResponse>() {
+        ResponseCallback callback = new ResponseCallback<TaskReportResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
@@ -434,24 +434,24 @@ public class ApiClient {
             }
         };
 
-        apiClient2.send(request, responseCallback2);
+        apiClient.send(request, callback);
     }
 
     /**
      * Same as reportTask, but also sends reqId and ecpm.
      */
-    public void reportTaskWithReqId(String code, String money, int doubleflag, String reqId, String ecpm, final TaskReportListener listener) {
+    public void reportTaskWithReqId(String code, String money, int doubles, String reqId, String ecpm, final TaskReportListener listener) {
         TaskReportRequest request = new TaskReportRequest();
         request.setCode(code);
-        request.setDoubles(doubleflag);
+        request.setDoubles(doubles);
         request.setMoney(money);
         request.setEcpm(ecpm);
         request.setReqId(reqId);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
 
-        ResponseCallback responseCallback2 = new ResponseCallback<TaskReportResponse>() {
+        ResponseCallback callback = new ResponseCallback<TaskReportResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String resultInfo) {
 
@@ -474,7 +474,7 @@ public class ApiClient {
             }
         };
 
-        apiClient2.send(request, responseCallback2);
+        apiClient.send(request, callback);
 
     }
 
@@ -490,7 +490,7 @@ public class ApiClient {
         request.setId(id);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient2 = (ApiClient2) AppContext.getApiClient();
+        ApiClient2 apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<WdResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String normalizedResp) {
@@ -512,7 +512,7 @@ public class ApiClient {
             }
         };
 
-        apiClient2.send(request, callback);
+        apiClient.send(request, callback);
     }
 
     public static class WdRankingListener {

@@ -21,11 +21,11 @@ public class CashBoosterCallback extends ResponseCallback<CashBoosterResponse> {
     }
 
     @Override
-    public void handleResponse(HttpQuestionResponse respnose) {
-        if (respnose == null || !(respnose instanceof CashBoosterResponse)) {
+    public void handleResponse(HttpQuestionResponse response) {
+        if (response == null || !(response instanceof CashBoosterResponse)) {
             return;
         }
-        final CashBoosterResponse cashBoosterResponse = (CashBoosterResponse) respnose;
+        final CashBoosterResponse cashBoosterResponse = (CashBoosterResponse) response;
         // Missing data still triggers an update with a null list, so BoosterUpdateTask must handle
         // null. A null or unparsable response triggers nothing.
         if (cashBoosterResponse.getData() != null) {
@@ -42,12 +42,12 @@ public class CashBoosterCallback extends ResponseCallback<CashBoosterResponse> {
 
     @Override
     public HttpQuestionResponse parseResponse(final String text) {
-        final HttpQuestionResponse respnose;
+        final HttpQuestionResponse response;
         try {
-            respnose = (CashBoosterResponse) JSON.parseObject(text, getType());
+            response = (CashBoosterResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

@@ -2,10 +2,10 @@ package app.core.request;
 
 import com.alibaba.fastjson.JSON;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.drabelix.base.HttpQuestionResponse;
-import com.drabelix.provider.mine.CashConfigItem;
 import com.drabelix.provider.mine.CashConfigResponse;
 
 import app.core.http.ResponseCallback;
@@ -24,9 +24,9 @@ public class CashConfigCallback extends ResponseCallback<CashConfigResponse> {
     }
 
     @Override
-    public void handleResponse(final HttpQuestionResponse respnose) {
-        if(respnose != null && respnose instanceof CashConfigResponse) {
-            final CashConfigResponse cashConfigResponse = (CashConfigResponse) respnose;
+    public void handleResponse(final HttpQuestionResponse response) {
+        if(response != null && response instanceof CashConfigResponse) {
+            final CashConfigResponse cashConfigResponse = (CashConfigResponse) response;
             final MineFragment.CashConfigHandler configListener = (MineFragment.CashConfigHandler) listener;
             configListener.fragment.cashConfig = cashConfigResponse;
             // The scan runs only when an id was selected before and the reply has a list.
@@ -39,7 +39,7 @@ public class CashConfigCallback extends ResponseCallback<CashConfigResponse> {
                 // example, ids [a, b, a] with "a" selected give 3. With no match, selectedIndex
                 // is unchanged.
                 for (int position = 1; position <= size; position++) {
-                    final String id = ((CashConfigItem) configListener.fragment.cashConfig.getData().getList().get(position - 1)).getId();
+                    final String id = configListener.fragment.cashConfig.getData().getList().get(position - 1).getId();
                     if (configListener.selectedId.equals(id)) {
                         configListener.fragment.selectedIndex = position;
                     }
@@ -51,21 +51,21 @@ public class CashConfigCallback extends ResponseCallback<CashConfigResponse> {
             // Message 1 follows only while "is_first_v" is absent or true, and is skipped when
             // there is no activity.
             if (configListener.fragment.getActivity() != null
-                    && configListener.fragment.getActivity().getSharedPreferences("app_info", 0).getBoolean("is_first_v", true)) {
+                    && configListener.fragment.getActivity().getSharedPreferences("app_info", Context.MODE_PRIVATE).getBoolean("is_first_v", true)) {
                 configListener.fragment.handler.sendEmptyMessage(1);
             }
-            UserInfo.instance.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(response);
         }
     }
 
     @Override
     public HttpQuestionResponse parseResponse(final String text) {
-        final HttpQuestionResponse respnose;
+        final HttpQuestionResponse response;
         try {
-            respnose = (CashConfigResponse) JSON.parseObject(text, getType());
+            response = (CashConfigResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

@@ -22,11 +22,11 @@ public class ChatCallback extends ResponseCallback<ChatReponse> {
     }
 
     @Override
-    public void handleResponse(HttpQuestionResponse respnose) {
-        if (respnose != null && respnose instanceof ChatReponse) {
-            ChatReponse chatReponse = (ChatReponse) respnose;
+    public void handleResponse(HttpQuestionResponse response) {
+        if (response != null && response instanceof ChatReponse) {
+            ChatReponse chatReponse = (ChatReponse) response;
             // A reply without data, such as "log in" (10001), is handled there and ends here.
-            UserInfo.instance.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(response);
             if (chatReponse.getData() == null) {
                 return;
             }
@@ -39,14 +39,14 @@ public class ChatCallback extends ResponseCallback<ChatReponse> {
 
     @Override
     public HttpQuestionResponse parseResponse(String text) {
-        HttpQuestionResponse respnose;
+        HttpQuestionResponse response;
         try {
             // Malformed text or a body of another type returns null, and handleResponse then does
             // nothing.
-            respnose = (ChatReponse) JSON.parseObject(text, getType());
+            response = (ChatReponse) JSON.parseObject(text, getType());
         } catch (Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

@@ -21,10 +21,10 @@ public class LogoutCallback extends ResponseCallback<LogoutResponse> {
     }
 
     @Override
-    public void handleResponse(HttpQuestionResponse respnose) {
-        if (respnose != null && (respnose instanceof LogoutResponse)) {
+    public void handleResponse(HttpQuestionResponse response) {
+        if (response != null && (response instanceof LogoutResponse)) {
             // User info is updated even when no listener was given.
-            UserInfo.instance.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(response);
             // A non-null listener must be a SettingFragment.LogoutHandler, or the cast throws.
             if (listener != null) {
                 ((SettingFragment.LogoutHandler) listener).fragment.handler.sendEmptyMessage(1);

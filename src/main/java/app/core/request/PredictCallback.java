@@ -21,11 +21,11 @@ public class PredictCallback extends ResponseCallback<PredictResponse> {
     }
 
     @Override
-    public void handleResponse(HttpQuestionResponse respnose) {
-        if (respnose == null || !(respnose instanceof PredictResponse)) {
+    public void handleResponse(HttpQuestionResponse response) {
+        if (response == null || !(response instanceof PredictResponse)) {
             return;
         }
-        final PredictResponse predictResponse = (PredictResponse) respnose;
+        final PredictResponse predictResponse = (PredictResponse) response;
         // A response without data still posts the task, with a null list, so VideoUpdateTask must
         // accept null. A null or unparsable response posts nothing.
         if (predictResponse.getData() != null) {
@@ -41,12 +41,12 @@ public class PredictCallback extends ResponseCallback<PredictResponse> {
 
     @Override
     public HttpQuestionResponse parseResponse(final String text) {
-        final HttpQuestionResponse respnose;
+        final HttpQuestionResponse response;
         try {
-            respnose = (PredictResponse) JSON.parseObject(text, getType());
+            response = (PredictResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

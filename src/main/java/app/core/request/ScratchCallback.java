@@ -19,9 +19,9 @@ public class ScratchCallback extends ResponseCallback<ScratchResponse> {
         this.listener = listener;
     }
     @Override
-    public void handleResponse(final HttpQuestionResponse respnose) {
-        if(respnose != null && respnose instanceof ScratchResponse) {
-            final ScratchResponse scratchResponse = (ScratchResponse) respnose;
+    public void handleResponse(final HttpQuestionResponse response) {
+        if(response != null && response instanceof ScratchResponse) {
+            final ScratchResponse scratchResponse = (ScratchResponse) response;
             final ScratchFragment.ScratchHandler handler = (ScratchFragment.ScratchHandler) listener;
             // A detached fragment has no activity, so the result is dropped rather than posted.
             if (handler.fragment.getActivity() != null) {
@@ -32,13 +32,13 @@ public class ScratchCallback extends ResponseCallback<ScratchResponse> {
 
     @Override
     public HttpQuestionResponse parseResponse(final String text) {
-        final HttpQuestionResponse respnose;
+        final HttpQuestionResponse response;
         try {
             // Any parse or cast failure returns null, which handleResponse ignores.
-            respnose = (ScratchResponse) JSON.parseObject(text, getType());
+            response = (ScratchResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

@@ -22,10 +22,10 @@ public class ScratchWdCallback extends ResponseCallback<ScratchWdResponse> {
     }
 
     @Override
-    public void handleResponse(final HttpQuestionResponse respnose) {
-        if(respnose != null && respnose instanceof ScratchWdResponse) {
-            final int code = respnose.getCode();
-            final String message = ((ScratchWdResponse) respnose).getMessage();
+    public void handleResponse(final HttpQuestionResponse response) {
+        if(response != null && response instanceof ScratchWdResponse) {
+            final int code = response.getCode();
+            final String message = ((ScratchWdResponse) response).getMessage();
             final WithdrawCallback withdrawCallback = (WithdrawCallback) listener;
             // Any code other than 1 and 10001 shows the server's message through the remind task.
             // Both tasks are dropped when the fragment has no activity.
@@ -39,18 +39,18 @@ public class ScratchWdCallback extends ResponseCallback<ScratchWdResponse> {
             }
             // User info is refreshed for every code, including failures and cases where no UI is
             // shown.
-            UserInfo.instance.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(response);
         }
     }
 
     @Override
     public HttpQuestionResponse parseResponse(final String text) {
-        final HttpQuestionResponse respnose;
+        final HttpQuestionResponse response;
         try {
-            respnose = (ScratchWdResponse) JSON.parseObject(text, getType());
+            response = (ScratchWdResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

@@ -21,24 +21,24 @@ public class WithDrawRetryCallback extends ResponseCallback<WithDrawRetryRespons
     }
 
     @Override
-    public void handleResponse(final HttpQuestionResponse respnose) {
-        if(respnose != null && respnose instanceof WithDrawRetryResponse) {
+    public void handleResponse(final HttpQuestionResponse response) {
+        if(response != null && response instanceof WithDrawRetryResponse) {
             final RetryCallback retryCallback = (RetryCallback) listener;
             // If this already runs on the UI thread, the task runs before user info is updated.
             // Otherwise the update may come first.
             retryCallback.clickListener.adapter.activity.runOnUiThread(new WithdrawRetryTask(retryCallback));
-            UserInfo.instance.updateFromResponse(respnose);
+            UserInfo.instance.updateFromResponse(response);
         }
     }
 
     @Override
     public HttpQuestionResponse parseResponse(final String text) {
-        final HttpQuestionResponse respnose;
+        final HttpQuestionResponse response;
         try {
-            respnose = (WithDrawRetryResponse) JSON.parseObject(text, getType());
+            response = (WithDrawRetryResponse) JSON.parseObject(text, getType());
         } catch (final Exception e) {
             return null;
         }
-        return respnose;
+        return response;
     }
 }

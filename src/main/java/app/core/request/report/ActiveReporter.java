@@ -2,6 +2,7 @@ package app.core.request.report;
 
 import com.alibaba.fastjson.JSON;
 
+import android.content.Context;
 import android.os.Build;
 
 import com.drabelix.base.HttpQuestionResponse;
@@ -9,7 +10,6 @@ import com.drabelix.provider.tk.ActiveReportRequest;
 import com.drabelix.provider.tk.ActiveReportResponse;
 import com.platform.library.utils.CommonDeviceUtil;
 
-import app.core.net.ApiClient2;
 import app.core.preferences.AppContext;
 import app.core.http.ResponseCallback;
 import app.core.util.EventLogger;
@@ -43,16 +43,16 @@ public class ActiveReporter {
 		request.setOs_version(Build.VERSION.SDK_INT + "");
 		request.setQudao(AppContext.getChannel());
 		request.setUa(System.getProperty("http.agent"));
-		((ApiClient2) AppContext.getApiClient()).send(request, new ResponseCallback<ActiveReportResponse>() {
+		AppContext.getApiClient().send(request, new ResponseCallback<ActiveReportResponse>() {
 			@Override
-			public void handleResponse(final HttpQuestionResponse respnose) {
+			public void handleResponse(final HttpQuestionResponse response) {
 				// Only code 1 stores a level. Other codes, null or unparsable replies leave the
 				// stored level and the listener untouched.
-				if(respnose != null && (respnose instanceof ActiveReportResponse) && respnose.getCode() == 1) {
-					final int level = ((ActiveReportResponse)respnose).getData().getLevel();
+				if(response != null && (response instanceof ActiveReportResponse) && response.getCode() == 1) {
+					final int level = ((ActiveReportResponse)response).getData().getLevel();
 					// commit() writes synchronously before the listener runs, so a listener
 					// reading "level" from "app_info" sees the new value.
-					AppContext.context.getSharedPreferences("app_info", 0).edit().putInt("level", level).commit();
+					AppContext.context.getSharedPreferences("app_info", Context.MODE_PRIVATE).edit().putInt("level", level).commit();
 					// A null listener is allowed; the level is still saved.
 					if(listener != null)
 						listener.onLevel(level);
@@ -60,13 +60,13 @@ public class ActiveReporter {
 			}
 			@Override
 			public HttpQuestionResponse parseResponse(String text) {
-				final HttpQuestionResponse respnose;
+				final HttpQuestionResponse response;
 				try {
-					respnose = (ActiveReportResponse) JSON.parseObject(text, getType());
+					response = (ActiveReportResponse) JSON.parseObject(text, getType());
 				} catch (Exception e) {
 					return null;
 				}
-				return respnose;
+				return response;
 			}
 		});
 	}

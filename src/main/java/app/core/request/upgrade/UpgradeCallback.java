@@ -19,9 +19,9 @@ public final class UpgradeCallback extends ResponseCallback<UpgradeResponse> {
 		this.callback = listener;
 	}
 	@Override
-	public void handleResponse(final HttpQuestionResponse respnose) {
-		if(respnose != null && respnose instanceof UpgradeResponse) {
-			final UpgradeResponse response = (UpgradeResponse)respnose;
+	public void handleResponse(final HttpQuestionResponse resp) {
+		if(resp != null && resp instanceof UpgradeResponse) {
+			final UpgradeResponse response = (UpgradeResponse)resp;
 			// Data and list must be present, or a NullPointerException is thrown here. No event is
 			// sent unless version_update is true.
 			if(!response.getData().getList().isVersion_update()) {
@@ -42,13 +42,13 @@ public final class UpgradeCallback extends ResponseCallback<UpgradeResponse> {
 	}
 	@Override
 	public HttpQuestionResponse parseResponse(final String text) {
-		final HttpQuestionResponse respnose;
+		final HttpQuestionResponse response;
 		try {
-			respnose = (UpgradeResponse) JSON.parseObject(text, getType());
+			response = (UpgradeResponse) JSON.parseObject(text, getType());
 		} catch (Exception e) {
 			return null;
 		}
-		return respnose;
+		return response;
 	}
 
 }
