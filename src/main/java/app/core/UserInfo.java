@@ -11,8 +11,8 @@ import com.drabelix.provider.upgrade.UpgradeRequest;
 
 import app.core.event.DotRefreshEvent;
 import app.core.event.RefreshEvent;
-import app.core.event.RefreshEvent2;
-import app.core.net.ApiClient2;
+import app.core.event.LoginRequiredEvent;
+import app.core.net.HttpApiService;
 import app.core.preferences.AppContext;
 import app.core.request.upgrade.UpgradeCallback;
 import app.core.request.upgrade.UpgradeState;
@@ -118,7 +118,7 @@ public class UserInfo {
                 // The version code is narrowed to int by the cast.
                 request.setVersion_code((int) AdCacheUtil.getVersionCode(context));
                 request.setVersion_name(AdCacheUtil.getVersionName(context));
-                ApiClient2 apiClient = AppContext.getApiClient();
+                HttpApiService apiClient = AppContext.getApiClient();
                 apiClient.send(request, new UpgradeCallback(upgradeListener));
             }
             long now = System.currentTimeMillis();
@@ -139,7 +139,7 @@ public class UserInfo {
             WidgetHelper.update(AppContext.context);
         }
         if (code == 10001) {
-            EventBus.getDefault().post(new RefreshEvent2());
+            EventBus.getDefault().post(new LoginRequiredEvent());
         }
         if (code == 20003 || code == 20002) {
             CenterToast.startActivity(AppContext.context, resp.getMessage());

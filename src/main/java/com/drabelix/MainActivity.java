@@ -82,7 +82,7 @@ import app.answer.fragment.VisibleHintFragment;
 import app.answer.fragment.WebPageFragment;
 import app.core.event.ChangeTypeEvent;
 import app.core.event.DotRefreshEvent;
-import app.core.event.RefreshEvent2;
+import app.core.event.LoginRequiredEvent;
 import app.core.event.UpgradeEvent;
 import app.core.sdk.control.AdSdkControl;
 import app.core.AdLoadCallback;
@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
     }
 
     @Subscribe(sticky = true)
-    public void onEventRefresh(RefreshEvent2 event) {
+    public void onEventLoginRequired(LoginRequiredEvent event) {
         Intent tmp = new Intent();
         tmp.setClass(MainActivity.this, WxLoginDialog.class);
         startActivity(tmp);

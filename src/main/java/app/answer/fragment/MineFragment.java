@@ -31,7 +31,7 @@ import app.core.common.util.AdCacheUtil;
 import app.core.UserInfo;
 import app.ad.reward.AdShowCallback;
 import app.core.net.ApiService;
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.CashConfigCallback;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.core.event.RefreshEvent3;
+import app.core.event.LoginDoneEvent;
 import app.core.util.EventLogger;
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 import app.core.net.ApiService;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
@@ -209,7 +209,7 @@ public class ScratchFragment extends VisibleHintFragment implements View.OnClick
     }
 
     @Subscribe(sticky = true)
-    public void onEventRefresh(RefreshEvent3 event) {
+    public void onEventLoginDone(LoginDoneEvent event) {
         requestScratch();
     }
 

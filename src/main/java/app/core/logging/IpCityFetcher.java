@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabelix.utils.CityLocator;
 
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 import app.core.scene.locker.CityWeatherRequester;
 
 /**
@@ -25,7 +25,7 @@ public class IpCityFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject data = JSON.parseObject(ApiClient2.get(ApiClient2.host() + "/ip/city.do")).getJSONObject("data");
+            JSONObject data = JSON.parseObject(HttpApiService.get(HttpApiService.host() + "/ip/city.do")).getJSONObject("data");
             String city = data == null ? null : data.getString("city");
             if (city == null || city.isEmpty()) {
                 return;

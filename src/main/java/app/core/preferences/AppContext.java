@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.core.common.util.AdCacheUtil;
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 import app.core.util.EventLogger;
 
 /**
@@ -21,9 +21,9 @@ public final class AppContext {
      */
     public static boolean wallpaperPending;
 
-    private static final ApiClient2 apiClient = new ApiClient2();
+    private static final HttpApiService apiClient = new HttpApiService();
 
-    public static ApiClient2 getApiClient() {
+    public static HttpApiService getApiClient() {
         return apiClient;
     }
 

@@ -25,7 +25,7 @@ import com.drabelix.provider.wd.WdResponse;
 import app.core.HongbaoPrefs;
 import app.core.MarqueeManager;
 import app.core.UserInfo;
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 import app.core.preferences.AppContext;
 import app.core.http.ResponseCallback;
 import app.core.util.AdConfig;
@@ -33,7 +33,7 @@ import app.core.util.EventLogger;
 import app.db.QuestionRepository;
 
 /**
- * Builds request objects and sends them asynchronously through ApiClient2. Replies are handled in
+ * Builds request objects and sends them asynchronously through HttpApiService. Replies are handled in
  * per-call callbacks, and most of them finish by refreshing UserInfo.
  */
 public class ApiClient {
@@ -85,7 +85,7 @@ public class ApiClient {
         answer.setIs_revive(isRevive);
         answer.setRequestId(requestId);
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<AnswerResponse>(){
 
             @Override
@@ -188,7 +188,7 @@ public class ApiClient {
         req.setToken(EventLogger.getToken());
         req.setPnum(20);
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<MarqueeResponse>() {
 
             @Override
@@ -225,7 +225,7 @@ public class ApiClient {
         request.setLevel(level);
         request.setPnum(10);
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<QuestionResponse>(){
 
             @Override
@@ -325,7 +325,7 @@ public class ApiClient {
         request.setType(type);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
 
         ResponseCallback callback = new ResponseCallback<RedPacGetResponse>() {
             @Override
@@ -372,7 +372,7 @@ public class ApiClient {
         request.setPlacementId(placementId);
         request.setMoney(money);
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
 
         ResponseCallback callback = new ResponseCallback<ScratchReportResponse>() {
             @Override
@@ -409,7 +409,7 @@ public class ApiClient {
         request.setMoney(money);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
 
         ResponseCallback callback = new ResponseCallback<TaskReportResponse>() {
             @Override
@@ -449,7 +449,7 @@ public class ApiClient {
         request.setReqId(reqId);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
 
         ResponseCallback callback = new ResponseCallback<TaskReportResponse>() {
             @Override
@@ -490,7 +490,7 @@ public class ApiClient {
         request.setId(id);
         request.setToken(EventLogger.getToken());
 
-        ApiClient2 apiClient = AppContext.getApiClient();
+        HttpApiService apiClient = AppContext.getApiClient();
         ResponseCallback callback = new ResponseCallback<WdResponse>() {
             @Override
             public HttpQuestionResponse parseResponse(String normalizedResp) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.cy.androidacts.a.R;
 
-import app.core.event.RefreshEvent3;
+import app.core.event.LoginDoneEvent;
 import app.core.preferences.AppContext;
 import app.ads.AdBaseActivity;
 import app.wechat.WxAuthManager;
@@ -38,7 +38,7 @@ public class WxLoginConfirmDialog extends AdBaseActivity implements View.OnClick
             if (isRapidClick()){
                 return;
             }
-            // The dialog stays open after starting login; a RefreshEvent3 closes it.
+            // The dialog stays open after starting login; a LoginDoneEvent closes it.
             WxAuthManager.getInstance().login();
         }else if (v == disagreeButton) {
             if (isRapidClick()){
@@ -108,10 +108,10 @@ public class WxLoginConfirmDialog extends AdBaseActivity implements View.OnClick
     }
 
     /**
-     * Sticky, so a RefreshEvent3 still held by the bus closes this dialog as soon as it registers.
+     * Sticky, so a LoginDoneEvent still held by the bus closes this dialog as soon as it registers.
      */
     @Subscribe(sticky = true)
-    public void onEventRefresh(RefreshEvent3 event) {
+    public void onEventLoginDone(LoginDoneEvent event) {
         this.finish();
     }
 }

@@ -14,7 +14,7 @@ import com.platform.core.base.LocalAdParams;
 import com.platform.ta.api.AdMore;
 
 import app.config.AdConfigKeys;
-import app.core.event.RefreshEvent3;
+import app.core.event.LoginDoneEvent;
 import app.core.preferences.AppContext;
 import app.ads.AdBaseActivity;
 import app.ads.WxLoginAdListener;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login screen with an agreement checkbox and a native ad container. Result 1 follows a
- * RefreshEvent3; 0 means closed or back.
+ * LoginDoneEvent; 0 means closed or back.
  */
 public class WxLoginDialog extends AdBaseActivity implements View.OnClickListener {
     public View closeButton;
@@ -144,10 +144,10 @@ public class WxLoginDialog extends AdBaseActivity implements View.OnClickListene
 
     /**
      * Unlike the confirm dialog, this one reports result 1 before finishing. Because the
-     * subscription is sticky, a RefreshEvent3 still held by the bus closes the screen on open.
+     * subscription is sticky, a LoginDoneEvent still held by the bus closes the screen on open.
      */
     @Subscribe(sticky = true)
-    public void onEventRefresh(RefreshEvent3 event) {
+    public void onEventLoginDone(LoginDoneEvent event) {
         setResult(1);
         finish();
     }

@@ -1,6 +1,6 @@
 package com.drabelix.base;
 
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 
 /**
  * A server call: buildUrl() gives the whole GET URL, parameters in the query string.
@@ -13,7 +13,7 @@ public abstract class HttpQuestionRequest {
      * Scheme and host of the app's server, no trailing slash; every path starts with '/'.
      */
     protected String getHost() {
-        return ApiClient2.host();
+        return HttpApiService.host();
     }
 
     /**

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.UserInfo;
-import app.core.event.RefreshEvent2;
+import app.core.event.LoginRequiredEvent;
 import app.db.QuestionRepository;
 import backend.BackendStandIn;
 import backend.StandInRule;
@@ -30,7 +30,7 @@ public class ApiClientTest {
         public volatile boolean loginAsked;
 
         @Subscribe
-        public void onEvent(RefreshEvent2 event) {
+        public void onEvent(LoginRequiredEvent event) {
             loginAsked = true;
         }
     }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 
 /**
  * Downloads url to path on a worker thread, starting at once; the file appears whole or not at all.
@@ -23,7 +23,7 @@ public class FileDownloader {
                 File file = new File(path);
                 File part = new File(path + ".part");
                 try {
-                    HttpURLConnection connection = ApiClient2.open(url);
+                    HttpURLConnection connection = HttpApiService.open(url);
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; ) {

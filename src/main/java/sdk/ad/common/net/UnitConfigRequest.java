@@ -11,7 +11,7 @@ import com.platform.library.loader.response.plm.PlmResponse;
 
 import java.util.List;
 
-import app.core.net.ApiClient2;
+import app.core.net.HttpApiService;
 
 /**
  * Asks the ad config server for the waterfalls of some units, on a worker thread.
@@ -31,7 +31,7 @@ public class UnitConfigRequest {
             public void run() {
                 PlmResponse response;
                 try {
-                    String body = ApiClient2.get(URL + "?app_id=" + AppIdHolder.appId + "&unit_ids=" + TextUtils.join(",", unitIds));
+                    String body = HttpApiService.get(URL + "?app_id=" + AppIdHolder.appId + "&unit_ids=" + TextUtils.join(",", unitIds));
                     response = JSON.parseObject(body, PlmResponse.class);
                 } catch (Exception e) {
                     callback.onFailure(requestCode, e.toString(), new CloudFetchResult(-1, e.toString()));

@@ -18,14 +18,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 import app.core.UserInfo;
-import app.core.event.RefreshEvent3;
+import app.core.event.LoginDoneEvent;
 import app.core.http.ResponseCallback;
 import app.core.preferences.AppContext;
 import app.wechat.WxAuthManager;
 
 /**
  * Where WeChat hands back the sign-in: the authorization code is traded at the server for the
- * user's token, which is stored where every request reads it; RefreshEvent3 then closes the login
+ * user's token, which is stored where every request reads it; LoginDoneEvent then closes the login
  * dialogs.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String token = ((WxLoginResponse) response).getData().getToken();
                     AppContext.context.getSharedPreferences("money_platform", Context.MODE_PRIVATE).edit().putString("t_k", token).commit();
                     CommonDeviceUtil.token = token;
-                    EventBus.getDefault().post(new RefreshEvent3());
+                    EventBus.getDefault().post(new LoginDoneEvent());
                     UserInfo.instance.updateFromResponse(response);
                 }
             }

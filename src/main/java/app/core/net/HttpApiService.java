@@ -18,7 +18,7 @@ import app.core.http.ResponseCallback;
  * Sends each request as a GET on a worker thread and hands the reply to its callback on that
  * thread. A failed call delivers nothing.
  */
-public class ApiClient2 implements ApiService {
+public class HttpApiService implements ApiService {
 
     /**
      * The app's server: the "api.host" setting (scheme, host and port), by default the stand-in on
@@ -42,7 +42,7 @@ public class ApiClient2 implements ApiService {
                     String body = get(url);
                     callback.onResponse(callback.parseResponse(callback.normalize(body)));
                 } catch (Exception e) {
-                    Log.w("ApiClient2", "request failed: " + url, e);
+                    Log.w("HttpApiService", "request failed: " + url, e);
                 }
             }
         });

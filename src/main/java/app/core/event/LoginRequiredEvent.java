@@ -3,5 +3,5 @@ package app.core.event;
 /**
  * Posted when the server answers 10001: the user must log in.
  */
-public class RefreshEvent2 {
+public class LoginRequiredEvent {
 }

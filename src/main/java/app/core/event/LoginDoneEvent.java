@@ -3,5 +3,5 @@ package app.core.event;
 /**
  * Posted when the WeChat login has finished.
  */
-public class RefreshEvent3 {
+public class LoginDoneEvent {
 }
