@@ -31,7 +31,6 @@ import app.core.common.util.AdCacheUtil;
 import app.core.UserInfo;
 import app.ad.reward.AdShowCallback;
 import app.core.net.ApiService;
-import app.core.net.HttpApiService;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
 import app.core.request.CashConfigCallback;

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import app.core.event.LoginDoneEvent;
 import app.core.util.EventLogger;
-import app.core.net.HttpApiService;
 import app.core.net.ApiService;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;

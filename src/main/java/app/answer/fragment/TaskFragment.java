@@ -24,7 +24,6 @@ import app.core.common.util.AdCacheUtil;
 import app.core.UserInfo;
 import app.core.event.RefreshEvent;
 import app.core.util.EventLogger;
-import app.core.net.HttpApiService;
 import app.core.net.ApiService;
 import app.core.preferences.AppContext;
 import app.core.request.ApiClient;
