@@ -73,15 +73,15 @@ public class ReceiverRegistrar
         context.registerReceiver(batteryReceiver, batteryStateFilter);
 
         // 新应用安装状态监听广播
-        IntentFilter packerFilter = new IntentFilter();
-        packerFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        packerFilter.addAction("com.samsung.android.provider.filterprovider.INTENT_PACKAGE_REMOVED");
-        packerFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction("com.samsung.android.provider.filterprovider.INTENT_PACKAGE_REMOVED");
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a package: URI. Without this scheme the filter matches none of
         // them.
-        packerFilter.addDataScheme("package");
+        packageFilter.addDataScheme("package");
         AliBroadCastReceiver aliBroadCastReceiver = new AliBroadCastReceiver();
-        context.registerReceiver(aliBroadCastReceiver, packerFilter);
+        context.registerReceiver(aliBroadCastReceiver, packageFilter);
 
     }
 

@@ -46,20 +46,20 @@ public class SystemEventReceiver extends BroadcastReceiver
         }
         else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
         {
-            final String Keyreason = intent.getStringExtra("reason");
+            final String reason = intent.getStringExtra("reason");
             // Only the home key, gesture and recent-apps reasons count. Other reasons and a
             // missing reason are ignored.
-            if (!TextUtils.isEmpty(Keyreason) && (Keyreason.equals("homekey")
-                    || "fs_gesture".equals(Keyreason) || Keyreason.equals("recentapps")))
+            if (!TextUtils.isEmpty(reason) && (reason.equals("homekey")
+                    || "fs_gesture".equals(reason) || reason.equals("recentapps")))
             {
                 Objects.requireNonNull(MainHandlerHolder.instance);
             }
         }
-        else if (android.content.Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_INSTALL.equals(action))
+        else if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_INSTALL.equals(action))
         {
 
             // Skipped when the event is one half of an app update.
-            if (intent.getBooleanExtra("android.intent.extra.REPLACING", false))
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
             {
                 return;
             }
@@ -88,7 +88,7 @@ public class SystemEventReceiver extends BroadcastReceiver
         }
         else if (Intent.ACTION_PACKAGE_REPLACED.equals(action))
         {
-            if (intent.getBooleanExtra("android.intent.extra.REPLACING", false))
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))
             {
                 return;
             }

@@ -53,16 +53,16 @@ public class CalendarHelper
 
         // The first calendar row returned is used. The id stays -1 when there is no row or the
         // query returns no cursor.
-        int calendar_id = -1;
+        int calendarId = -1;
         final Cursor calendarCursor = resolver.query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
         if (calendarCursor != null) {
             if (calendarCursor.moveToFirst()) {
-                calendar_id = calendarCursor.getInt(calendarCursor.getColumnIndex("_id"));
+                calendarId = calendarCursor.getInt(calendarCursor.getColumnIndex("_id"));
             }
             calendarCursor.close();
         }
 
-        event.put(CalendarContract.Events.CALENDAR_ID, calendar_id);//日程所属的日历
+        event.put(CalendarContract.Events.CALENDAR_ID, calendarId);//日程所属的日历
         final Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
         if (eventUri == null)
         {
@@ -77,8 +77,8 @@ public class CalendarHelper
         reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT); //采取提醒方式
 
         // If this insert fails, the event stays without a reminder and false is returned.
-        final Uri insertRemind = resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminders);
-        if (insertRemind != null)
+        final Uri reminderUri = resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminders);
+        if (reminderUri != null)
         {
             return true;
         }

@@ -14,13 +14,13 @@ public class QuestionRepository {
 
     public static QuestionRepository instance = null;
 
-    public ApiClient scheduler = null;
+    public ApiClient apiClient = null;
 
     public int currentLevel = 1;
 
     public QuestionRepository(Context context) {
 
-        scheduler = new ApiClient();
+        apiClient = new ApiClient();
 
         // Database file "question", version 1. The first database access creates it and runs
         // onCreate if it does not exist yet.
@@ -62,10 +62,10 @@ public class QuestionRepository {
         // overwrites currentLevel with the level it reports.
         if (currentLevel == 1){
 
-            scheduler.loadQuestions(1, new ApiClient.LevelListener() {
+            apiClient.loadQuestions(1, new ApiClient.LevelListener() {
                 @Override
-                public void onLevelLoaded(String currentLevel1) {
-                    currentLevel = Integer.parseInt(currentLevel1);
+                public void onLevelLoaded(String level) {
+                    currentLevel = Integer.parseInt(level);
                 }
             });
 
@@ -119,22 +119,22 @@ public class QuestionRepository {
         cursor.close();
 
         // Stays 0 when no row matched.
-        int tmpLevel = 0;
+        int questionLevel = 0;
 
         if (!TextUtils.isEmpty(question.getLevel())){
-            tmpLevel = Integer.parseInt(question.getLevel());
+            questionLevel = Integer.parseInt(question.getLevel());
         }
 
         // Fetch the next level once fewer than five levels are left ahead
-        if (currentLevel - tmpLevel <= 5){
+        if (currentLevel - questionLevel <= 5){
 
-            // Runs when currentLevel - tmpLevel is at most 5. For example, currentLevel 8 and
-            // tmpLevel 3 give 5 and request level 9. With no match, currentLevel 1 gives 1 and
+            // Runs when currentLevel - questionLevel is at most 5. For example, currentLevel 8 and
+            // questionLevel 3 give 5 and request level 9. With no match, currentLevel 1 gives 1 and
             // requests level 2.
-            scheduler.loadQuestions(currentLevel + 1, new ApiClient.LevelListener() {
+            apiClient.loadQuestions(currentLevel + 1, new ApiClient.LevelListener() {
                 @Override
-                public void onLevelLoaded(String currentLevel1) {
-                    currentLevel = Integer.parseInt(currentLevel1);
+                public void onLevelLoaded(String level) {
+                    currentLevel = Integer.parseInt(level);
                 }
             });
         }

@@ -34,12 +34,12 @@ public class LogoutCallback extends ResponseCallback<LogoutResponse> {
 
     @Override
     public HttpQuestionResponse parseResponse(String text) {
-        HttpQuestionResponse r;
+        HttpQuestionResponse response;
         try {
-            r = (LogoutResponse) JSON.parseObject(text, getType());
+            response = (LogoutResponse) JSON.parseObject(text, getType());
         } catch (Exception e) {
             return null;
         }
-        return r;
+        return response;
     }
 }
