@@ -62,7 +62,7 @@ public final class AppContext {
      * Home-screen shortcuts need Android 7.1.
      */
     public static boolean shouldAddShortcuts() {
-        return Build.VERSION.SDK_INT >= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
     }
 
     public static void onActivityStop() {

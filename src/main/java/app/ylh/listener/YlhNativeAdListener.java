@@ -10,27 +10,27 @@ import com.qq.e.comm.util.AdError;
  */
 public class YlhNativeAdListener implements NativeADEventListener {
 
-    public final NativeCustomAdHandler adapterRef;
+    public final NativeCustomAdHandler handler;
 
-    public YlhNativeAdListener(NativeCustomAdHandler ref) {
-        this.adapterRef = ref;
+    public YlhNativeAdListener(NativeCustomAdHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onADClicked() {
-        adapterRef.adapter.notifyAdClick(adapterRef.getAdInfo());
+        handler.adapter.notifyAdClick(handler.getAdInfo());
     }
 
     @Override
     public void onADExposed() {
-        adapterRef.adapter.notifyAdShowSucceed(adapterRef.getAdInfo());
+        handler.adapter.notifyAdShowSucceed(handler.getAdInfo());
     }
 
     @Override
     public void onADError(AdError error) {
-        adapterRef.adapter.notifyAdShowFail(
-                adapterRef.getAdInfo(),
-                adapterRef.adapter.translateError(error));
+        handler.adapter.notifyAdShowFail(
+                handler.getAdInfo(),
+                handler.adapter.translateError(error));
     }
 
     @Override

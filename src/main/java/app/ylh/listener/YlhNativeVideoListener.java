@@ -59,7 +59,7 @@ public class YlhNativeVideoListener implements NativeADMediaListener {
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int duration) {
 
     }
 
