@@ -18,7 +18,7 @@ public class CacheAdCallback extends AdEventAdapter {
 
     @Override
     public void onAdClicked(AdInfoImpl adInfo) {
-        loader.onAdExposure(adInfo);
+        loader.onAdClick(adInfo);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CacheAdCallback extends AdEventAdapter {
 
     @Override
     public void onAdRewarded(AdInfoImpl adInfo) {
-        loader.onAdPreloaded(adInfo);
+        loader.onAdReward(adInfo);
     }
 
     @Override
@@ -43,21 +43,21 @@ public class CacheAdCallback extends AdEventAdapter {
 
     @Override
     public void onAdSkipped(AdInfoImpl adInfo) {
-        loader.onAdClick(adInfo);
+        loader.onAdSkip(adInfo);
     }
 
     @Override
     public void onDislikeDismissed(AdInfoImpl adInfo) {
-        loader.onAdClose(adInfo);
+        loader.onDislikeDismiss(adInfo);
     }
 
     @Override
     public void onDislikeSelected(AdInfoImpl adInfo, int code, String msg) {
-        loader.onAdBiddingResult(adInfo, code, msg);
+        loader.onDislikeSelect(adInfo, code, msg);
     }
 
     @Override
     public void onDislikeShown(AdInfoImpl adInfo) {
-        loader.onAdRender(adInfo);
+        loader.onDislikeShow(adInfo);
     }
 }

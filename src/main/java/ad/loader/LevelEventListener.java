@@ -19,7 +19,7 @@ public class LevelEventListener extends AdEventAdapter {
 
     @Override
     public void onAdClicked(AdInfoImpl ad) {
-        loader.onAdExposure(ad);
+        loader.onAdClick(ad);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class LevelEventListener extends AdEventAdapter {
 
     @Override
     public void onAdRewarded(AdInfoImpl ad) {
-        loader.onAdPreloaded(ad);
+        loader.onAdReward(ad);
     }
 
     @Override
@@ -48,22 +48,22 @@ public class LevelEventListener extends AdEventAdapter {
 
     @Override
     public void onAdSkipped(AdInfoImpl ad) {
-       loader.onAdClick(ad);
+       loader.onAdSkip(ad);
     }
 
     @Override
     public void onDislikeDismissed(AdInfoImpl ad) {
-        loader.onAdClose(ad);
+        loader.onDislikeDismiss(ad);
     }
 
     @Override
     public void onDislikeSelected(AdInfoImpl ad, int code, String msg) {
-        loader.onAdBiddingResult(ad, code, msg);
+        loader.onDislikeSelect(ad, code, msg);
     }
 
     @Override
     public void onDislikeShown(AdInfoImpl ad) {
-        loader.onAdRender(ad);
+        loader.onDislikeShow(ad);
     }
 
 }

@@ -303,7 +303,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      *
      * @param adInfo 广告
      */
-    public void onAdPreloaded(AdInfoImpl adInfo) {
+    public void onAdReward(AdInfoImpl adInfo) {
         if (adListener != null) {
             adListener.onAdRewarded(adInfo);
         }
@@ -348,45 +348,45 @@ public abstract class AbsAdLoader implements IAdLoader {
     }
 
     /**
-     * 广告点击回调
+     * 广告跳过回调
      *
      * @param adInfo 广告
      */
-    public void onAdClick(AdInfoImpl adInfo) {
+    public void onAdSkip(AdInfoImpl adInfo) {
         if (adListener != null) {
             adListener.onAdSkipped(adInfo);
         }
     }
 
     /**
-     * 广告关闭回调
+     * 不喜欢弹窗关闭回调
      *
      * @param adInfo 广告
      */
-    public void onAdClose(AdInfoImpl adInfo) {
+    public void onDislikeDismiss(AdInfoImpl adInfo) {
         if (adListener != null) {
             adListener.onDislikeDismissed(adInfo);
         }
     }
 
     /**
-     * 广告竞价结果回调
+     * 选中不喜欢选项回调
      *
      * @param adInfo     广告
-     * @param winEcpm 竞胜价格
+     * @param code 选项位置
      */
-    public void onAdBiddingResult(AdInfoImpl adInfo, int winEcpm, String loserInfo) {
+    public void onDislikeSelect(AdInfoImpl adInfo, int code, String msg) {
         if (adListener != null) {
-            adListener.onDislikeSelected(adInfo, winEcpm, loserInfo);
+            adListener.onDislikeSelected(adInfo, code, msg);
         }
     }
 
     /**
-     * 广告渲染
+     * 不喜欢弹窗展示回调
      *
      * @param adInfo 广告
      */
-    public void onAdRender(AdInfoImpl adInfo)  {
+    public void onDislikeShow(AdInfoImpl adInfo)  {
         if (adListener != null) {
             adListener.onDislikeShown(adInfo);
         }
@@ -484,7 +484,7 @@ public abstract class AbsAdLoader implements IAdLoader {
      * Passes on a click; hasExposed is set before the listener runs, so the listener already sees
      * it as true.
      */
-    public void onAdExposure(AdInfoImpl adInfo) {
+    public void onAdClick(AdInfoImpl adInfo) {
         this.hasExposed = true;
 
         if (adListener != null) {

@@ -169,10 +169,10 @@ public class AdPlacementLoader extends AbsAdLoader {
             public void onAdClicked(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
-                // hasExposed is sampled before onAdExposure runs. The load row is written only
+                // hasExposed is sampled before onAdClick runs. The load row is written only
                 // when it was false at that moment.
                 boolean exposed = hasExposed;
-                onAdExposure(ad);
+                onAdClick(ad);
                 if (!exposed) {
                     String unitRId = adId;
                     String requestId = ad.getRequestId();
@@ -254,14 +254,14 @@ public class AdPlacementLoader extends AbsAdLoader {
 
             @Override
             public void onDislikeShown(AdInfoImpl ad) {
-                onAdRender(ad);
+                onDislikeShow(ad);
             }
 
             @Override
             public void onAdRewarded(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
-                onAdPreloaded(ad);
+                onAdReward(ad);
             }
 
             @Override
@@ -316,7 +316,7 @@ public class AdPlacementLoader extends AbsAdLoader {
 
             @Override
             public void onDislikeSelected(AdInfoImpl ad, int code, String msg) {
-                onAdBiddingResult(ad, code, msg);
+                onDislikeSelect(ad, code, msg);
             }
 
             @Override
@@ -408,12 +408,12 @@ public class AdPlacementLoader extends AbsAdLoader {
             public void onAdSkipped(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
                 ad.setRequestId(ad.getRequestId());
-                onAdClick(ad);
+                onAdSkip(ad);
             }
 
             @Override
             public void onDislikeDismissed(AdInfoImpl ad) {
-                onAdClose(ad);
+                onDislikeDismiss(ad);
             }
 
             @Override
