@@ -38,7 +38,7 @@ public class AdReporter {
         // the event happened.
         final String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
-        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
+        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType(AdAppConfig.appContext)).toString();
 
         LoadRecord record = new LoadRecord();
         record.adType = adType;
@@ -72,7 +72,7 @@ public class AdReporter {
                                     final String placementId, final String unitId, final String soltId) {
         final String token = CommonDeviceUtil.getToken();
         String versionName = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
-        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext)).toString();
+        String network = AdHelper.newBuilder("").append(CommonDeviceUtil.getNetworkType(AdAppConfig.appContext)).toString();
 
         //记录时间
         Timestamps time = timeRecords.get(adId);

@@ -63,9 +63,9 @@ public abstract class AbsAdLoader implements IAdLoader {
     public LoadState loadState = LoadState.none;
 
     /**
-     * 加载是否被取消
+     * 曝光是否已上报
      */
-    public boolean loadCanceled = false;
+    public boolean exposeReported = false;
 
     /**
      * 显示状态

@@ -75,12 +75,12 @@ public class AdPlacementLoader extends AbsAdLoader {
      * "3" times pre-eCPM "1.5" gives 4.5.
      */
     public float getEcpm() {
-        int v = 1;
+        int multiplier = 1;
         if (adPlacement.getExtras() != null) {
-            String ecpm = (String) adPlacement.getExtras().get("unit_ecpm");
+            String ecpm = adPlacement.getExtras().get("unit_ecpm");
             if (ecpm != null) {
                 try {
-                    v = Integer.parseInt(ecpm);
+                    multiplier = Integer.parseInt(ecpm);
                 } catch (Exception e) {
 
                 }
@@ -88,17 +88,17 @@ public class AdPlacementLoader extends AbsAdLoader {
         }
         float result = 0;
         try {
-            result = v * Float.parseFloat(biddingInfo.getPreEcpm());
+            result = multiplier * Float.parseFloat(biddingInfo.getPreEcpm());
         } catch (Exception e) {
         }
         return result;
     }
 
-    public void sendBiddingResult(AdInfoImpl bidInfo, int win_adn_dsp, float win_ecpm) {
+    public void sendBiddingResult(AdInfoImpl bidInfo, int result, float winEcpm) {
         // The winning eCPM is passed to the adapter inside the map under "win_ecpm".
-        adapter.setBiddingResult(bidInfo, win_adn_dsp, new HashMap<String, Object>() {
+        adapter.setBiddingResult(bidInfo, result, new HashMap<String, Object>() {
             {
-                put("win_ecpm", win_ecpm);
+                put("win_ecpm", winEcpm);
             }
         });
     }
@@ -168,7 +168,6 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onAdClicked(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
                 // hasExposed is sampled before onAdClick runs. The load row is written only
                 // when it was false at that moment.
                 boolean exposed = hasExposed;
@@ -185,7 +184,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     String soltId = adPlacement.getSolt_id();
                     String token = CommonDeviceUtil.getToken();
                     String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
-                    String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
+                    String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
                     // Makes sure a Timestamps entry exists for this request id, so the show path
                     // below can stamp showTime on it.
                     if (AdReporter.timeRecords.get(requestId) == null) {
@@ -248,7 +247,6 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onAdDismissed(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
                 onAdDismiss(ad);
             }
 
@@ -260,19 +258,17 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onAdRewarded(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
                 onAdReward(ad);
             }
 
             @Override
             public void onAdExposed(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
 
-                // One-shot flag: the first call sets loadCanceled, so an exposure row is
-                // considered at most once while it stays true.
-                boolean needReportExpose = !loadCanceled;
-                loadCanceled = true;
+                // One-shot flag: the first call sets exposeReported, so an exposure row is
+                // considered at most once.
+                boolean needReportExpose = !exposeReported;
+                exposeReported = true;
                 if (needReportExpose) {
                     String unitRId = adId;
                     String requestId = ad.getRequestId();
@@ -288,7 +284,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                             && AdReporter.timeRecords.get(requestId).showTime != 0L) {
                         String token = CommonDeviceUtil.getToken();
                         String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
-                        String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
+                        String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
                         ExposeRecord record = new ExposeRecord();
                         record.adFrom = adFrom;
                         record.adType = adType;
@@ -326,7 +322,6 @@ public class AdPlacementLoader extends AbsAdLoader {
                 }
                 biddingInfo.adInfoImpl = ad;
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
 
                 // The show row, showTime stamp and "placement_show" event are written only when
                 // isShowSucceed returns false. reportCode gets the same negated result as its
@@ -345,7 +340,7 @@ public class AdPlacementLoader extends AbsAdLoader {
                     String soltId = adPlacement.getSolt_id();
                     String token = CommonDeviceUtil.getToken();
                     String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
-                    String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
+                    String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
                     if (AdReporter.timeRecords.get(requestId) != null) {
                         // This stamp is what onAdExposed checks before storing an exposure for the
                         // same request id.
@@ -387,7 +382,6 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onAdShowFailed(AdInfoImpl ad, AdError error) {
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
 
                 reportError(27, error, false);
                 onShowFail(ad, error);
@@ -407,7 +401,6 @@ public class AdPlacementLoader extends AbsAdLoader {
             @Override
             public void onAdSkipped(AdInfoImpl ad) {
                 ad.setPlacementId(adPlacement.getPlacementId());
-                ad.setRequestId(ad.getRequestId());
                 onAdSkip(ad);
             }
 
@@ -449,7 +442,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         String soltId = adPlacement.getSolt_id();
         String token = CommonDeviceUtil.getToken();
         String appVersion = CommonDeviceUtil.getVersionName(AdAppConfig.appContext);
-        String networkType = "" + CommonDeviceUtil.getNetworkType2(AdAppConfig.appContext);
+        String networkType = "" + CommonDeviceUtil.getNetworkType(AdAppConfig.appContext);
         // The request time is stamped under loadKey, the same key the request row and load
         // failures use.
         if (AdReporter.timeRecords.get(requestId) != null) {
