@@ -469,7 +469,7 @@ public class AdPlacementLoader extends AbsAdLoader {
             values.put("placementid", placementId);
             values.put("requestId", requestId);
             values.put("token", token);
-            values.put("request", Integer.valueOf(1));
+            values.put("request", 1);
             values.put("request_time", "" + System.currentTimeMillis());
             try {
                 database.executor.execute(new InsertRequestTask(database, values));
@@ -595,7 +595,7 @@ public class AdPlacementLoader extends AbsAdLoader {
         // The "l_to" override applies only to bidding placements and only above 2000. For example,
         // "3000" is used, while "1500" or a non-number falls back to the default.
         if (isBidding() && adPlacement.getExtras() != null) {
-            String val = (String) adPlacement.getExtras().get("l_to");
+            String val = adPlacement.getExtras().get("l_to");
             if (val != null) {
                 try {
                     int v = Integer.parseInt(val);

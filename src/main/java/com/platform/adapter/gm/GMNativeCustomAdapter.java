@@ -264,7 +264,7 @@ public class GMNativeCustomAdapter
                 .setAdCount(localAdParams.getAdCount())
                 .build();
         ad = new GMUnifiedNativeAd(context, cloudAdParams.getAdPlacementId());
-        ((GMUnifiedNativeAd) ad).loadAd(adSlotNative, new GMNativeAdLoadCallback() {
+        ad.loadAd(adSlotNative, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull List<GMNativeAd> list) {
                 // The handler and info lists are filled before the success notification, so
@@ -467,15 +467,15 @@ public class GMNativeCustomAdapter
                         int size = nativeAd.getImageList().size();
                         if (size > 0) {
                             if (ivGroupImage1 != null && ivGroupImage2 != null) {
-                                com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(0)).into(ivGroupImage1);
+                                com.bumptech.glide.Glide.with(context).load(nativeAd.getImageList().get(0)).into(ivGroupImage1);
                                 if (size > 1) {
-                                    com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(1)).into(ivGroupImage2);
+                                    com.bumptech.glide.Glide.with(context).load(nativeAd.getImageList().get(1)).into(ivGroupImage2);
                                 }
                                 if (size > 2 && ivGroupImage3 != null) {
-                                    com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(2)).into(ivGroupImage3);
+                                    com.bumptech.glide.Glide.with(context).load(nativeAd.getImageList().get(2)).into(ivGroupImage3);
                                 }
                             } else if (ivMainImage != null) {
-                                com.bumptech.glide.Glide.with(context).load((String) nativeAd.getImageList().get(0)).into(ivMainImage);
+                                com.bumptech.glide.Glide.with(context).load(nativeAd.getImageList().get(0)).into(ivMainImage);
                             }
                         }
                         break;

@@ -258,7 +258,7 @@ public class YLHNativeCustomAdapter extends YLHBaseAdapter<NativeUnifiedAD> {
                     FrameLayout.LayoutParams layoutParamsVideo = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    com.qq.e.ads.nativ.MediaView videoView = new com.qq.e.ads.nativ.MediaView(videoContext);
+                    MediaView videoView = new MediaView(videoContext);
                     mediaView.setBackgroundColor(0xFF000000);
                     mediaView.addView(videoView, layoutParamsVideo);
                     // Autoplay is set to start unmuted.
