@@ -157,7 +157,7 @@ public abstract class BaseAdapter {
     /**
      * 上报客户端竞价结果，需要各个适配子类覆写此方法。
      */
-    public void setBiddingResult(AdInfoImpl info, int result, Map<String, Object> info2) {
+    public void setBiddingResult(AdInfoImpl info, int result, Map<String, Object> extras) {
 
     }
 

@@ -45,9 +45,9 @@ public abstract class BDBaseAdapter<Ad> extends BaseAdapter {
     }
 
     @Override
-    public void setBiddingResult(AdInfoImpl adInfo, int result, Map<String, Object> extraMap) {
+    public void setBiddingResult(AdInfoImpl adInfo, int result, Map<String, Object> extras) {
         // The base class handles the result before the SDK is told of the win or loss.
-        super.setBiddingResult(adInfo, result, extraMap);
+        super.setBiddingResult(adInfo, result, extras);
         // Only 0 counts as a win. Any other result is reported as a loss with the fixed code
         // "203".
         if (result == 0) {

@@ -44,11 +44,11 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
     }
 
     @Override
-    public void setBiddingResult(AdInfoImpl adInfoImpl, int winPrice, Map<String, Object> losses) {
-        super.setBiddingResult(adInfoImpl, winPrice, losses);
-        // A zero winPrice counts as a win, and this ad's own eCPM becomes the win price. A null or
+    public void setBiddingResult(AdInfoImpl adInfoImpl, int result, Map<String, Object> extras) {
+        super.setBiddingResult(adInfoImpl, result, extras);
+        // A zero result counts as a win, and this ad's own eCPM becomes the win price. A null or
         // non-numeric eCPM makes parseInt throw, which leaves 0.
-        if (winPrice == 0) {
+        if (result == 0) {
             int winEcpm = 0;
             try {
                 winEcpm = Integer.parseInt(getAdEcpm());
@@ -56,24 +56,24 @@ public abstract class KSBaseAdapter<KSAd> extends BaseAdapter {
             }
             biddingSucceed(adInfoImpl, winEcpm);
         } else {
-            // On a loss, the winning price comes from losses["win_ecpm"]. A null map, a missing
+            // On a loss, the winning price comes from extras["winEcpm"]. A null map, a missing
             // key or a non-Float value all leave 0.
-            float tmpWinEcpm = 0;
+            float winEcpm = 0;
             try {
-                Object objWinEcpm = losses.get("win_ecpm");
-                if (objWinEcpm != null) {
-                    tmpWinEcpm = (Float) objWinEcpm;
+                Object winEcpmValue = extras.get("winEcpm");
+                if (winEcpmValue != null) {
+                    winEcpm = (Float) winEcpmValue;
                 }
             } catch (Exception ignore) {
             }
             // The fraction is dropped by the cast, e.g. 12.9f becomes 12.
-            biddingFail(adInfoImpl, (int) tmpWinEcpm);
+            biddingFail(adInfoImpl, (int) winEcpm);
         }
     }
 
-    public abstract void biddingSucceed(AdInfoImpl adInfoImpl, int win_ecpm); // 竞价成功
+    public abstract void biddingSucceed(AdInfoImpl adInfoImpl, int winEcpm); // 竞价成功
 
-    public abstract void biddingFail(AdInfoImpl adInfoImpl, int win_ecpm);    // 竞价失败
+    public abstract void biddingFail(AdInfoImpl adInfoImpl, int winEcpm);    // 竞价失败
 
     /**
      * The SDK's code and message travel as the inner code and reason; the outer code is always 0.

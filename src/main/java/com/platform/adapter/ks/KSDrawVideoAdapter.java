@@ -32,15 +32,15 @@ public class KSDrawVideoAdapter extends KSBaseAdapter<KsDrawAd> {
     }
 
     @Override
-    public void biddingSucceed(AdInfoImpl adInfoImpl, int win_ecpm) {
+    public void biddingSucceed(AdInfoImpl adInfoImpl, int winEcpm) {
         // Needs a loaded ad; ad is null before onDrawAdLoad.
-        ad.setBidEcpm(win_ecpm);
+        ad.setBidEcpm(winEcpm);
     }
 
     @Override
-    public void biddingFail(AdInfoImpl adInfoImpl, int win_ecpm) {
+    public void biddingFail(AdInfoImpl adInfoImpl, int winEcpm) {
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
-        adExposureFailedReason.winEcpm = win_ecpm;
+        adExposureFailedReason.winEcpm = winEcpm;
         ad.reportAdExposureFailed(2, adExposureFailedReason);
     }
 

@@ -27,15 +27,15 @@ public class KSInterstitialAdapter extends KSBaseAdapter<KsInterstitialAd> {
     }
 
     @Override
-    public void biddingSucceed(AdInfoImpl adInfoImpl, int win_ecpm) {
+    public void biddingSucceed(AdInfoImpl adInfoImpl, int winEcpm) {
         // Needs a loaded ad; ad is null before onInterstitialAdLoad.
-        ad.setBidEcpm(win_ecpm);
+        ad.setBidEcpm(winEcpm);
     }
 
     @Override
-    public void biddingFail(AdInfoImpl adInfoImpl, int win_ecpm) {
+    public void biddingFail(AdInfoImpl adInfoImpl, int winEcpm) {
         AdExposureFailedReason adExposureFailedReason = new AdExposureFailedReason();
-        adExposureFailedReason.winEcpm = win_ecpm;
+        adExposureFailedReason.winEcpm = winEcpm;
         ad.reportAdExposureFailed(2, adExposureFailedReason);
     }
 

@@ -35,12 +35,12 @@ public abstract class YLHBaseAdapter<YLHAd> extends BaseAdapter {
     }
 
     @Override
-    public void setBiddingResult(AdInfoImpl adInfo, int bidSucceedIndex, Map<String, Object> dataBundle) {
-        super.setBiddingResult(adInfo, bidSucceedIndex, dataBundle);
+    public void setBiddingResult(AdInfoImpl adInfo, int result, Map<String, Object> extras) {
+        super.setBiddingResult(adInfo, result, extras);
 
-        // Index 0 means this adapter won; any other index is a loss sent with ecpm 0, reason 1 and
-        // winner "0".
-        if (bidSucceedIndex == 0) {
+        // Result 0 means this adapter won; any other result is a loss sent with ecpm 0, reason 1
+        // and winner "0".
+        if (result == 0) {
             float ecpm = 0;
             // Null or non-numeric eCPM text leaves ecpm at 0; "12.7" becomes 12 after the int
             // cast.

@@ -65,11 +65,9 @@ public final class AdMore extends AdController {
         public Builder supportAdType(int... adTypes) {
             int type = 0;
             if (adTypes.length > 0) {
-                int t = 0;
                 for (int adType : adTypes) {
-                    t |= adType;
+                    type |= adType;
                 }
-                type = t;
             }
             adParams.setSupportAdType(type);
             return this;

@@ -45,11 +45,9 @@ public final class AdRewardVideo extends AdController {
         private Builder supportAdType(int... adTypes) {
             int type = 0;
             if (adTypes != null && adTypes.length > 0) {
-                int t = 0;
                 for (int adType : adTypes) {
-                    t |= adType;
+                    type |= adType;
                 }
-                type = t;
             }
             adParams.setSupportAdType(type);
             return this;
