@@ -38,7 +38,7 @@ public class BdExpressInteractionListener implements ExpressResponse.ExpressInte
     }
 
     @Override
-    public void onAdRenderSuccess(View view, float v, float v1) {
+    public void onAdRenderSuccess(View view, float width, float height) {
         // The rendered view is passed on with this ad's info; the reported sizes are ignored.
         session.adapter.notifyAdRender(view, session.getAdInfo());
     }

@@ -33,7 +33,7 @@ public class CsjExpressInteractionListener implements TTNativeExpressAd.ExpressA
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         // The view is passed on with the session's ad info; sizes are ignored.
         session.adapter.notifyAdRender(view, session.obtainAdInfo());
     }

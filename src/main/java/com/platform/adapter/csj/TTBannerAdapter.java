@@ -100,7 +100,7 @@ public class TTBannerAdapter extends TTBaseAdAdapter {
             @Override public void onAdClicked(View view, int i) {notifyAdClick();}
             @Override public void onAdShow(View view, int i) { notifyAdShowSucceed();}
             // The rendered view is passed on here. The draw-video adapter drops this callback.
-            @Override public void onRenderSuccess(View view, float v, float v1) {notifyAdRender(view);}
+            @Override public void onRenderSuccess(View view, float width, float height) {notifyAdRender(view);}
             @Override public void onRenderFail(View view, String msg, int code) {notifyAdShowFail(translateError(code, msg));}
 
             @Override public void onAdDismiss() {notifyAdDismiss();}

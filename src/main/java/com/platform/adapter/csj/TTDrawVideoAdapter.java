@@ -105,7 +105,7 @@ public class TTDrawVideoAdapter extends TTBaseAdAdapter {
             @Override public void onAdClicked(View view, int i) {notifyAdClick();}
             @Override public void onAdShow(View view, int i) { notifyAdShowSucceed();}
             // Render success is not forwarded. Show success comes only from onAdShow.
-            @Override public void onRenderSuccess(View view, float v, float v1) {}
+            @Override public void onRenderSuccess(View view, float width, float height) {}
             @Override public void onRenderFail(View view, String msg, int code) {notifyAdShowFail(translateError(code, msg));}
 
             @Override public void onAdDismiss() {notifyAdDismiss();}

@@ -62,7 +62,7 @@ public class TTInterstitialAdapter extends TTBaseAdAdapter {
     public boolean doShowAd(AdRenderImpl adRender) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             // The ad is shown once rendered. Show success comes from onAdShow.
-            @Override public void onRenderSuccess(View view, float v, float v1) {ad.showInteractionExpressAd((Activity)context);}
+            @Override public void onRenderSuccess(View view, float width, float height) {ad.showInteractionExpressAd((Activity)context);}
             @Override public void onAdShow(View view, int i) {notifyAdShowSucceed();}
             @Override public void onAdClicked(View view, int i) {notifyAdClick();}
             @Override public void onRenderFail(View view, String msg, int code) {notifyAdShowFail(translateError(code, msg));}

@@ -117,7 +117,7 @@ public class TTRewardVideoAdapter extends TTBaseAdAdapter {
             @Override public void onAdClose() {notifyAdDismiss();}
 
             // The reward is notified only when b is true. onRewardArrived does not notify.
-            @Override public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {if (b) {notifyAdReward();}}
+            @Override public void onRewardVerify(boolean verified, int amount, String name, int errorCode, String errorMsg) {if (verified) {notifyAdReward();}}
             @Override public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {}
         });
         // context must be an Activity, or this cast throws ClassCastException.

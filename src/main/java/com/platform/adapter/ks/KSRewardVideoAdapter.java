@@ -123,7 +123,7 @@ public class KSRewardVideoAdapter extends KSBaseAdapter<KsRewardVideoAd> {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int what, int extra) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class KSRewardVideoAdapter extends KSBaseAdapter<KsRewardVideoAd> {
             }
 
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long playDuration) {
             }
 
             @Override
@@ -148,7 +148,7 @@ public class KSRewardVideoAdapter extends KSBaseAdapter<KsRewardVideoAd> {
             }
 
             @Override
-            public void onRewardStepVerify(int i, int i1) {
+            public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
             }
         });
