@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -35,7 +36,7 @@ public class CustomWebViewClient extends WebViewClient {
      */
     @Nullable
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         return super.shouldInterceptRequest(view, request);
     }
@@ -47,7 +48,7 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onPageFinished(WebView view, String url) {
 
     }

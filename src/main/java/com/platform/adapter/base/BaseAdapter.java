@@ -118,7 +118,7 @@ public abstract class BaseAdapter {
         };
         // Window attach and focus listeners exist only from API 18. On older versions no listener
         // is attached and nothing is tracked.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             WindowFocusListener focusListener = new WindowFocusListener(tracker);
             view.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
             view.getViewTreeObserver().addOnWindowAttachListener(new WindowAttachListener(tracker, view, focusListener));
@@ -210,13 +210,13 @@ public abstract class BaseAdapter {
         Map<String, String> extra = cloudAdParams.getExtra();
         if (extra != null) {
             // 过期时间 单位为秒
-            final String vailTime = extra.get("valid_time");
-            if (vailTime != null) {
+            final String validTimeText = extra.get("valid_time");
+            if (validTimeText != null) {
                 try {
                     // valid_time is in seconds; for example, "1800" becomes 1,800,000 ms. An
                     // absent or unparsable value leaves 0, which skips expiry and leaves the
                     // decision to checkValid().
-                    validTime = Long.parseLong(vailTime) * 1000;
+                    validTime = Long.parseLong(validTimeText) * 1000;
                 } catch (Exception e) {
                 }
             }
@@ -411,7 +411,7 @@ public abstract class BaseAdapter {
     /**
      * 通知应用广告加载失败。
      */
-    public final void notifyAdLoadFail(AdError code) {
+    public final void notifyAdLoadFail(AdError error) {
         // If any tracked ad has left none and a load was already reported, notifyAdShowFail() runs
         // once per such entry and the load-failure callback is skipped.
         if (showStateMap != null && !showStateMap.isEmpty()) {
@@ -420,7 +420,7 @@ public abstract class BaseAdapter {
                 ShowState state = showStateMap.get(key);
                 if (state != ShowState.none) {
                     if (hasReportLoad) {
-                        notifyAdShowFail(code);
+                        notifyAdShowFail(error);
                         requesting = true;
                     }
                 }
@@ -432,7 +432,7 @@ public abstract class BaseAdapter {
         // Set even on failure, so failures after a show attempt are routed as show failures.
         hasReportLoad = true;
         if (adListener != null) {
-            adListener.onAdLoadFailed(code);
+            adListener.onAdLoadFailed(error);
         }
     }
 
@@ -464,18 +464,18 @@ public abstract class BaseAdapter {
     /**
      * 通知应用广告展示失败。
      */
-    public final void notifyAdShowFail(AdError code) {
-        notifyAdShowFail(getAdInfo(), code);
+    public final void notifyAdShowFail(AdError error) {
+        notifyAdShowFail(getAdInfo(), error);
     }
 
     /**
      * 通知应用广告展示失败。
      */
-    public final void notifyAdShowFail(AdInfoImpl info, AdError code) {
+    public final void notifyAdShowFail(AdInfoImpl info, AdError error) {
         cancelShowTimeout();
         setShowState(info, ShowState.show_fail);
         if (adListener != null) {
-            adListener.onAdShowFailed(info, code);
+            adListener.onAdShowFailed(info, error);
         }
     }
 
