@@ -284,7 +284,6 @@ public class GMNativeCustomAdapter
     public boolean doShowAd(final AdRenderImpl adRender) {
         NativeAdHandler nativeAdHandler = getAdHandler(adRender.getAdInfo());
         if (nativeAdHandler.nativeAd.isExpressAd()) {
-            Context context = this.context;
             final GMNativeAd nativeAd = nativeAdHandler.nativeAd;
             FrameLayout frameLayout = adRender.getAdContainer();
             FrameLayout adView = nativeAdHandler.adView;
@@ -327,7 +326,6 @@ public class GMNativeCustomAdapter
             return true;
         }
 
-        Context context = this.context;
         final GMNativeAd nativeAd = nativeAdHandler.nativeAd;
         FrameLayout frameLayout = adRender.getAdContainer();
         FrameLayout adView = nativeAdHandler.adView;
