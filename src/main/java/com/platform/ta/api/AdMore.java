@@ -10,7 +10,6 @@ import androidx.annotation.Keep;
 import com.drabelix.App;
 import com.platform.core.base.LocalAdParams;
 import com.platform.core.log.Logger;
-import com.platform.loader.AbsAdLoader;
 import com.platform.ta.api.event.AdError;
 import com.platform.ta.api.proxy.AdLoadProxy;
 import com.platform.ta.api.proxy.AdShowProxy;
