@@ -880,12 +880,12 @@ public class MainActivity extends AppCompatActivity implements  TabLayout.OnTabS
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 
     @Override
-    public void onSensorChanged(SensorEvent arg0) {
+    public void onSensorChanged(SensorEvent event) {
 
     }
 
