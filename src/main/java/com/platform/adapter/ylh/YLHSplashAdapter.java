@@ -43,7 +43,7 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
 
     @Override
     public void doLoadAd() {
-        ((SplashAD) (ad = new SplashAD(context, cloudAdParams.getAdPlacementId(), new SplashADListener() {
+        (ad = new SplashAD(context, cloudAdParams.getAdPlacementId(), new SplashADListener() {
             /**
              * 广告条目被点击时调用
              */
@@ -103,7 +103,7 @@ public class YLHSplashAdapter extends YLHBaseAdapter<SplashAD> {
             public void onNoAD(AdError adError) {
                 notifyAdLoadFail(translateError(adError));
             }
-        }))).fetchAdOnly();
+        })).fetchAdOnly();
     }
 
     @Override
