@@ -1,8 +1,6 @@
 package app.ads;
 
-import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabelix.reward.InsertAdManager;
@@ -29,13 +27,6 @@ public class AdBaseActivity extends FragmentActivity {
         return false;
     }
 
-    public String getType(){
-        return "";
-    }
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * Always returns true. The listener only forwards each callback to the base.

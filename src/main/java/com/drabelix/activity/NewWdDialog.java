@@ -51,14 +51,6 @@ public class NewWdDialog extends AdBaseActivity implements View.OnClickListener 
     }
 
 
-    /**
-     * nextDay is set in onCreate, so this returns "today" until the extra has been read.
-     */
-    @Override
-    public String getType() {
-        return nextDay ? "next_day" : "today";
-    }
-
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -123,11 +123,6 @@ public class WdSuccessDialog extends AdBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public String getType() {
-        return "";
-    }
-
-    @Override
     public void onBackPressed() {
         setResult(0);
         finish();
